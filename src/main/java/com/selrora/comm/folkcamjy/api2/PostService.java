@@ -1,0 +1,65 @@
+package com.selrora.comm.folkcamjy.api2;
+
+import android.content.Context;
+
+import com.selrora.comm.folkcamjy.api.ApiCallback;
+import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
+import com.selrora.comm.folkcamjy.api.bean.FeedsResourceBean;
+import com.selrora.comm.folkcamjy.api.bean.FinishTopicBean;
+import com.selrora.comm.folkcamjy.api.bean.PostingBean;
+import com.selrora.comm.folkcamjy.callback.Callback2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every operation returns nothing directly; its outcome arrives only through the callback passed
+ * in, as either onSuccess or onFailed.
+ */
+public interface PostService {
+    void createPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+
+    void editPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+
+    void pagePostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+
+    void editPostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+
+    void fetchPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+
+    void loadPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+
+    void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback);
+
+    void publishPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+
+    void modifyPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+
+    /**
+     * Unlike the other calls, this one takes plain strings and delivers the raw text rather than a
+     * BaseUrlBean wrapper.
+     */
+    void fetchText(String env, String base_Url, String appNo, ApiCallback<String> callback);
+
+    void queryPostingState(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+
+    void submitPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback);
+
+    void getPostingText(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+
+    void getTopicTime(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+
+    void finishTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+
+    void getPostingData(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+
+    void listPostings(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<List<PostingBean>>> callback);
+
+    /**
+     * Takes plain identifiers and a status number instead of the headers-and-body pair the posting
+     * calls use.
+     */
+    void fetchStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback);
+
+    void getTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+}

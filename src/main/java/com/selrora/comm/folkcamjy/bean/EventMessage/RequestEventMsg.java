@@ -1,0 +1,4 @@
+package com.selrora.comm.folkcamjy.bean.EventMessage;
+
+public class RequestEventMsg {
+}

@@ -1,0 +1,65 @@
+package com.selrora.comm.folkcamjy.common;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.selrora.comm.folkcamjy.util.ToastUtil;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PriceFilter implements InputFilter {
+
+	private double maxValue;
+	private double minValue;
+	private Context context;
+
+	public PriceFilter(Context context, double maxValue, double minValue) {
+		this.context = context;
+		this.maxValue = maxValue;
+		this.minValue = minValue;
+	}
+
+	public static final int DECIMAL_DIGITS = 2;
+	Pattern digitPattern = Pattern.compile("[0-9]*");
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+		String dValue = dest.toString();
+		System.out.println(dValue);
+		if ("".equals(source.toString())) {
+			return null;
+		}
+		Matcher matcher = digitPattern.matcher(source);
+		if (dValue.contains(".")) {
+			if (matcher.matches()) {
+			} else { return null; }
+		} else {
+			if (matcher.matches()||source.equals(".")) {
+			} else { return null; }
+		}
+		if (!source.toString().equals("")) {
+			try {
+				double b = Double.parseDouble(dValue + source.toString());
+				if (b > maxValue) {
+					ToastUtil.showToast(context, "价格设置不能大于"+maxValue+"");
+					return dest.subSequence(dstart, dend);
+				}
+			} catch (Exception e) {
+			}
+		}
+		if (dValue.contains(".")) {
+			int diff = dValue.indexOf(".");
+			int length = dend - diff;
+			if (length > DECIMAL_DIGITS) {
+				return dest.subSequence(dstart, dend);
+			}
+		}
+		return dest.subSequence(dstart, dend) + source.toString();
+
+	}
+
+
+}

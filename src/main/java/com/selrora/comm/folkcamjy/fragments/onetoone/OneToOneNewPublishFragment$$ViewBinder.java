@@ -1,0 +1,32 @@
+package com.selrora.comm.folkcamjy.fragments.onetoone;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.selrora.comm.folkcamjy.R;
+
+public class OneToOneNewPublishFragment$$ViewBinder<T extends com.selrora.comm.folkcamjy.fragments.onetoone.OneToOneNewPublishFragment> implements ButterKnife.ViewBinder<T> {
+  /**
+   * findRequiredView throws if a view id is missing from the layout, and the quoted field name
+   * goes into that error message.
+   */
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.prl_new_publish, "field 'mRvNewPublish'");
+    target.mRvNewPublish = finder.castView(view, R.id.prl_new_publish, "field 'mRvNewPublish'");
+    view = finder.findRequiredView(source, R.id.plv_new_publish, "field 'mPlvNewPublish'");
+    target.mPlvNewPublish = finder.castView(view, R.id.plv_new_publish, "field 'mPlvNewPublish'");
+    view = finder.findRequiredView(source, R.id.new_publish_empty_layout, "field 'mEmptyLayout'");
+    target.mEmptyLayout = finder.castView(view, R.id.new_publish_empty_layout, "field 'mEmptyLayout'");
+  }
+
+  /**
+   * After unbind these fields are null again, so later calls such as refreshOnce must check them.
+   */
+  @Override public void unbind(T target) {
+    target.mRvNewPublish = null;
+    target.mPlvNewPublish = null;
+    target.mEmptyLayout = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.selrora.comm.folkcamjy.fragments.trinidadeye;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.selrora.comm.folkcamjy.R;
+
+public class EyeRequestChatFragment$$ViewBinder<T extends EyeRequestChatFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.prl_eye_high_price, "field 'mRvNewPublish'");
+    target.mRvNewPublish = finder.castView(view, R.id.prl_eye_high_price, "field 'mRvNewPublish'");
+    view = finder.findRequiredView(source, R.id.plv_eye_high_price, "field 'mPlvHighPrice'");
+    target.mPlvHighPrice = finder.castView(view, R.id.plv_eye_high_price, "field 'mPlvHighPrice'");
+    view = finder.findRequiredView(source, R.id.eye_high_price_empty_layout, "field 'mEmptyLayout'");
+    target.mEmptyLayout = finder.castView(view, R.id.eye_high_price_empty_layout, "field 'mEmptyLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mRvNewPublish = null;
+    target.mPlvHighPrice = null;
+    target.mEmptyLayout = null;
+  }
+}
