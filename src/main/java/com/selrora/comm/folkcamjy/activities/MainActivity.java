@@ -33,7 +33,8 @@ import com.selrora.comm.folkcamjy.api.bean.UserBean;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.DownloadState;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
-import com.selrora.comm.folkcamjy.bean.EventMessage.LoginEventMessage;
+import com.selrora.comm.folkcamjy.activities.Mine.LoginActivity;
+import com.selrora.comm.folkcamjy.bean.EventMessage.Tips4EventMessage;
 import com.selrora.comm.folkcamjy.bean.MissMsgBean;
 import com.selrora.comm.folkcamjy.dialogs.GiftDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.MissMsgDialogFragment;
@@ -136,8 +137,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras().getInt("ExitApplication", 0) == 10001) {
+        if (intent.getExtras() != null) {
+            if (intent.getExtras().getInt("ExitApplication", 0) == 10001) {
                 finish();
             }
         }
@@ -174,7 +175,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
         }
         initJPush();
         DownloadState.downloadInProgress = false;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         locationApi = new UserService();
         apiService = new PostServiceImpl();
         messageNumService = new MessageNotifyApi();
@@ -243,7 +244,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
 
                                        @Override
                                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                                           token.a();
+                                           token.continuePermissionRequest();
                                        }
                                    }
                     , "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
@@ -594,13 +595,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
                                     + result.fansMsgNum + result.judgementMsgNum + result.systemMsgNum
                                     + localMsgNum + unreadCount; // 服务端消息数、本地消息数与IM未读消息数之和
                             if (num > 0) {// 消息显示
-                                if (num > 100) {
+                                if (num > 99) {
                                     mImgMineTip.setHeight(36);
                                     mImgMineTip.setWidth(36);
                                 }
                                 if (null != mImgMineTip) {
                                     mImgMineTip.setVisibility(View.VISIBLE);
-                                    mImgMineTip.setText(num > 100 ? "99+" : (num + ""));
+                                    mImgMineTip.setText(num > 99 ? "99+" : (num + ""));
                                 }
                             } else {// 无消息不显示
                                 if (null != mImgMineTip) {
@@ -625,10 +626,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
     }
 
     @Subscribe
-    public void onEventMainThread(LoginEventMessage event) {
-        if (event.isLogin()) {
-            refreshMessageTip();
-        }
+    public void onEventMainThread(Tips4EventMessage event) {
+        refreshMessageTip();
+    }
+
+    /**
+     * 未登录时打开登录界面
+     */
+    public void skipRegLogAvatarSubmit() {
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     @Override
@@ -682,7 +688,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         ToastUtil.cancel();
         super.onDestroy();

@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.activities.guide.GuideActivity;
@@ -68,9 +70,10 @@ public class SplashActivity extends BaseActivity {
         if (PrefsUtil.getInt(currentActivity, "key_vertion_code", 1) >= versionCode) {
             guide = first;
         }
-        // `finish()` does not end this method, so the branches below still run.
+        // Without a network the splash only closes.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             finish();
+            return;
         }
         if (guide) {
             openActivity(SplashActivity.this, GuideActivity.class);
@@ -115,7 +118,7 @@ public class SplashActivity extends BaseActivity {
     public void dumpLogcat() {
         startTime = System.currentTimeMillis();
         mHandler.sendEmptyMessageDelayed(0, 2500);
-        new UserService().unbindCard("2", "540x960", currentActivity, new ApiCallback() {
+        new UserService().showPicture("2", "540x960", currentActivity, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The response is expected to be a String. This cast sits outside the try block in
@@ -142,15 +145,15 @@ public class SplashActivity extends BaseActivity {
                 if (splashPicBean != null && !"".equals(HttpUtil.nullToEmpty(splashPicBean.picturePath1))) {
 
                     String url = splashPicBean.picturePath1;
-                    l.a(currentActivity)
-                            .a(url)
-                            .d(R.drawable.splash_bg)
-                            .j(R.drawable.splash_bg)
+                    Glide.with(currentActivity)
+                            .load(url)
+                            .placeholder(R.drawable.splash_bg)
+                            .error(R.drawable.splash_bg)
 
-                            .b(new com.bumptech.glide.request.b.e(mImgSplash) {
+                            .into(new GlideDrawableImageViewTarget(mImgSplash) {
                                 @Override
-                                public void a(b_2 resource, com.bumptech.glide.request.a.c<? super b_2> transition) {
-                                    super.a(resource, transition);
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+                                    super.onResourceReady(resource, transition);
                                     // Fades the image from 25% to full opacity over 2000 ms.
                                     AnimationUtil.startAlphaAnimation(mImgSplash, 0.25f, 1.0f, 2000);
                                 }

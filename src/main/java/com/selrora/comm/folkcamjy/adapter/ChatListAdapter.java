@@ -127,17 +127,17 @@ public class ChatListAdapter extends BaseAdapter {
         UserInfo userInfo = (UserInfo) con.getTargetInfo();
 
         String userKey = userInfo.getUserName();
-        String avatar = avatarService.getAvatar(userKey);
+        String avatar = avatarService.queryPhoto(userKey);
         // "0" and "1" stand for the default female and male avatars
         if (TextUtils.equals("0", avatar)  || TextUtils.equals("1", avatar)) {
-            com.bumptech.glide.l.c(context)
-                .a(Integer.valueOf(TextUtils.equals("0", avatar) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-                .a(holder.avatarView);
+            com.bumptech.glide.Glide.with(context)
+                .load(Integer.valueOf(TextUtils.equals("0", avatar) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                .transform(new GlideCircleTransform(context))
+                .into(holder.avatarView);
         } else {
-            com.bumptech.glide.l.c(context).a(avatar)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-                .a(holder.avatarView);
+            com.bumptech.glide.Glide.with(context).load(avatar)
+                .transform(new GlideCircleTransform(context))
+                .into(holder.avatarView);
         }
 
         holder.nameView.setText(userInfo.getNickname());

@@ -39,8 +39,8 @@ public class ChatMessageItem extends BaseListAdapter<ChatMessageBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, ChatMessageBean data, boolean openSelector, int position) {
-        super.bindItem(holder, data, openSelector);
+    public void convert(ViewHolder holder, ChatMessageBean data, boolean openSelector, int position) {
+        super.convert(holder, data, openSelector);
         bindViews(holder);
         // A message type not listed here leaves the row's views as they were last set.
         switch (data.getChatMessageType()) {

@@ -73,8 +73,8 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Conversation data, boolean openSelector, int position) {
-        super.bindView(holder, data, openSelector, position);
+    public void convert(ViewHolder holder, Conversation data, boolean openSelector, int position) {
+        super.convert(holder, data, openSelector, position);
         Message message = data.getLatestMessage();
         View view = holder.getView(R.id.item_root_container);
         // The row is hidden rather than removed, so positions in items stay unchanged.
@@ -96,17 +96,17 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
             // info is a user.
             UserInfo userInfo = (UserInfo) data.getTargetInfo();
             String userKey = userInfo.getUserName();
-            String avatar = avatarService.getAvatar(userKey);
+            String avatar = avatarService.queryPhoto(userKey);
             // "0" and "1" stand for the default female and male avatars
             if (TextUtils.equals("0", avatar) || TextUtils.equals("1", avatar)) {
-                com.bumptech.glide.l.c(context)
-                    .a(Integer.valueOf(TextUtils.equals("0", avatar) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-                    .a(head);
+                com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(TextUtils.equals("0", avatar) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                    .transform(new GlideCircleTransform(context))
+                    .into(head);
             } else {
-                com.bumptech.glide.l.c(context).a(avatar)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-                    .a(head);
+                com.bumptech.glide.Glide.with(context).load(avatar)
+                    .transform(new GlideCircleTransform(context))
+                    .into(head);
             }
 
             if (message != null) {

@@ -19,6 +19,10 @@ public class EvaluateImageAdapter extends BaseListAdapter<Bitmap> {
     super(gridView, list, layoutId);
   }
 
+  public void setBitmaps(List<Bitmap> bitmaps) {
+    setList(bitmaps);
+  }
+
   @Override
   public void convert(ViewHolder holder, Bitmap bitmap, boolean touchItem) {
     super.convert(holder, bitmap, touchItem);

@@ -180,15 +180,15 @@ public class FriendAdapter extends BaseAdapter{
         String headUrl = bean.photo;
         if(!TextUtils.isEmpty(headUrl)){
             //真实头像
-            com.bumptech.glide.l.a(activity).a(headUrl)
-                    .j(R.drawable.ic_none_head)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(activity,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(activity).load(headUrl)
+                    .error(R.drawable.ic_none_head)
+                    .transform(new GlideRoundTransform(activity,5))
+                    .into(ivIcon);
         }else{
             //默认头像
-            com.bumptech.glide.l.a(activity).a(Integer.valueOf(bean.sex == 0 ? R.drawable.ic_normal_female :R.drawable.ic_normal_male))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(activity,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(bean.sex == 0 ? R.drawable.ic_normal_female :R.drawable.ic_normal_male))
+                    .transform(new GlideRoundTransform(activity,5))
+                    .into(ivIcon);
         }
         //更新相互关系
         View flcontainer = viewHolder.getView(R.id.item_contact_fllowcontainer);

@@ -51,6 +51,10 @@ public class FriendAdapter2 extends BaseListAdapter<FriendBean> {
         currentUserId = FolkApplication.customerId;
     }
 
+    public void setFriends(List<FriendBean> friends) {
+        setList(friends);
+    }
+
     public void setShowCheckbox(boolean showCheckbox) {
         this.showCheckbox = showCheckbox;
         notifyDataSetChanged();
@@ -77,14 +81,14 @@ public class FriendAdapter2 extends BaseListAdapter<FriendBean> {
         ImageView icon = (ImageView) holder.getView(R.id.item_contact_icon);
         String photo = item.photo;
         if (!TextUtils.isEmpty(photo)) {
-            com.bumptech.glide.l.c(context).a(photo).j(R.drawable.ic_none_head)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context, 5)}).a(icon);
+            com.bumptech.glide.Glide.with(context).load(photo).error(R.drawable.ic_none_head)
+                    .transform(new GlideRoundTransform(context, 5)).into(icon);
         } else {
             // With no photo, the default avatar is female only for sex 0. Other values get the
             // male avatar, which differs from the gender icon rule above.
-            com.bumptech.glide.l.c(context)
-                    .a(Integer.valueOf(sex == 0 ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context, 5)}).a(icon);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(sex == 0 ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                    .transform(new GlideRoundTransform(context, 5)).into(icon);
         }
         // Relation 1 or 2 shows item_contact_follow, and anything else shows
         // item_contact_unfollow.

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.base.BaseListAdapter;
 import com.selrora.comm.folkcamjy.adapter.base.ViewHolder;
@@ -54,12 +53,12 @@ public class FriendAdapter3 extends BaseListAdapter<FriendBean> implements Adapt
 		ImageView image = h.getView(R.id.item_contact_icon);
 		String photoUrl = item.photo;
 		if (!TextUtils.isEmpty(photoUrl)) {
-			 l.c(context).a(photoUrl).j(R.drawable.ic_none_head)
-			 .a(new e[] { new GlideRoundTransform(context, 5) })
-			 .a(image);
+			 Glide.with(context).load(photoUrl).error(R.drawable.ic_none_head)
+			 .transform(new GlideRoundTransform(context, 5))
+			 .into(image);
 		} else {
-			l.c(context).a(Integer.valueOf(R.drawable.ic_none_head))
-					.a(new e[] { new GlideRoundTransform(context, 5) }).a(image);
+			Glide.with(context).load(Integer.valueOf(R.drawable.ic_none_head))
+					.transform(new GlideRoundTransform(context, 5)).into(image);
 		}
 		RadioButton rdb = h.getView(R.id.item_select_rdb);
 		rdb.setChecked(dataList.get(position).isChecked);

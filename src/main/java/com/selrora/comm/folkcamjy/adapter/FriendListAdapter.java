@@ -55,15 +55,15 @@ public class FriendListAdapter  extends BaseListAdapter<FriendBean> {
         String headUrl = bean.photo;
         if(!TextUtils.isEmpty(headUrl)){
             //真实头像
-            com.bumptech.glide.l.c(context).a(headUrl)
-                    .j(R.drawable.ic_none_head)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(context).load(headUrl)
+                    .error(R.drawable.ic_none_head)
+                    .transform(new GlideRoundTransform(context,5))
+                    .into(ivIcon);
         }else{
             //默认头像
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_none_head))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_none_head))
+                    .transform(new GlideRoundTransform(context,5))
+                    .into(ivIcon);
         }
         //更新相互关系
         View flcontainer = holder.getView(R.id.item_contact_fllowcontainer);

@@ -27,6 +27,10 @@ public class FriendSelectAdapter extends BaseListAdapter<FriendBean> {
         this.context=context;
     }
 
+    public void updateFriends(List<FriendBean> friends) {
+        setList(friends);
+    }
+
     @Override
     public void convert(ViewHolder holder, FriendBean bean, boolean touchItem, final int position) {
         super.convert(holder, bean, touchItem,position);
@@ -43,15 +47,15 @@ public class FriendSelectAdapter extends BaseListAdapter<FriendBean> {
         String headUrl = bean.photo;
         if(!TextUtils.isEmpty(headUrl)){
             //真实头像
-            com.bumptech.glide.l.c(context).a(headUrl)
-                    .j(R.drawable.ic_none_head)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(context).load(headUrl)
+                    .error(R.drawable.ic_none_head)
+                    .transform(new GlideRoundTransform(context,5))
+                    .into(ivIcon);
         }else{
             //默认头像
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_none_head))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_none_head))
+                    .transform(new GlideRoundTransform(context,5))
+                    .into(ivIcon);
         }
         //更新选中
         RadioButton rdb = (RadioButton)holder.getView(R.id.item_select_rdb);

@@ -35,7 +35,7 @@ public class ImageGridAdapter extends BaseListAdapter<String> {
         super.convert(holder, item, isScrolling, position);
         ImageView imageView = (ImageView) holder.getView(R.id.gv_imageview);
         /*加载图片*/
-        com.bumptech.glide.l.c(context).a(data.get(position)).j(R.drawable.ic_net_loadedfail).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(data.get(position)).error(R.drawable.ic_net_loadedfail).into(imageView);
 
     }
 }

@@ -48,7 +48,7 @@ import com.selrora.comm.folkcamjy.dialogs.CommonDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.ShareDialogFragment;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
-import com.selrora.comm.folkcamjy.service.ResponseCallback;
+import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.callback.UserService;
 import com.selrora.comm.folkcamjy.api2.PostService;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
@@ -343,6 +343,22 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
         this.playbackController = playbackController;
     }
 
+    public void setListener(PlaybackController playbackController) {
+        setPlaybackController(playbackController);
+    }
+
+    public void setActionCallback(ActionCallback listener) {
+        setListener(listener);
+    }
+
+    public void setPostings(List<PostingBean> postings) {
+        setList(postings);
+    }
+
+    public void setPostList(List<PostingBean> postings) {
+        setList(postings);
+    }
+
     //所有帖子
     private void bindAllInvitation(ViewHolder helper, PostingBean bean, boolean isChecked) {
         setSectionVisibility(helper, View.VISIBLE, View.GONE);
@@ -401,13 +417,13 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                     videoShotView.setImageResource(R.drawable.ic_no_loading);
                 }
                 videoShotView.setTag(R.id.imageloader_uri, uri);
-                com.bumptech.glide.l.c(context)
-                        .a(bean.videoFrame)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new BlurTransformation(context, 60.0F)})
-                        .f()
-                        .d(R.drawable.ic_no_loading)
-                        .j(R.drawable.ic_no_loading)
-                        .a(videoShotView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(bean.videoFrame)
+                        .transform(new BlurTransformation(context, 60.0F))
+                        .crossFade()
+                        .placeholder(R.drawable.ic_no_loading)
+                        .error(R.drawable.ic_no_loading)
+                        .into(videoShotView);
 
 
             } else {
@@ -420,12 +436,12 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                     videoShotView.setImageResource(R.drawable.ic_no_loading);
                 }
                 txtNoPermission.setVisibility(View.GONE);
-                com.bumptech.glide.l.c(context)
-                        .a(bean.videoFrame)
-                        .d(R.drawable.ic_no_loading)
-                        .f()
-                        .j(R.drawable.ic_no_loading)
-                        .a((ImageView) helper.getView(R.id.img_oto_video_shot));
+                com.bumptech.glide.Glide.with(context)
+                        .load(bean.videoFrame)
+                        .placeholder(R.drawable.ic_no_loading)
+                        .crossFade()
+                        .error(R.drawable.ic_no_loading)
+                        .into((ImageView) helper.getView(R.id.img_oto_video_shot));
 
             }
         }
@@ -496,11 +512,11 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
             helper.getView(R.id.img_free_view).setVisibility(View.VISIBLE);
             helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
             helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
-            com.bumptech.glide.l.c(context)
-                    .a(bean.videoFrame)
-                    .d(R.drawable.ic_no_loading)
-                    .j(R.drawable.ic_no_loading)
-                    .a((ImageView) helper.getView(R.id.img_oto_video_shot));
+            com.bumptech.glide.Glide.with(context)
+                    .load(bean.videoFrame)
+                    .placeholder(R.drawable.ic_no_loading)
+                    .error(R.drawable.ic_no_loading)
+                    .into((ImageView) helper.getView(R.id.img_oto_video_shot));
 
         }
         // getStatusText also switches the action buttons as a side effect. An unlisted status
@@ -570,13 +586,13 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                     videoShotView.setImageResource(R.drawable.ic_no_loading);
                 }
                 videoShotView.setTag(R.id.imageloader_uri, uri);
-                com.bumptech.glide.l.c(context)
-                        .a(bean.videoFrame)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new BlurTransformation(context, 60.0F)})
-                        .f()
-                        .d(R.drawable.ic_no_loading)
-                        .j(R.drawable.ic_no_loading)
-                        .a(videoShotView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(bean.videoFrame)
+                        .transform(new BlurTransformation(context, 60.0F))
+                        .crossFade()
+                        .placeholder(R.drawable.ic_no_loading)
+                        .error(R.drawable.ic_no_loading)
+                        .into(videoShotView);
             } else {
                 txtNoPermission.setVisibility(View.GONE);
                 helper.getView(R.id.img_no_permission).setVisibility(View.GONE);
@@ -587,11 +603,11 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                     videoShotView.setImageResource(R.drawable.ic_no_loading);
                 }
                 videoShotView.setTag(R.id.imageloader_uri, uri);
-                com.bumptech.glide.l.c(context)
-                        .a(bean.videoFrame)
-                        .d(R.drawable.ic_no_loading)
-                        .j(R.drawable.ic_no_loading)
-                        .a((ImageView) helper.getView(R.id.img_oto_video_shot));
+                com.bumptech.glide.Glide.with(context)
+                        .load(bean.videoFrame)
+                        .placeholder(R.drawable.ic_no_loading)
+                        .error(R.drawable.ic_no_loading)
+                        .into((ImageView) helper.getView(R.id.img_oto_video_shot));
 
             }
         }
@@ -605,7 +621,6 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
     /**
      * 获取帖子状态栏
      */
-    @android.support.annotation.x
     private String getStatusText(ViewHolder helper, PostingBean bean) {
         String statusString = "";
         // Switching on a null String throws NullPointerException. Statuses 1, 6 and 7 are shown as
@@ -700,7 +715,6 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
         helper.getView(R.id.oto_txt_active_online).setVisibility(View.VISIBLE);
     }
 
-    @android.support.annotation.x
     private String getPostTitle(PostingBean bean) {
         return bean.postTitle;
     }
@@ -1106,7 +1120,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
             loadingDialog.show(activity.getFragmentManager(), "loadingDialogFragment");
             loadingDialog.setCancelable(false);
         }
-        feedApi.publishPosting(map, this, new ResponseCallback<BaseUrlBean<PostingBean>>() {
+        feedApi.publishPosting(map, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 operationInProgress = false;
@@ -1164,7 +1178,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                             // that succeeds, resend the stored request as an activation (type 0).
                             // If the take-down fails, the loading dialog is closed and nothing is
                             // resent.
-                            feedApi.publishPosting(params, this, new ResponseCallback<BaseUrlBean<PostingBean>>() {
+                            feedApi.publishPosting(params, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
                                 @Override
                                 public void onSuccess(BaseUrlBean<PostingBean> data) {
                                     // Setting this before re-entering makes requestStatusChange

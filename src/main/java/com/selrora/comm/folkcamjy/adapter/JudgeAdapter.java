@@ -72,15 +72,15 @@ public class JudgeAdapter extends BaseListAdapter<JudgeBean> {
     String headUrl = judgeBean.judgePhoto;
     if(!TextUtils.isEmpty(headUrl)){
       //真实头像
-      com.bumptech.glide.l.c(context).a(headUrl)
-              .j(R.drawable.ic_none_head)
-              .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-              .a(ivIcon);
+      com.bumptech.glide.Glide.with(context).load(headUrl)
+              .error(R.drawable.ic_none_head)
+              .transform(new GlideRoundTransform(context,5))
+              .into(ivIcon);
     }else{
       //默认头像
-      com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_none_head))
-              .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(context,5)})
-              .a(ivIcon);
+      com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_none_head))
+              .transform(new GlideRoundTransform(context,5))
+              .into(ivIcon);
     }
     // judgeTime must hold epoch milliseconds as a decimal string; null or non-numeric text throws
     // NumberFormatException.

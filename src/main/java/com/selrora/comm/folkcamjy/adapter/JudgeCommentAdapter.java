@@ -60,8 +60,8 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 	 * Groups with no entries are not bound at all, so a recycled row keeps whatever it showed
 	 * before. Click listeners are attached on every bind so that they carry this row's position i.
 	 */
-	@Override public void bindView(final ViewHolder holder, final List<JudgeBean> judgeBeans, boolean isScorlling, final int i) {
-		super.bindView(holder, judgeBeans, isScorlling);
+	@Override public void convert(final ViewHolder holder, final List<JudgeBean> judgeBeans, boolean isScorlling, final int i) {
+		super.convert(holder, judgeBeans, isScorlling);
 		final ImageView imgHead1 = (ImageView) holder.getView(R.id.img_comment_detail_head);
 		final ImageView imgHead2 = (ImageView) holder.getView(R.id.img_comment_detail_head1);
 		if (judgeBeans.size() != 0) {
@@ -169,7 +169,7 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 					// On success a new ReplyMsgEvent is handed to the event bus call below, so
 					// subscribers to that event learn a reply was sent.
 					LogUtil.d("发送数据刷新消息");
-					org.greenrobot.eventbus.c.a().d(new ReplyMsgEvent());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new ReplyMsgEvent());
 				}
 
 				// Left empty: a failed reply changes nothing in this row.
@@ -396,14 +396,14 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 
 			// head photo drawn as a circle, default head when there is no photo
 			if (!StringUtils.isEmpty(judgeBeans.get(0).judgerPhoto)) {
-				com.bumptech.glide.l.c(context).a(judgeBeans.get(0).judgerPhoto)
-						.j(R.drawable.ic_none_head)
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.a(imgHead1);
+				com.bumptech.glide.Glide.with(context).load(judgeBeans.get(0).judgerPhoto)
+						.error(R.drawable.ic_none_head)
+						.transform(new GlideCircleTransform(context))
+						.into(imgHead1);
 			} else {
-				com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_normal_male))
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.a(imgHead1);
+				com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_normal_male))
+						.transform(new GlideCircleTransform(context))
+						.into(imgHead1);
 			}
 		}
 
@@ -722,25 +722,25 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 			// Each head follows its own entry: the photo URL when one is present, otherwise the
 			// bundled default image. imgHead2 is loaded only in this two-entry branch.
 			if (!StringUtils.isEmpty(judgeBeans.get(0).judgerPhoto)) {
-				com.bumptech.glide.l.c(context)
-						.a(judgeBeans.get(0).judgerPhoto)
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.j(R.drawable.ic_none_head).a(imgHead1);
+				com.bumptech.glide.Glide.with(context)
+						.load(judgeBeans.get(0).judgerPhoto)
+						.transform(new GlideCircleTransform(context))
+						.error(R.drawable.ic_none_head).into(imgHead1);
 			} else {
-				com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_normal_male))
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.a(imgHead1);
+				com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_normal_male))
+						.transform(new GlideCircleTransform(context))
+						.into(imgHead1);
 			}
 
 			if (!StringUtils.isEmpty(judgeBeans.get(1).judgerPhoto)) {
-				com.bumptech.glide.l.c(context)
-						.a(judgeBeans.get(1).judgerPhoto)
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.j(R.drawable.ic_none_head).a(imgHead2);
+				com.bumptech.glide.Glide.with(context)
+						.load(judgeBeans.get(1).judgerPhoto)
+						.transform(new GlideCircleTransform(context))
+						.error(R.drawable.ic_none_head).into(imgHead2);
 			} else {
-				com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.ic_normal_male))
-						.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-						.a(imgHead2);
+				com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_normal_male))
+						.transform(new GlideCircleTransform(context))
+						.into(imgHead2);
 			}
 
 			// Same level mapping as for a single entry, applied separately to each entry. Entry 0

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.x;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -18,8 +17,7 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.Common.ReportActivity;
@@ -128,7 +126,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
      * This fills a row for mType and then wires its buttons. Rows of other types get only the base
      * binding and the listeners.
      */
-    public void bindItem(ViewHolder holder, PostingBean item, boolean selected, int position) {
+    public void convert(ViewHolder holder, PostingBean item, boolean selected, int position) {
         super.convert(holder, item, selected);
         switch (mType) {
             case ALL_REQUEST:
@@ -155,7 +153,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
             @Override
             public void onClick(View v) {
                 // Listeners look up items by the bound position when clicked, so they act on
-                // whatever sits at that index then. bindItem rebinds them each time a row is
+                // whatever sits at that index then. convert rebinds them each time a row is
                 // filled.
                 if (!(items == null || items.get(position) == null)) {
                     LogUtil.log("请求贴：" + items.get(position).postTitle);
@@ -200,6 +198,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
                 requestParams.clear();
                 requestParams.put("postId", bean.postId);
                 requestParams.put("status", "1");
+                requestParams.put("postType", "2");
                 submitAction(requestParams, 0);
             }
         });
@@ -283,6 +282,10 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
         this.callback = callback;
     }
 
+    public void setPostings(List<PostingBean> postings) {
+        setList(postings);
+    }
+
     /*下面方法，主要用于更新ui*/
 
     //绑定全部请求的item
@@ -305,9 +308,9 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
         String photo = posting.photo;
         // With no photo, a default drawable matched to the gender is loaded in place of a URL.
         if (TextUtils.isEmpty(photo)) {
-            l.c(this.context).a(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male)).a(new e[]{new GlideCircleTransform(this.context)}).a(imageView);
+            Glide.with(this.context).load(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male)).transform(new GlideCircleTransform(this.context)).into(imageView);
         } else {
-            l.c(this.context).a(photo).j(R.drawable.ic_none_head).a(new e[]{new GlideCircleTransform(this.context)}).a(imageView);
+            Glide.with(this.context).load(photo).error(R.drawable.ic_none_head).transform(new GlideCircleTransform(this.context)).into(imageView);
         }
         setTitleColor(holder,posting);
 
@@ -335,16 +338,16 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
         String photo = posting.photo;
 
         if (TextUtils.isEmpty(photo)) {
-            l.c(context)
-                    .a(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                    .a(new e[]{new GlideCircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                    .transform(new GlideCircleTransform(context))
+                    .into(imageView);
         } else {
-            l.c(context)
-                    .a(photo)
-                    .j(R.drawable.ic_none_head)
-                    .a(new e[]{new GlideCircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(photo)
+                    .error(R.drawable.ic_none_head)
+                    .transform(new GlideCircleTransform(context))
+                    .into(imageView);
         }
 
         String price = "" + posting.postPrice;
@@ -374,12 +377,12 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
         holder.setImageResource(R.id.iv_eye_gender, "0".equals(gender) ? R.drawable.ic_female : R.drawable.ic_male);
         String photo = posting.photo;
         if (TextUtils.isEmpty(photo)) {
-            l.c(context)
-                    .a(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                    .a(new e[]{new GlideCircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf("0".equals(gender) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                    .transform(new GlideCircleTransform(context))
+                    .into(imageView);
         } else {
-            l.c(context).a(photo).j(R.drawable.ic_none_head).a(new e[]{new GlideCircleTransform(context)}).a(imageView);
+            Glide.with(context).load(photo).error(R.drawable.ic_none_head).transform(new GlideCircleTransform(context)).into(imageView);
         }
 
         holder.getView(R.id.oto_txt_pay_view).setVisibility(View.GONE);
@@ -422,7 +425,6 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
      * @param posting 请求贴
      * @return 状态文字
      */
-    @x
     private String updateStatusText(ViewHolder holder, PostingBean posting) {
         // Statuses 1, 6 and 7 show activate. Statuses 2 to 5 show take-down. Status 8 shows edit
         // and delete. Statuses 9 and 11 show delete only and hide the more button. Any other value
@@ -537,7 +539,6 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
      * @param posting 请求贴
      * @return 帖子标题
      */
-    @x
     private String getPostTitle(PostingBean posting) {
         return posting.postTitle;
     }

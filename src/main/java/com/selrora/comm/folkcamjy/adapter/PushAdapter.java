@@ -72,9 +72,9 @@ public class PushAdapter extends BaseSwipListAdapter {
         PushInfoBean info = getPushInfo(position);
         holder.title.setText(info.posttitle);
         holder.name.setText(info.nickname);
-        com.bumptech.glide.l.c(context).a(info.photoUrl)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(context)})
-                .j(R.drawable.ic_none_head).a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(info.photoUrl)
+                .transform(new GlideCircleTransform(context))
+                .error(R.drawable.ic_none_head).into(holder.icon);
         // posttime must be a numeric epoch-millisecond string, otherwise parseLong throws.
         String timeFormat = TimeUtil.formatTime(Long.parseLong(info.posttime));
         String formatTime = StringUtils.toFriendlyTime(timeFormat);

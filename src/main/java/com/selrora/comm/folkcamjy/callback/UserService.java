@@ -8,7 +8,7 @@ import com.selrora.comm.folkcamjy.api.bean.JudgeAllBean;
 import com.selrora.comm.folkcamjy.api.bean.JudgeBean;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.api.net.HttpClient;
-import com.selrora.comm.folkcamjy.callback.util.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import okhttp3.Call;
 /**
  * ApiService 的统一实现：对部分参数做校验后，转发给 CustomerApiImpl 发起网络请求
  */
-public class UserService implements ApiService {
+public class UserService {
 
     private CustomerApiImpl delegate;
     /**
@@ -40,18 +40,15 @@ public class UserService implements ApiService {
         delegate = new CustomerApiImpl();
     }
 
-    @Override
     public void addWithdraw(String accessToken, String account_id, String real_name,String nick_name, String type, String orderNo, String opendid, Object tag, ApiCallback<String> callback) {
-        delegate.updateProfile(accessToken,account_id,real_name,nick_name,type,orderNo,opendid,tag,callback);
+        delegate.addWithdraw(accessToken,account_id,real_name,nick_name,type,orderNo,opendid,tag,callback);
     }
 
-    @Override
     public void addBankCard(String accessToken, String account_id, String account_name, String order_amount, String out_uid, String customer_mobile, String customer_idnum, String image,String flag,Object tag, ApiCallback<String> callback) {
-        delegate.submitWithdraw(accessToken,account_id,account_name,order_amount,out_uid,customer_mobile,customer_idnum,image,flag,tag,callback);
+        delegate.addBankCard(accessToken,account_id,account_name,order_amount,out_uid,customer_mobile,customer_idnum,image,flag,tag,callback);
     }
 
-    @Override
-    public void alipayWithdraw(String accessToken, String account_id, String real_name, String alipay_account, String amount, String extra, Object tag, ApiCallback<String> callback) {
+    public void submitWithdraw(String accessToken, String account_id, String real_name, String alipay_account, String amount, String extra, Object tag, ApiCallback<String> callback) {
         // Only an exact empty string is rejected here, so null or whitespace-only values still
         // reach the delegate. The checks run in this order, so only the first empty field is
         // reported.
@@ -62,71 +59,60 @@ public class UserService implements ApiService {
         } else if ("".equals(amount)) {
             callback.onFailed("10003", "提现金额不能为空");
         } else {
-            delegate.alipayWithdraw(accessToken,account_id,real_name,alipay_account,amount,extra,tag,callback);
+            delegate.addWithZhiFuBao(accessToken,account_id,real_name,alipay_account,amount,extra,tag,callback);
         }
     }
 
-    @Override
-    public void getWithDrawList(String accessToken,Object tag, ApiCallback<String> callback) {
-        delegate.deleteItem(accessToken,tag,callback);
+    public void queryById(String accessToken,Object tag, ApiCallback<String> callback) {
+        delegate.getWithDrawList(accessToken,tag,callback);
     }
 
-    @Override
     public void findMyInfo(String accessToken,Object tag, ApiCallback<String> callback) {
-        delegate.unbindCard(accessToken,tag,callback);
+        delegate.findMyInfo(accessToken,tag,callback);
     }
-    @Override
     public void relieveBound(String accessToken,String bank_job_no,Object tag, ApiCallback<String> callback) {
         // isBlank also rejects null and whitespace-only card numbers, unlike the plain
         // empty-string checks elsewhere.
         if (isBlank(bank_job_no)) {
             callback.onFailed("10004", "卡号不能为空");
         } else {
-            delegate.bindBankCard(accessToken,bank_job_no,tag,callback);
+            delegate.relieveBound(accessToken,bank_job_no,tag,callback);
         }
     }
 
-    @Override
     public void showPicture(String accessToken, String oderNo, Object tag, ApiCallback<String> callback) {
-        delegate.queryById(accessToken,oderNo,tag,callback);
+        delegate.showPicture(accessToken,oderNo,tag,callback);
     }
 
-    @Override
     public void findPhoneModel(String accessToken, int page, int rows, Object tag, ApiCallback<String> callback) {
-        delegate.queryRange(accessToken,page,rows,tag,callback);
+        delegate.findPhoneModel(accessToken,page,rows,tag,callback);
     }
 
-    @Override
     public void acctProtectFlag(String accessToken, int rows, Object tag, ApiCallback<String> callback) {
-        delegate.queryCount(accessToken,rows,tag,callback);
+        delegate.acctProtectFlag(accessToken,rows,tag,callback);
     }
 
-    @Override
     public void sendTimeFlag(String accessToken, int page, Object tag, ApiCallback<String> callback) {
-        delegate.queryDetail(accessToken,page,tag,callback);
+        delegate.sendTimeFlag(accessToken,page,tag,callback);
     }
 
-    @Override
     public void requestSendFlag(String accessToken, int rows, Object tag, ApiCallback<String> callback) {
-        delegate.queryList(accessToken,rows,tag,callback);
+        delegate.requestSendFlag(accessToken,rows,tag,callback);
     }
 
-    @Override
-    public void updateLimitPrice(String accessToken,int param, Object tag, ApiCallback<String> callback) {
-        delegate.queryPage(accessToken,param,tag,callback);
+    public void setLimitPrice(String accessToken,int param, Object tag, ApiCallback<String> callback) {
+        delegate.updateLimitPrice(accessToken,param,tag,callback);
     }
 
-    @Override
-    public void updateMobile(String accessToken,String mobile, Object tag, ApiCallback<String> callback) {
+    public void bindPhone(String accessToken,String mobile, Object tag, ApiCallback<String> callback) {
         if ("".equals(mobile)) {
             callback.onFailed("10003", "手机号不能为空");
         } else {
-            delegate.bindPhone(accessToken,mobile,tag,callback);
+            delegate.updateMobile(accessToken,mobile,tag,callback);
         }
     }
 
-    @Override
-    public void sendBindingEmailCode(String accessToken,String param, String account_id, Object tag, ApiCallback<String> callback) {
+    public void bindEmail(String accessToken,String param, String account_id, Object tag, ApiCallback<String> callback) {
         // The empty check comes first, so an empty address fails with 10003 and never with the
         // format error 10004.
         if ("".equals(param)) {
@@ -138,12 +124,10 @@ public class UserService implements ApiService {
         }
     }
 
-    @Override
     public void getConfigBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         delegate.initCustomerPosition(param, tag, callback);
     }
 
-    @Override
     public void getStringBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         stringBeanCallback = callback;
         delegate.addReply(param, tag, new ApiCallback<BaseUrlBean<String>>() {
@@ -169,7 +153,6 @@ public class UserService implements ApiService {
 
     }
 
-    @Override
     public void checkJudgeStatus(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
         judgeStatusCallback = callback;
         delegate.findIsJudge(param, tag, new ApiCallback<BaseUrlBean<JudgeBean>>() {
@@ -201,7 +184,6 @@ public class UserService implements ApiService {
         });
     }
 
-    @Override
     public void getJudgeAll(Map<String, String> param, Object tag, ApiCallback<JudgeAllBean> callback) {
         judgeAllCallback = callback;
         delegate.findJudgeDetails(param, tag, new ApiCallback<JudgeAllBean>() {
@@ -235,7 +217,6 @@ public class UserService implements ApiService {
 
     }
 
-    @Override
     public void getJudgeBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
         judgeBeanCallback = callback;
         delegate.addJudge(param, tag, new ApiCallback<BaseUrlBean<JudgeBean>>() {
@@ -264,57 +245,46 @@ public class UserService implements ApiService {
         });
     }
 
-    @Override
     public void uploadFiles(Map<String, String> map, Map<String, File> fileMap, Object tag, ApiCallback<String> callback) {
         delegate.addRetroaction(map, fileMap, tag, callback);
     }
 
-    @Override
     public void getBanners(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.addSafeMail(param,tag,callback);
     }
 
-    @Override
     public void getAddresses(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.findByRateOfPraise(param,tag,callback);
     }
 
-    @Override
     public void getCoupons(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.sendRedPacketOther(param,tag,callback);
     }
 
-    @Override
     public void getOrders(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.weChatPayRequest(param, tag, callback);
     }
 
-    @Override
     public void getWallet(Map<String, String> param, Object tag, ApiCallback<String> callback) {
-        delegate.getWallet(param, tag, callback);
+        delegate.aliPayRequest(param, tag, callback);
     }
 
-    @Override
-    public void findByVoteForYou(Map<String, String> param, Object tag, ApiCallback<String> callback) {
-        delegate.findByVoteForYou(param, tag, callback);
+    public void requestBillList(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+        delegate.findBillLists(param, tag, callback);
     }
 
-    @Override
-    public void findByYouVote(Map<String, String> param, Object tag, ApiCallback<String> callback) {
-        delegate.findByYouVote(param, tag, callback);
+    public void getMessages(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+        delegate.findBillDetails(param, tag, callback);
     }
 
-    @Override
-    public void findPostCollection(Map<String, String> param, Object tag, ApiCallback<String> callback) {
-        delegate.findPostCollection(param, tag, callback);
+    public void deleteAccount(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+        delegate.recharge(param, tag, callback);
     }
 
-    @Override
-    public void getCustomerBuy(Map<String, String> param, Object tag, ApiCallback<String> callback) {
-        delegate.getCustomerBuy(param, tag, callback);
+    public void getPosts(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+        delegate.sendRedPacket(param, tag, callback);
     }
 
-    @Override
     public void verifyPassword(Map<String, String> param, Object tag, HttpClient.ResultListener<String> callback) throws Exception {
         passwordCallback = callback;
         delegate.checkPayPassword(param, tag, new HttpClient.ResultListener<String>() {
@@ -341,19 +311,17 @@ public class UserService implements ApiService {
         });
     }
 
-    @Override
     public void postRequest(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.login(param, tag, callback);
     }
 
-    @Override
     public void bindMobile(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         // The blank check comes first, so a missing or blank number gets code "1" and a malformed
         // one gets code "2".
         if (isBlank(param.get("mobile"))) {
             callback.onFailed("1", "手机号不能为空");
         } else {
-            if (!InputChecker.isMobile(param.get("mobile"))) {
+            if (!InputChecker.isPhone(param.get("mobile"))) {
                 callback.onFailed("2", "手机号格式错误");
             } else {
                 delegate.checkMobileExists(param, tag, callback);
@@ -361,22 +329,18 @@ public class UserService implements ApiService {
         }
     }
 
-    @Override
     public void updateInfo(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.sendSmsCode(param,tag,callback);
     }
 
-    @Override
-    public void checkSmsCodeRequest(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void login(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.checkSmsCode(param, tag, callback);
     }
 
-    @Override
     public void retrievePassword(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.retrievePassword(param, tag,callback);
     }
 
-    @Override
     public void updateSex(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         // Only an empty string is rejected. A missing "sex" key gives null and is still forwarded.
         if ("".equals(param.get("sex"))) {
@@ -387,32 +351,26 @@ public class UserService implements ApiService {
 
     }
 
-    @Override
-    public void getVerifyCode(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void logout(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.logout(param, tag, callback);
     }
 
-    @Override
     public void getUserInfo(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.getMyWallet(param,tag,callback);
     }
 
-    @Override
     public void getFollowers(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.updatePhoto(param,tag,callback);
     }
 
-    @Override
     public void getFans(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.updateAddress(param,tag,callback);
     }
 
-    @Override
     public void getCollections(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.findPersonalInfo(param,tag,callback);
     }
 
-    @Override
     public void updateNickName(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         if (isBlank(param.get("nickName"))) {
             // This validation failure uses an empty error code, so callers must rely on the
@@ -423,7 +381,6 @@ public class UserService implements ApiService {
         }
     }
 
-    @Override
     public void updateMotto(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         if (isBlank(param.get("motto"))) {
             callback.onFailed("", "个性签名不能为空");
@@ -432,7 +389,6 @@ public class UserService implements ApiService {
         }
     }
 
-    @Override
     public void getMessageAsync(Map<String, String> param, Object tag, HttpClient.ResultListener<String> resultCallback) throws Exception {
         // The field is set before the request starts because the listener reads it when the reply
         // arrives.

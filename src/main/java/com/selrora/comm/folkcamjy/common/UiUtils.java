@@ -81,6 +81,20 @@ public class UiUtils {
 	}
 
 	/**
+	 * startActivityWithExtras under the name most callers use.
+	 */
+	public static void startActivity(Context context, Class<?> cls, Bundle extras) {
+		startActivityWithExtras(context, cls, extras);
+	}
+
+	/**
+	 * isRapidClick under the name some callers use.
+	 */
+	public static boolean isFastClick(long responseTime) {
+		return isRapidClick(responseTime);
+	}
+
+	/**
 	 * 精度矫正
 	 */
 	public static double roundDouble(double value, int scale) {

@@ -16,7 +16,7 @@ import com.selrora.comm.folkcamjy.activities.Mine.BindTelVerActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.LoginActivity;
 import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
-import com.selrora.comm.folkcamjy.callback.request.ClaimPrizeApi;
+import com.selrora.comm.folkcamjy.account.ClaimPrizeApi;
 import com.selrora.comm.folkcamjy.dialogs.base.BaseDialogFragment;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
 import com.selrora.comm.folkcamjy.util.ScreenUtil;
@@ -129,7 +129,7 @@ public class GiftDialogFragment extends BaseDialogFragment {
 
             // The customer id is turned into a string by concatenation and needs a logged-in
             // currentUser. Any exception thrown while sending is only printed.
-            mGiftRequest.request("", "" + FolkApplication.currentUser.customerId, loginTel,
+            mGiftRequest.bindMobileForOthers("", "" + FolkApplication.currentUser.customerId, loginTel,
                     getActivity(), new ApiCallback() {
                         @Override
                         public void onSuccess(Object data) {

@@ -152,7 +152,7 @@ public class RedPayDialogFragment extends BaseDialogFragment implements View.OnC
             }
         }
         if (getActivity() instanceof RequestRenderActivity) {
-            if (((RequestRenderActivity) getActivity()).balance - coins <= 0) {
+            if (((RequestRenderActivity) getActivity()).remainingBalance - coins <= 0) {
                 ToastUtil.show(getActivity(), "输入玩豆大于当前可用玩豆");
                 showRechargeDialog();
                 dismiss();

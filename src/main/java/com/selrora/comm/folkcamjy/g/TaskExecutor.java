@@ -82,6 +82,13 @@ public class TaskExecutor {
     }
 
     /**
+     * 往线程池中添加任务 (the name PoolHolder's callers use)
+     */
+    public void execute(Runnable task) {
+        executeTask(task);
+    }
+
+    /**
      * 去除任务
      *
      * @param task 任务

@@ -23,6 +23,7 @@ import com.selrora.comm.folkcamjy.bean.TopicBean;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
 import com.selrora.comm.folkcamjy.repository.order.PushListDao;
 import com.selrora.comm.folkcamjy.util.LogUtil;
+import com.selrora.comm.folkcamjy.widgets.NoticeToast;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -286,6 +287,7 @@ public class JpushFolkReceiver extends BroadcastReceiver {
                         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
                         String cName = cn.getClassName();
                         if ("com.selrora.comm.folkcamjy.activities.MainActivity".equals(cName)) {
+                            new NoticeToast(context).showLong(title, content, pid, m);
                         }
                     } else if (type.equals("4")) {//冻结账号
                         // Same steps as forced offline, except isFreeze is true, which selects the

@@ -16,24 +16,24 @@ public class ScrollToggleListener implements AbsListView.OnScrollListener {
     public interface ScrollCallback {
 
 
-        void onVisibleRangeChanged(int startPosition, int endPosition);
+        void onScrolled(int startPosition, int endPosition);
 
         /**
          * Callback for scrolling up event.
          */
-        void showControls();
+        void onShowControls();
 
 
-        void hideControls();
+        void onHideControls();
 
-        void onScrollStopped(int pageIndex, int offset);
+        void onScrollIdle(int pageIndex, int offset);
     }
 
     public ScrollCallback callback;
     private int anchorOffset = 0;
     private boolean controlsVisible = true;
     private int scrollOffset;
-    public int lastPosition = -1;
+    public int playingPosition = -1;
     /**
      * 当前页码
      */
@@ -51,7 +51,7 @@ public class ScrollToggleListener implements AbsListView.OnScrollListener {
                 // At the very top, the page index resets to 0. The anchor then moves to the stop
                 // point, so the next toggle is measured from there.
                 if (scrollOffset == 0) pageIndex = 0;
-                callback.onScrollStopped(pageIndex, pageOffset);
+                callback.onScrollIdle(pageIndex, pageOffset);
                 anchorOffset = scrollOffset;
 
                 break;
@@ -64,7 +64,7 @@ public class ScrollToggleListener implements AbsListView.OnScrollListener {
             scrollOffset = getScrollOffset(view, firstVisibleItem);
             // A 4px dead band ignores jitter. Example: anchor 100, offset 105 hides the controls.
             if (scrollOffset - anchorOffset > 4 && controlsVisible) {
-                callback.hideControls();
+                callback.onHideControls();
                 controlsVisible = false;
 
                 // The anchor drops 36dp, floored at 0. Showing the controls again needs the list
@@ -75,7 +75,7 @@ public class ScrollToggleListener implements AbsListView.OnScrollListener {
                 }
 
             } else if (scrollOffset - anchorOffset < -4 && !controlsVisible) {
-                callback.showControls();
+                callback.onShowControls();
                 controlsVisible = true;
                 anchorOffset = anchorOffset + ScreenUtil.dip2px(context, 36.0F);
             }
@@ -86,7 +86,7 @@ public class ScrollToggleListener implements AbsListView.OnScrollListener {
             pageIndex = firstVisibleItem + 1;
 
             // The end position is exclusive: first item plus the visible count.
-            callback.onVisibleRangeChanged(firstVisibleItem, firstVisibleItem + visibleItemCount);
+            callback.onScrolled(firstVisibleItem, firstVisibleItem + visibleItemCount);
 
 
         }

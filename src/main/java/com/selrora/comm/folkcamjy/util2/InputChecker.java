@@ -62,6 +62,13 @@ public class InputChecker {
     }
 
     /**
+     * 字符串是否为 null 或 ""
+     */
+    public static boolean isEmpty(final CharSequence cs) {
+        return cs == null || cs.length() == 0;
+    }
+
+    /**
      * 判断是否有空字符串
      *
      * @param css 字符串数组

@@ -131,7 +131,7 @@ public class NoticeToast implements View.OnClickListener {
 		// NEW_TASK is required because the context used to start the activity need not be an
 		// Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		new PushListDao(context).markReadByMsgId(postId);
+		new PushListDao(context).markReadByMsgId(msgId + "");
 		JPushInterface.clearNotificationById(context, msgId);//去掉这条通知
 		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);//先要配intent
 		try {

@@ -223,7 +223,7 @@ public class EvaluateActivity extends BaseActivity implements AdapterView.OnItem
         // The last cell is always the add tile, because onResume appends it last. Other cells open
         // the gallery with their position passed as a string.
         if (position == bitmaps.size() - 1) {
-            openActivity(currentActivity, PhotoAlbumActivity.class);
+            startActivity(new Intent(currentActivity, PhotoAlbumActivity.class).putExtra("EvaluateActivity", "EvaluateActivity"));
         } else if (BitmapLoader.selectedImages.size() > 0) {
             Intent intent = new Intent();
             intent.putExtra("position", "" + position);

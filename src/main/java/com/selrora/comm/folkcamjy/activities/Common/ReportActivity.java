@@ -200,10 +200,10 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last cell is the add button. The album is opened without extras, so it runs in its
-        // default mode.
+        // The last cell is the add button. The album is opened with an extra, so its confirm
+        // returns here.
         if (position == bitmapList.size() - 1) {
-            startActivity(new Intent(this, PhotoAlbumActivity.class));
+            startActivity(new Intent(this, PhotoAlbumActivity.class).putExtra("ReportActivity", "ReportActivity"));
         }else {
             // A null list is recreated, but that tap opens no preview.
             if (BitmapLoader.selectedImages == null) {

@@ -17,7 +17,7 @@ import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.BankCardParser;
 import com.selrora.comm.folkcamjy.api.bean.GetUpDataBean;
 import com.selrora.comm.folkcamjy.api.http.VersionUtil;
-import com.selrora.comm.folkcamjy.callback.data.request.ShareDataRequest;
+import com.selrora.comm.folkcamjy.sysinfo.repository.ShareDataRequest;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.update.UpdateHelper;
 import com.selrora.comm.folkcamjy.update.listener.UpdateListener;
@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity {
     public void dumpLogcat() {
         ShareDataRequest shareDataRequest = new ShareDataRequest();
         try {
-            shareDataRequest.requestUpdateData(currentActivity, new ApiCallback() {
+            shareDataRequest.fetchVersions(currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleSuccess((String) o);
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseActivity {
                     // Only the first entry's version is read below.
                     noticeList = BankCardParser.parseUpDataList(res);
                     // an empty version counts as 0
-                    int noticeVersion = Integer.valueOf(TextUtils.isEmpty(noticeList.get(0).version) ? "0" : noticeList.get(0).version);
+                    int noticeVersion = Integer.valueOf(noticeList.isEmpty() || TextUtils.isEmpty(noticeList.get(0).version) ? "0" : noticeList.get(0).version);
                     // Example: a notice version of 12 against an installed version code of 10
                     // shows the tip; 10 or lower hides it.
                     int currentVersion = VersionUtil.getVersionCode(currentActivity);
@@ -164,7 +164,7 @@ public class AboutActivity extends BaseActivity {
                     Intent intent = new Intent(currentActivity, SystemNotiActivity.class);
                     // The ArrayList goes in as a Serializable extra, so every GetUpDataBean in it
                     // must be serializable as well.
-                    intent.putExtra("data", noticeList);
+                    intent.putParcelableArrayListExtra("data", noticeList);
                     startActivity(intent);
                 } else {
                     ToastUtil.showToast(currentActivity, "暂无数据");

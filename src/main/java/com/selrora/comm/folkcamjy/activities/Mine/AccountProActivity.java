@@ -106,7 +106,7 @@ public class AccountProActivity extends BaseActivity {
     private void setProtect(final int protect){
         // Whatever the server returns, the stored acctProtect is only updated on success. A
         // failure always unchecks the switch, even when the user was turning protection off.
-        accountApi.queryCount(FolkApplication.customerId, protect, this, new ApiCallback() {
+        accountApi.acctProtectFlag(FolkApplication.customerId, protect, this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 String str = (String) object;
@@ -137,7 +137,7 @@ public class AccountProActivity extends BaseActivity {
     private  void dumpLogcat(){
         // Only page 1 is requested, with up to 100 records, so any further records are never
         // loaded.
-        accountApi.queryRange(FolkApplication.customerId, pageIndex, pageSize, this, new ApiCallback() {
+        accountApi.findPhoneModel(FolkApplication.customerId, pageIndex, pageSize, this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 String str = (String) object;

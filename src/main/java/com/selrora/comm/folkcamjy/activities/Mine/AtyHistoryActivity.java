@@ -135,7 +135,7 @@ public class AtyHistoryActivity extends BaseActivity{
                         viewedInvitationFragment.refreshOnLogin();
                         break;
                     case 1:
-                        sendInvitationFragment.refreshList(false);
+                        sendInvitationFragment.refreshIfNeeded(false);
                         break;
                     case 2:
                         viewedRequestFragment.refreshIfVisible();

@@ -154,7 +154,7 @@ public class BankCardActivity extends BaseActivity {
     // 解除绑定
     private void initStatusBar() {
         UserService userApi = new UserService();
-        userApi.bindBankCard(FolkApplication.customerId, selectedCardNo, currentActivity, new ApiCallback() {
+        userApi.relieveBound(FolkApplication.customerId, selectedCardNo, currentActivity, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((String) result);

@@ -92,6 +92,7 @@ public class BindActivity extends BaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("money", getIntent().getExtras().getString("money"));
+                bundle.putString("isRechar", getIntent().getExtras().getString("isRechar"));
                 mAddCardNumFragment.setArguments(bundle);
                 fragmentManager.beginTransaction().add(R.id.content_container, mAddCardNumFragment, "AddCardNumFragment").commit();
             }

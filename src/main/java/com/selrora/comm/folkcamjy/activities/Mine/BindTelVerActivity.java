@@ -19,8 +19,8 @@ import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.callback.account.ClaimPrizeApi;
-import com.selrora.comm.folkcamjy.callback.account.MobileBindApi;
+import com.selrora.comm.folkcamjy.account.ClaimPrizeApi;
+import com.selrora.comm.folkcamjy.account.MobileBindApi;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.SexDialogFragment;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
@@ -220,7 +220,7 @@ public class BindTelVerActivity extends BaseActivity {
                 mLoadingDialog.show(getFragmentManager(), "dialogFragment");
                 FragmentUtil.removeFragment(currentActivity, "dialogFragment");
             }
-            mSmsApi.checkSmsCode(map, this, new ApiCallback() {
+            mSmsApi.login(map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // A successful check moves on without reading the response body.
@@ -267,7 +267,7 @@ public class BindTelVerActivity extends BaseActivity {
             ClaimPrizeApi api = new ClaimPrizeApi();
             // customerId is sent as a string. Exceptions thrown while starting the request are
             // only logged.
-            api.claimPrize(mobile, FolkApplication.currentUser.customerId + "", flag, currentActivity, new ApiCallback() {
+            api.bindMobileForOthers(mobile, FolkApplication.currentUser.customerId + "", flag, currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     onResult((String) response);
@@ -370,7 +370,7 @@ public class BindTelVerActivity extends BaseActivity {
                 map.put("specifier", "8");
             }
             map.put("account", phone);
-            mSmsApi.sendSmsCode(map, this, new ApiCallback() {
+            mSmsApi.updateInfo(map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     onResult((String) response);

@@ -23,7 +23,7 @@ import com.selrora.comm.folkcamjy.api.bean.ActualBean;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.biz.util.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.selrora.comm.folkcamjy.common.DecimalRangeFilter;
 import com.selrora.comm.folkcamjy.dialogs.ConvertDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;

@@ -171,6 +171,10 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
                     ToastUtil.showToast(currentActivity, "输入金额必须大于0");
                 } else if (Float.valueOf(inputMoney) > gainsAmount) {
                     ToastUtil.showToast(currentActivity, "兑换数金额不能大于" + moneyFormat.format(gainsAmount) + "元");
+                } else {
+                    ConvertDialogFragment convertDialog = ConvertDialogFragment.newInstance(inputMoney, exchangeCoins);
+                    convertDialog.setListener(this);
+                    convertDialog.show(getFragmentManager(), "regDialog");
                 }
                 break;
             case R.id.titlebar_imgBtn_back:
@@ -239,7 +243,7 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
             // Remaining yuan is the stored balance divided by 10, minus the input. For example,
             // gainsBal "125" and input "5" give 12.5 - 5 = 7.5, shown as "7.50". When the result
             // is zero or below, the previous text stays.
-            int best = Integer.parseInt(s.toString());
+            float best = Float.parseFloat(s.toString());
             Float alternation = Float.parseFloat(gainsBalance) / 10 - best;
             if (alternation > 0) {
                 mTexWB.setText("（收益余额" + moneyFormat.format(alternation) + "元）");

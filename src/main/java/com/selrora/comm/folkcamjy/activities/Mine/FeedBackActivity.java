@@ -223,6 +223,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         // Rebuilt on each resume so pictures added or removed in the album or gallery show on
         // return.
         bitmaps.clear();
+        imagePaths.clear();
         if (BitmapLoader.selectedImages != null && BitmapLoader.selectedImages.size() > 0) {
             for (ImageItemBean imageItem : BitmapLoader.selectedImages) {
                 bitmaps.add(imageItem.getBitmap(currentActivity));

@@ -150,7 +150,7 @@ public class ForgetNewPwdActivity extends BaseActivity
 
         // The reset request goes through accountApi.logout and carries the account and the
         // encrypted password.
-        accountApi.logout(map, this, new ApiCallback() {
+        accountApi.retrievePassword(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onPasswordReset((String) response);

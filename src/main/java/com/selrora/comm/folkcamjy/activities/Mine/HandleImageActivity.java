@@ -164,7 +164,7 @@ public class HandleImageActivity extends BaseActivity {
                     }
                 }
 
-                return true;
+                return false;
             }
 
             @Override

@@ -16,7 +16,7 @@ import com.selrora.comm.folkcamjy.api.BankCardParser;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.callback.account.MobileBindApi;
+import com.selrora.comm.folkcamjy.account.MobileBindApi;
 import com.selrora.comm.folkcamjy.dialogs.CachDialogFragment;
 import com.selrora.comm.folkcamjy.util.ToastUtil;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
@@ -188,7 +188,7 @@ public class IncomeActivity extends BaseActivity {
         MobileBindApi mobileBindApi = new MobileBindApi();
         try {
             // Uses FolkApplication.customerId, not the customerId field read in initView.
-            mobileBindApi.queryMobile(FolkApplication.customerId, currentActivity, new ApiCallback() {
+            mobileBindApi.checkMobile(FolkApplication.customerId, currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleWithdrawResult((String) result);

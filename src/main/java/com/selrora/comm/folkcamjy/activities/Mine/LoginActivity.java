@@ -22,8 +22,8 @@ import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
-import com.selrora.comm.folkcamjy.callback.user.MobileBindApi;
-import com.selrora.comm.folkcamjy.callback.user.ClaimPrizeApi;
+import com.selrora.comm.folkcamjy.account.MobileBindApi;
+import com.selrora.comm.folkcamjy.account.ClaimPrizeApi;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.util.DeviceInfo;
 import com.selrora.comm.folkcamjy.util.ToastUtil;
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity {
     private void requestThirdPartyLogin(final String nickName, final String openID, final String photo, final String unionid, final int flag) {
         MobileBindApi api = new MobileBindApi();
         try {
-            api.checkBind(openID, "" + flag, currentActivity, new ApiCallback() {
+            api.checkOpenid(openID, "" + flag, currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleResponse((String) result);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity {
             userApi = new ClaimPrizeApi();
             // The JPush registration ID, channel, device ID and cleaned model go with every
             // third-party login request.
-            userApi.login(unionID, "", "", channel, deviceId, deviceModel, JPushInterface.getRegistrationID(this), "", openID, flag, currentActivity, "", currentActivity, new ApiCallback() {
+            userApi.registerOther(unionID, channel, "", deviceId, DeviceInfo.getPhoneVersion(), deviceModel, JPushInterface.getRegistrationID(this), "", openID, flag, currentActivity, "", currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleResponse((String) result);
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void fetchGiftInfo() {
         try {
-            new ClaimPrizeApi().checkGift("", "" + FolkApplication.userInfo.customerId, "1", currentActivity, new ApiCallback() {
+            new ClaimPrizeApi().bindMobileForOthers("", "" + FolkApplication.userInfo.customerId, "1", currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleResponse((String) result);

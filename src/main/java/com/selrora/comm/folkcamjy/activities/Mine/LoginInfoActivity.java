@@ -34,7 +34,7 @@ import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.callback.validation.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.util.DeviceInfo;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
@@ -238,7 +238,7 @@ public class LoginInfoActivity extends BaseActivity {
             return;
         }
 
-        if (!InputChecker.isValidPhone(phone)) {// 验证手机号是否正确
+        if (!InputChecker.isPhone(phone)) {// 验证手机号是否正确
             ToastUtil.show(currentActivity, "该手机号格式有误");
             return;
         }
@@ -276,7 +276,7 @@ public class LoginInfoActivity extends BaseActivity {
         }
 
         // 访问网络进行登录
-        loginApi.login(params,this, new ApiCallback() {
+        loginApi.postRequest(params,this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 onLoginSuccess((String) data);

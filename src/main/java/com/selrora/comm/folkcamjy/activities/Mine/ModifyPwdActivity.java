@@ -124,7 +124,7 @@ public class ModifyPwdActivity extends BaseActivity {
         data.put("account", username);
         data.put("password", newPasswordMD5);
 
-        accountApi.logout(data, this, new ApiCallback() {
+        accountApi.retrievePassword(data, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);

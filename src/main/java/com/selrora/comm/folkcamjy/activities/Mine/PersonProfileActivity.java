@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.activities.message.ImageDisplayActivity;
@@ -147,18 +147,18 @@ public class PersonProfileActivity extends BaseActivity {
 
                 //头像
                 if (user.photo != null && !"null".equals(user.photo)) {
-                    l.a(currentActivity)
-                            .a(user.photo)
-                            .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(currentActivity, 5)})
-                            .d(R.drawable.ic_none_head)
-                            .j(R.drawable.ic_none_head)
-                            .a(mImgPhoto);
+                    Glide.with(currentActivity)
+                            .load(user.photo)
+                            .transform(new GlideRoundTransform(currentActivity, 5))
+                            .placeholder(R.drawable.ic_none_head)
+                            .error(R.drawable.ic_none_head)
+                            .into(mImgPhoto);
                 } else {
-                    l.a(currentActivity)
-                            .a(Integer.valueOf("0".equals(FolkApplication.currentUser.sex) ?
+                    Glide.with(currentActivity)
+                            .load(Integer.valueOf("0".equals(FolkApplication.currentUser.sex) ?
                                     R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                            .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(currentActivity, 5)})
-                            .a(mImgPhoto);
+                            .transform(new GlideRoundTransform(currentActivity, 5))
+                            .into(mImgPhoto);
                 }
 
                 String nickName = user.nickName;     // 昵称

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import butterknife.Bind;
 
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SelectFriendActivity;
@@ -76,7 +76,7 @@ public class RedPackageActivity extends BaseActivity {
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(lp);
         }
-        StatusBarTintManager tintManager = new StatusBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         //-------------沉浸式状态的结束-------------
         //将statusbar的颜色设置为本事件需要的红色

@@ -21,7 +21,7 @@ import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.callback.account.ClaimPrizeApi;
+import com.selrora.comm.folkcamjy.account.ClaimPrizeApi;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.SexDialogFragment;
 import com.selrora.comm.folkcamjy.util.ChannelIdUtil;
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
                 if (mSexDialogFragment != null && !mSexDialogFragment.isAdded()) {
                     mSexDialogFragment.show(currentActivity.getFragmentManager(), "sexDialogFragment");
                 }
-                mSexDialogFragment.setListener(new SexDialogFragment.ConfirmListener() {
+                mSexDialogFragment.setConfirmListener(new SexDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         //点击确定按钮之后
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.show(currentActivity,"请选择您的性别");
         }else {
             try {
-                new ClaimPrizeApi().register(unionId,channel,sex,phoneImei,phoneVersion,
+                new ClaimPrizeApi().registerOther(unionId,channel,sex,phoneImei,phoneVersion,
                     phoneModel, JPushInterface.getRegistrationID(this),nickName,openId, flag,
                     currentActivity, photoUrl, currentActivity,new ApiCallback() {
                         @Override

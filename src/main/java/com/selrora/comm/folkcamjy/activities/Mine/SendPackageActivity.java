@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.api.ApiCallback;
@@ -189,8 +189,8 @@ public class SendPackageActivity extends BaseActivity {
             window.setAttributes(attributes);
         }
 
-        b_2 tintManager = new b_2(this);
-        tintManager.a(true);
-        tintManager.d(R.color.red_package_title_bg_color);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.red_package_title_bg_color);
     }
 }

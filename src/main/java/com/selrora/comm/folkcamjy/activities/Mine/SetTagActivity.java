@@ -63,6 +63,7 @@ public class SetTagActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs for every returned result whatever the request or result code. The returned intent
         // must carry extras with "result".
+        if (data == null) return;
         String result = data.getExtras().getString("result");
         mEditSetOccupation.setText(result);
     }

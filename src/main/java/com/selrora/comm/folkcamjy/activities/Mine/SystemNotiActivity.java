@@ -59,7 +59,7 @@ public class SystemNotiActivity extends BaseActivity implements AdapterView.OnIt
         super.initView();
         // Unchecked cast: the extra must be an ArrayList of GetUpDataBean. If it is absent,
         // notiList is null and no rows are shown.
-        notiList = (ArrayList<GetUpDataBean>) getIntent().getSerializableExtra("data");
+        notiList = getIntent().getParcelableArrayListExtra("data");
         NotiAdapter adapter = new NotiAdapter();
         mListView.setAdapter(adapter);
     }

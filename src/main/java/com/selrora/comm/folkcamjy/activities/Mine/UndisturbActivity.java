@@ -96,7 +96,7 @@ public class UndisturbActivity extends BaseActivity {
      */
     private void updateSendTime(final int sendTime){
         UserService userService = new UserService();
-        userService.queryDetail(FolkApplication.customerId, sendTime, this, new ApiCallback() {
+        userService.sendTimeFlag(FolkApplication.customerId, sendTime, this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 applySendTime((String) o);

@@ -100,7 +100,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
                 }
                 @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                    token.a();
+                    token.continuePermissionRequest();
                 }
             }, android.Manifest.permission.READ_PHONE_STATE);
         }

@@ -219,9 +219,9 @@ public class InvitationFeedDetailActivity extends BaseActivity {
             mTxtFeedConnectRate.setText("接通率：" + posting.rateOfCall + "%");
             mTxtFeedTime.setText(PostTime);
             if (posting.status.equals("2")) {
-                Glide.with(currentActivity).load(posting.videoFrame).transform(new BitmapTransformation[]{new BlurTransformation(currentActivity, 60)}).f().d(R.drawable.ic_no_loading).j(R.drawable.ic_no_loading).into(mImgVideoFrame);
+                Glide.with(currentActivity).load(posting.videoFrame).transform(new BitmapTransformation[]{new BlurTransformation(currentActivity, 60)}).crossFade().placeholder(R.drawable.ic_no_loading).error(R.drawable.ic_no_loading).into(mImgVideoFrame);
             } else {
-                Glide.with(currentActivity).load(posting.videoFrame).d(R.drawable.ic_no_loading).f().j(R.drawable.ic_no_loading).into(mImgVideoFrame);
+                Glide.with(currentActivity).load(posting.videoFrame).placeholder(R.drawable.ic_no_loading).crossFade().error(R.drawable.ic_no_loading).into(mImgVideoFrame);
             }
 
             //加载用户头像
@@ -238,7 +238,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
                 Glide.with(currentActivity).load(drawableId).transform(new BitmapTransformation[]{new GlideCircleTransform(currentActivity)}).into(mImgUserHead);
 
             } else {
-                Glide.with(currentActivity).load(iconUrl).j(R.drawable.ic_none_head).transform(new BitmapTransformation[]{new GlideCircleTransform(currentActivity)}).into(mImgUserHead);
+                Glide.with(currentActivity).load(iconUrl).error(R.drawable.ic_none_head).transform(new BitmapTransformation[]{new GlideCircleTransform(currentActivity)}).into(mImgUserHead);
             }
             connectCount = posting.connectedCnt;
             // An empty connected count is shown as 0.
@@ -591,7 +591,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
             morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    UiUtils.setBackgroundAlpha(1.0f, currentActivity);
+                    UiUtils.setWindowAlpha(1.0f, currentActivity);
                 }
             });
 
@@ -606,7 +606,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
         morePopup.showAtLocation(mRootDetail, Gravity.BOTTOM, 0, 0);
         // The window is dimmed while the popup shows. The dismiss listener restores full alpha
         // however the popup closes.
-        UiUtils.setBackgroundAlpha(0.7f, currentActivity);
+        UiUtils.setWindowAlpha(0.7f, currentActivity);
     }
 
     /**

@@ -45,7 +45,7 @@ import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.callback.Callback2;
 import com.selrora.comm.folkcamjy.api2.PostService;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
-import com.selrora.comm.folkcamjy.biz.util.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.selrora.comm.folkcamjy.bean.EventMessage.InvitationFeedEventMsg;
 import com.selrora.comm.folkcamjy.bean.EventMessage.VideoEventMessage;
 import com.selrora.comm.folkcamjy.common.PriceFilter;
@@ -615,7 +615,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
         params.put("videoFrame", bean.imageUrl);
         params.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
 
-        invitationApi.updatePosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
+        invitationApi.editPosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> stringBaseUrlBean) {
                 submitLocked = false;

@@ -252,7 +252,7 @@ public class ServiceInfoActivity extends BaseActivity {
         // requests do not stack loading dialogs.
         FragmentUtil.removeByTag(currentActivity, "loadingDialogFragment");
         loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
-        orderRequests.getOrderDetail(requestParams, this, new ApiCallback() {
+        orderRequests.getTopicTime(requestParams, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 final BaseUrlBean<FinishTopicBean> bean = (BaseUrlBean<FinishTopicBean>) data;
@@ -382,7 +382,7 @@ public class ServiceInfoActivity extends BaseActivity {
                 judgeParams.put("postId", postId);
                 judgeParams.put("judgerCustomerId", FolkApplication.customerId);
                 judgeParams.put("tradeId", orderId);
-                judgeRequestsHolder.checkJudge(judgeParams, this, new ApiCallback() {
+                judgeRequestsHolder.checkJudgeStatus(judgeParams, this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         final BaseUrlBean<JudgeBean> judgeBean = (BaseUrlBean) data;
@@ -481,7 +481,7 @@ public class ServiceInfoActivity extends BaseActivity {
             reportService = new ReportService();
             // Exceptions thrown while starting the check, for example from a null currentUser, are
             // caught and printed. The callbacks run outside this try.
-            reportService.checkReport(currentUser.customerId, customer.customerId, postId, this, new ApiCallback() {
+            reportService.checkReported(currentUser.customerId, customer.customerId, postId, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     String success = (String) data;
@@ -518,9 +518,9 @@ public class ServiceInfoActivity extends BaseActivity {
         String id = FolkApplication.customerId;
         // The orderId sent is the tradeId stored locally for the logged-in customer, not this
         // page's orderId. No stored record means findByCustomerId's result cannot be read.
-        requestParams.put("orderId", dao.findByCustomerId(id).tradeId);
+        requestParams.put("orderId", dao.queryByCustomerId(id).tradeId);
         requestParams.put("customerId", id);
-        orderRequests.resendPost(requestParams, this, new Callback2<BaseUrlBean<PostingBean>>() {
+        orderRequests.publishPosting(requestParams, this, new Callback2<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> bean1) {
                 hasResent = true;
@@ -566,9 +566,9 @@ public class ServiceInfoActivity extends BaseActivity {
         EndTopicDao dao = new EndTopicDao(this);
         String id = FolkApplication.customerId;
         // This uses the same lookup as reissueOrder and has the same need for a stored record.
-        requestParams.put("orderId", dao.findByCustomerId(id).tradeId);
+        requestParams.put("orderId", dao.queryByCustomerId(id).tradeId);
         requestParams.put("customerId", id);
-        orderRequests.resendPostList(requestParams, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        orderRequests.pagePostings(requestParams, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> bean1) {
                 if (loadingDialog != null && loadingDialog.isAdded())

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.statusbar.tint.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.util.LogUtil;
 import com.selrora.comm.folkcamjy.util.StringUtils;
@@ -64,9 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         //加载视图
         initLayout();
         //绑定组件
-        ButterKnife.bind(this);
+        if (shouldBindViews()) ButterKnife.bind(this);
         //记录当前Activity实例
         currentActivity = this;
+        initParams();
         //初始化布局
         initView();
         //初始化事件的监听
@@ -75,7 +76,23 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initData();
     }
 
-    public abstract void initLayout();
+    public void initLayout() {
+        setContentLayout();
+    }
+
+    public void setContentLayout() {
+    }
+
+    public boolean shouldBindViews() {
+        return true;
+    }
+
+    public boolean showTitleBar() {
+        return false;
+    }
+
+    protected void initParams() {
+    }
 
     private void dumpLogcat()
     {
@@ -231,7 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             winParams.flags |= statusBarBit;
             window.setAttributes(winParams);
 
-            StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+            SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
             statusBarHelper.setStatusBarTintEnabled(true);
             statusBarHelper.setStatusBarTintResource(R.color.colorPrimary);
         }

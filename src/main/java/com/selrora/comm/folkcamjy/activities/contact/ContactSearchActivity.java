@@ -86,7 +86,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
         // hint, and searchPage then sends no request.
         searchType = getIntent().getIntExtra("searchType", 0);
         searchApi = new FriendSearchRequest();
-        searchApi.attach(this);
+        searchApi.setListener(this);
         // Only pull-up (load more) is used. onRefresh just closes the header.
         mPrlNewPublish.setPullDownDisable();
         if (searchType == 0) {
@@ -186,15 +186,15 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
         // failure callback runs for it.
         try {
             if (searchType == 2) {
-                searchApi.searchFriends(userId, keyword, "" + page, this);
+                searchApi.searchFriendsByNickName(userId, keyword, "" + page, this);
             } else if (searchType == 1) {
-                searchApi.searchFollowing(userId, keyword, "" + page, this);
+                searchApi.searchAttentionsByNickName(userId, keyword, "" + page, this);
             } else if (searchType == 3) {
-                searchApi.searchFans(userId, keyword, "" + page, this);
+                searchApi.searchBlacklistByNickName(userId, keyword, "" + page, this);
             } else if (searchType == 4) {
-                searchApi.searchByNickname(userId, keyword, "" + page, this);
+                searchApi.searchOtherRelationsByNickName(userId, keyword, "" + page, this);
             } else if (searchType == 0) {
-                searchApi.searchUsers(userId, keyword, "" + page, this);
+                searchApi.searchCustomers(userId, keyword, "" + page, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onSearchResult(BaseUrlBean<List<FriendBean>> result) {
+    public void onSuccess2(BaseUrlBean<List<FriendBean>> result) {
         List<FriendBean> list = new ArrayList<>();
         if (result != null) {
             if (result.data != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
@@ -53,8 +53,8 @@ public class GuideActivity extends BaseActivity {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
         }
-        b_2 statusBarTint = new b_2(this);
-        statusBarTint.a(true);
-        statusBarTint.d(Color.TRANSPARENT);
+        SystemBarTintManager statusBarTint = new SystemBarTintManager(this);
+        statusBarTint.setStatusBarTintEnabled(true);
+        statusBarTint.setStatusBarTintColor(Color.TRANSPARENT);
     }
 }

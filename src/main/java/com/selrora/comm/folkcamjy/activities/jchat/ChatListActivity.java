@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatListActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, LoadingStateView.OnErrorListener {
     @Bind(R.id.txt_titlebar_title)
@@ -56,7 +56,7 @@ public class ChatListActivity extends BaseActivity implements AdapterView.OnItem
         JMessageClient.registerEventReceiver(this);
         // The JMessage receiver registered here is removed in onDestroy. Both registrations must
         // stay paired with those calls, or the destroyed screen keeps getting events.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -152,7 +152,7 @@ public class ChatListActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         JMessageClient.unRegisterEventReceiver(this);
         super.onDestroy();
     }

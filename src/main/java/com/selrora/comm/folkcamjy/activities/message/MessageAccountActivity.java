@@ -14,7 +14,7 @@ import com.selrora.comm.folkcamjy.activities.Mine.AccountDetailActivity;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.api.bean.AccountBean;
 import com.selrora.comm.folkcamjy.api.bean.UserBean;
-import com.selrora.comm.folkcamjy.api.RequestCallback;
+import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.request.AccountMessageService;
 import com.selrora.comm.folkcamjy.bean.EventMessage.Tips4EventMessage;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 通知消息
  */
-public class MessageAccountActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, RequestCallback, PullToRefreshLayout.OnRefreshListener {
+public class MessageAccountActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ApiCallback, PullToRefreshLayout.OnRefreshListener {
 
     private LoadingStateView loadingView;
     private ImageButton backButton;
@@ -226,7 +226,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
     private void deleteMessages(List<String> selectedIds) {
         AccountMessageService msgApi = new AccountMessageService();
         try {
-            msgApi.deleteAccountMessage(StringUtils.join(selectedIds), MessageAccountActivity.this, new RequestCallback() {
+            msgApi.deleteAccountMessage(StringUtils.join(selectedIds), MessageAccountActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;
@@ -283,7 +283,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
         try {
             AccountMessageService msgApi = new AccountMessageService();
             // Local rows are cleared only after the server confirms.
-            msgApi.clearAccountReadState(customerId, MessageAccountActivity.this, new RequestCallback() {
+            msgApi.clearAccountReadState(customerId, MessageAccountActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;
@@ -320,7 +320,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
             AccountMessageService msgApi = new AccountMessageService();
             // Failures are ignored: the list still loads, and only the EventBus post below is
             // skipped.
-            msgApi.markAccountRead(customerId, MessageAccountActivity.this, new RequestCallback() {
+            msgApi.markAccountRead(customerId, MessageAccountActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;

@@ -14,7 +14,7 @@ import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactPresonalActivity;
 import com.selrora.comm.folkcamjy.api.bean.FriendBean;
 import com.selrora.comm.folkcamjy.api.bean.UserBean;
-import com.selrora.comm.folkcamjy.api.RequestCallback;
+import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.request.FansMessageService;
 import com.selrora.comm.folkcamjy.bean.EventMessage.Tips4EventMessage;
@@ -36,7 +36,7 @@ import java.util.List;
  * 新的粉丝
  */
 public class MessageFansActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, RequestCallback, PullToRefreshLayout.OnRefreshListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ApiCallback, PullToRefreshLayout.OnRefreshListener {
     private LoadingStateView loadingView;
     private ImageButton backButton;
     private TextView titleText;
@@ -232,7 +232,7 @@ public class MessageFansActivity extends BaseActivity implements
     private void deleteMessages(List<String> selectedIds) {
         FansMessageService msgApi = new FansMessageService();
         try {
-            msgApi.deleteFansMessage(StringUtils.join(selectedIds), MessageFansActivity.this, new RequestCallback() {
+            msgApi.deleteFansMessage(StringUtils.join(selectedIds), MessageFansActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;
@@ -287,7 +287,7 @@ public class MessageFansActivity extends BaseActivity implements
         try {
             FansMessageService msgApi = new FansMessageService();
             // Local rows are emptied only after the server confirms.
-            msgApi.clearFansReadState(customerId, MessageFansActivity.this, new RequestCallback() {
+            msgApi.clearFansReadState(customerId, MessageFansActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;
@@ -324,7 +324,7 @@ public class MessageFansActivity extends BaseActivity implements
         try {
             FansMessageService msgApi = new FansMessageService();
             // Failures are ignored, so only the EventBus post is skipped.
-            msgApi.markFansRead(customerId, MessageFansActivity.this, new RequestCallback() {
+            msgApi.markFansRead(customerId, MessageFansActivity.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     String result = (String) obj;

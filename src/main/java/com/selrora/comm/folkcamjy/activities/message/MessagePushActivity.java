@@ -388,7 +388,7 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
 
     // 清空所有消息
     private void clearAllMessages() {
-        EventBus.getDefault().d(new Tips4EventMessage(6));
+        EventBus.getDefault().post(new Tips4EventMessage(6));
 
         // Deletes every stored push for this customer, not only the rows on screen.
         dao.deleteByCustomerId(user.customerId);
@@ -427,7 +427,7 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
             }
             adapter.notifyDataSetChanged();
         } else {
-            EventBus.getDefault().d(new Tips4EventMessage(6));
+            EventBus.getDefault().post(new Tips4EventMessage(6));
 
             // 正常模式
             PushInfoBean bean = pushList.get(position);

@@ -296,7 +296,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
     private void isMarshmallowOrLater() {
         try {
             ReportMessageService reportMessageService = new ReportMessageService();
-            reportMessageService.reportRead(customerId, this, new ApiCallback() {
+            reportMessageService.deleteReportRead(customerId, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     String flag = (String) object;
@@ -336,7 +336,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
                 }
 
                 public void onMarkReadSuccess(String flag) {
-                    EventBus.getDefault().d(new Tips4EventMessage(2));
+                    EventBus.getDefault().post(new Tips4EventMessage(2));
                 }
 
                 @Override

@@ -32,7 +32,7 @@ import com.selrora.comm.folkcamjy.common.UiUtils;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.ShareDialogFragment;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
-import com.selrora.comm.folkcamjy.net.social.PostService;
+import com.selrora.comm.folkcamjy.social.PostService;
 import com.selrora.comm.folkcamjy.social.ReportService;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
@@ -218,7 +218,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
         if (TextUtils.isEmpty(photo)) {
             Glide.with(this).load("0".equals(sex) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male).transform(new GlideCircleTransform(this)).into(mOtoivHead);
         } else {
-            Glide.with(this).load(photo).j(R.drawable.ic_none_head).transform(new GlideCircleTransform(this)).into(mOtoivHead);
+            Glide.with(this).load(photo).error(R.drawable.ic_none_head).transform(new GlideCircleTransform(this)).into(mOtoivHead);
         }
         // A sendSex outside "0", "1" and "2" leaves the title colour unchanged.
         if ("0".equals(sendSex)) {
@@ -306,7 +306,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
         // Reads back the stored record for FolkApplication.customerId; onOtoSuccess writes one
         // after each created order.
         params.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
-        orderApi.createOrder(params, this, new ApiCallback() {
+        orderApi.submitPosting(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object bean) {
                 BaseUrlBean<PostingBean> baseUrlBean = (BaseUrlBean<PostingBean>) bean;

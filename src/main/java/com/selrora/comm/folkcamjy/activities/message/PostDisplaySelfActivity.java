@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.Mine.LoginActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.PreviewActivity;
@@ -38,7 +38,7 @@ import com.selrora.comm.folkcamjy.dialogs.ShareDialogFragment;
 import com.selrora.comm.folkcamjy.jpush.JpushSendTopics;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
-import com.selrora.comm.folkcamjy.net.request.PostService;
+import com.selrora.comm.folkcamjy.social.PostService;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
 import com.selrora.comm.folkcamjy.util.LogUtil;
 import com.selrora.comm.folkcamjy.util.StringUtils;
@@ -292,8 +292,8 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
                 }
             } else {
                 mTvrequireSex.setText("");
-				l.a(this).a(post.videoFrame).
-						d(R.drawable.ic_no_loading).j(R.drawable.ic_no_loading).a
+				Glide.with(this).load(post.videoFrame).
+						placeholder(R.drawable.ic_no_loading).error(R.drawable.ic_no_loading).into
                         (mImgOtoVideoShot);
 			}
 			// Later actions such as preview, share, edit and status change read this field, so
@@ -429,11 +429,11 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 		EndTopicDao dao = new EndTopicDao(PostDisplaySelfActivity.this);
 		String customerId = FolkApplication.customerId;
 		// orderId comes from the stored record for the current customerId.
-		String tradeId = dao.findByCustomerId(customerId).tradeId;
+		String tradeId = dao.queryByCustomerId(customerId).tradeId;
 		param.put("customerId", customerId);
 		param.put("orderId", tradeId);
 		submitting = true;
-		postingApi.updatePostStatus(
+		postingApi.publishPosting(
 				param, this, new Callback2<BaseUrlBean<PostingBean>>() {
 					@Override
 					public void onSuccess(
@@ -478,7 +478,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 					}
 
 					@Override
-					public void onError(String rspCode, String rspError) {
+					public void onFailed(String rspCode, String rspError) {
 						submitting = false;
 						errorMessage = rspError;
 						loadingDialog.dismiss();
@@ -506,20 +506,20 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 
 									EndTopicDao dao = new EndTopicDao(PostDisplaySelfActivity.this);
 									String customerId = FolkApplication.customerId;
-									String tradeId = dao.findByCustomerId(customerId).tradeId;
+									String tradeId = dao.queryByCustomerId(customerId).tradeId;
 
 									param.put("customerId", customerId);
 									param.put("orderId", tradeId);
 									// After the other post is withdrawn, changePostStatus(false)
 									// runs again. pendingOnline is still true at that point, so
 									// the retry activates this post.
-									postingApi.updatePostStatus(param, this, new Callback2<BaseUrlBean<PostingBean>>() {
+									postingApi.publishPosting(param, this, new Callback2<BaseUrlBean<PostingBean>>() {
 										@Override public void onSuccess(BaseUrlBean<PostingBean> data) {
 											changePostStatus(false);
 											loadingDialog.dismiss();
 										}
 
-										@Override public void onError(String stateCode, String message) {
+										@Override public void onFailed(String stateCode, String message) {
 											loadingDialog.dismiss();
 											ToastUtil.show(PostDisplaySelfActivity.this, getResources()
 													.getString(R.string.toast_net_error_txt));

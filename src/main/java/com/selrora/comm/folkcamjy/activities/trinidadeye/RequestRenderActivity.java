@@ -64,7 +64,7 @@ import com.selrora.comm.folkcamjy.dialogs.CommonDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.RechargeWDdialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.RedPayDialogFragment;
-import com.selrora.comm.folkcamjy.model.CallBack;
+import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api2.PostService;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.social.CustomerInfoRequest;
@@ -958,7 +958,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         send.textType = "1";
         send.money = redPackageAmount + "";
         String json = gson.toJson(send);
-        sendTextMessage(json, new CallBack<String>() {
+        sendTextMessage(json, new ApiCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 ChatMessageBean messageBean = new ChatMessageBean();
@@ -994,7 +994,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
      * @param sText
      * @param callBack
      */
-    private void sendTextMessage(String sText, final CallBack<String> callBack) {
+    private void sendTextMessage(String sText, final ApiCallback<String> callBack) {
         if (callBack != null) {
             if (p2pPlayer.TextMsgSend(sText)) {
                 callBack.onSuccess("发送成功");
@@ -1027,7 +1027,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        sendTextMessage(json, new CallBack<String>() {
+        sendTextMessage(json, new ApiCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 ChatMessageBean messageBean = new ChatMessageBean();
@@ -1703,7 +1703,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
                 followService.checkAttentionRelation(customerId, topicInfo.tarcustomerId, this);
                 followService.setListener(new HttpClient.ResultListener<BaseUrlBean>() {
                     @Override
-                    public void onResponse(BaseUrlBean bean) {
+                    public void onSuccess2(BaseUrlBean bean) {
                         unfollowText.setVisibility(View.VISIBLE);
                         followText.setVisibility(View.GONE);
                         customer.relationType = 0;
@@ -1718,7 +1718,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
                 followService.checkAttention(customerId, topicInfo.tarcustomerId, this);
                 followService.setListener(new HttpClient.ResultListener<BaseUrlBean>() {
                     @Override
-                    public void onResponse(BaseUrlBean bean) {
+                    public void onSuccess2(BaseUrlBean bean) {
                         followText.setVisibility(View.VISIBLE);
                         unfollowText.setVisibility(View.GONE);
                         customer.relationType = 1;
@@ -1875,7 +1875,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         FragmentUtil.removeFragment(currentActivity, "revokeDialog");
         revokeDialog.show(getFragmentManager(), "revokeDialog");
         topicApi.publishPosting(map, this
-                , new CallBack<BaseUrlBean<PostingBean>>() {
+                , new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 //    结束本界面
@@ -2164,7 +2164,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
 
     //#客户信息
     @Override
-    public void onResponse(BaseUrlBean<CustomerBean> request) {
+    public void onSuccess2(BaseUrlBean<CustomerBean> request) {
         customer = request.data;
         if (customer != null && mPhoneType != null) {
             String PhoneModel = customer.phoneModel + "";

@@ -51,10 +51,10 @@ import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.RechargeWDdialogFragment;
 import com.selrora.comm.folkcamjy.jpush.JpushSendTopics;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
-import com.selrora.comm.folkcamjy.service.ServiceCallback;
+import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api2.PostService;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
-import com.selrora.comm.folkcamjy.service.text.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.selrora.comm.folkcamjy.callback.wallet.WalletService;
 import com.selrora.comm.folkcamjy.util.DeviceInfo;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
@@ -668,7 +668,7 @@ public class SendRequestActivity extends BaseActivity {
         map.put("postId", editingPosting.postId);//单子id
 
         map.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
-        orderService.editPostings(map, this, new ServiceCallback<BaseUrlBean<List<PostingBean>>>() {
+        orderService.editPostings(map, this, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
 
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {

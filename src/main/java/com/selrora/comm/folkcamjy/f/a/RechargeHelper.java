@@ -37,10 +37,10 @@ public class RechargeHelper {
         try {
 
         HttpClient<String> client = new HttpClient<>();
-        client.get(tradeIdUrl, null, activity);
+        client.getWithParams(tradeIdUrl, new HashMap<String, String>(), activity);
         client.setListener(new HttpClient.ResultListener<String>() {
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess2(String object) {
                 if (!object.equals("")) {
                     if (HttpUtil.jsonToMap(object).containsKey("result")){
                         try {
@@ -80,7 +80,7 @@ public class RechargeHelper {
             client.postWithParams(cashInUrl, params, activity);
             client.setListener(new HttpClient.ResultListener<String>() {
                 @Override
-                public void onSuccess(String object) {
+                public void onSuccess2(String object) {
                     if (!object.equals("")) {
                         if (HttpUtil.jsonToMap(object).containsKey("result")){
                             if ("1".equals(sourceType)) {
@@ -118,7 +118,7 @@ public class RechargeHelper {
             client.postWithParams(chargesUrl, params, activity);
             client.setListener(new HttpClient.ResultListener<String>() {
                 @Override
-                public void onSuccess(String object) {
+                public void onSuccess2(String object) {
                     if (!object.equals("")) {
                         if (HttpUtil.jsonToMap(object).containsKey("result")) {
 

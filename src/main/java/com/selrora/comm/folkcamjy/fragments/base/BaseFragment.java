@@ -24,13 +24,27 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         onViewClicked(v);
     }
 
-    protected void onViewClicked(View v){}
+    protected void onViewClicked(View v){ onViewClick(v); }
+
+    protected void onViewClick(View v){}
 
     protected void initData(){}
 
     protected void initViews(View rootView){}
 
     protected void initListeners(){}
+
+    protected void initView(View rootView){}
+
+    protected void initView(){}
+
+    protected void setupView(View rootView){}
+
+    protected void initListener(){}
+
+    protected void setListeners(){}
+
+    protected void bindListeners(){}
 
     protected<T extends View> T findView(int resId){
         return (T)rootView.findViewById(resId);
@@ -50,11 +64,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         ButterKnife.bind(this, rootView);
         initData();
         initViews(rootView);
+        initView(rootView);
+        initView();
+        setupView(rootView);
         initListeners();
+        initListener();
+        setListeners();
+        bindListeners();
         return rootView;
     }
 
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
 
     @Override
     public void onDestroyView() {

@@ -82,6 +82,12 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
 
     private PullToRefreshLayout activeRefreshLayout;
     private int maxPageLoaded = 0;
+    /**
+     * judgeType of this tab ("1" invitation) and the party role the adapter names (0 viewer); the
+     * sibling tabs set their own.
+     */
+    protected String judgeType = "1";
+    protected int role = 0;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,9 +147,9 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
 
     private void reloadComments(PullToRefreshLayout refreshLayout) {
         commentAdapter = new JudgeCommentAdapter(mPlvCommentDetail, judgeGroups, R.layout
-                .item_comment_detail_layout, viewerRole,0);
+                .item_comment_detail_layout, viewerRole, role);
         mPlvCommentDetail.setAdapter(commentAdapter);
-        requestJudgements("1", judgeLevel, refreshLayout);
+        requestJudgements(judgeType, judgeLevel, refreshLayout);
         LogUtil.log("作为邀请者");
 
     }
@@ -260,7 +266,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
     }
 
     private void filterByLevel(String judgeLevel) {
-        requestJudgements("1", judgeLevel, null);
+        requestJudgements(judgeType, judgeLevel, null);
     }
 
 
@@ -293,7 +299,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
     private void loadNextPage(final PullToRefreshLayout pullToRefreshLayout) {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
-        params.put("judgeType", "1");
+        params.put("judgeType", judgeType);
         params.put("judgeLevel", judgeLevel);
         params.put("pageIndex", pageIndex+"");
         params.put("pageItemCount",pageSize+"");

@@ -308,15 +308,15 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
         if (!TextUtils.isEmpty(customer.photo)) {
             Glide.with(this)
                     .load(customer.photo)
-                    .f()
-                    .j(R.drawable.ic_none_head)
+                    .crossFade()
+                    .error(R.drawable.ic_none_head)
                     .transform(new GlideRoundTransform(getActivity(), 5))
-                    .j(R.drawable.ic_none_head)
+                    .error(R.drawable.ic_none_head)
                     .into(mDetailIvIcon);
         } else {
             Glide.with(this)
                     .load("0".equals(customer.sex) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male)
-                    .f()
+                    .crossFade()
                     .transform(new GlideRoundTransform(getActivity(), 5))
                     .into(mDetailIvIcon);
         }
@@ -587,7 +587,7 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
                             if (postSelectDialog != null && !postSelectDialog.isAdded()) {
                                 postSelectDialog.show(((Activity) context).getFragmentManager(), "");
                             }
-                            postSelectDialog.setOnPostSelectListener(new SelectPostdialogFragment.PostSelectListener() {
+                            postSelectDialog.setPostSelectListener(new SelectPostdialogFragment.PostSelectListener() {
                                 @Override
                                 public void onPostSelected(String postId) {
                                     // 点击任意一个按钮，都发起好友请求，并且返回到个人详情页面

@@ -136,7 +136,7 @@ public class AddCardNumFragment extends BaseFragment {
         //获取json数据
         String json = HttpUtil.readJsonFile("bankcard.json", getActivity());
         //解析json数据
-        ArrayList<BankBean> bankList = BankCardParser.parseBankCards(json);
+        ArrayList<BankBean> bankList = BankCardParser.parseBankList(json);
         Matcher matcher = null;
         //正则匹配输入的卡号是否正确
         LoadingDialogFragment load = LoadingDialogFragment.newInstance("正在加载...");

@@ -156,7 +156,7 @@ public class AddCardVerTelFragment extends BaseFragment {
         // Spaces are stripped before submitting, e.g. "6222 0000 1111" becomes "622200001111". The
         // unstripped cardNumber is still what gets forwarded to CashDetailFragment.
         String cardNo = cardNumber.replace(" ", "");
-        bankCardLoader.submitOrder(FolkApplication.customerId, cardNo, "0", phone, placeholderCardNo, "0", userName, openBank, address,
+        bankCardLoader.addBankCard(FolkApplication.customerId, cardNo, "0", phone, placeholderCardNo, "0", userName, openBank, address,
                 getActivity(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {

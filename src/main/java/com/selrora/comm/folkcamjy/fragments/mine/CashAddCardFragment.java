@@ -78,7 +78,7 @@ public class CashAddCardFragment extends BaseFragment {
 				// The list has no header, so position indexes bankCards directly. The card number
 				// fills two of the event's four arguments. The list then pops back to the page
 				// that opened it.
-				EventBus.getDefault().d(new CashPayEvent(bankCards.get(position).openBank,
+				EventBus.getDefault().post(new CashPayEvent(bankCards.get(position).openBank,
 						bankCards.get(position).bankCardNo,bankCards.get(position).name,bankCards.get(position).bankCardNo));
 				fragmentManager.popBackStack();
 			}

@@ -30,7 +30,7 @@ import com.selrora.comm.folkcamjy.dialogs.ConvertDialogFragment;
 import com.selrora.comm.folkcamjy.dialogs.LoadingDialogFragment;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.callback.UserService;
-import com.selrora.comm.folkcamjy.service.util.InputChecker;
+import com.selrora.comm.folkcamjy.util2.InputChecker;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
 import com.selrora.comm.folkcamjy.util.ToastUtil;
 
@@ -196,7 +196,7 @@ public class CashDetailFragment extends BaseFragment {
         }
         final UserService apiService = new UserService();
         // 提交提现申请
-       apiService.updateProfile(FolkApplication.customerId,bankName,cashNumber,"0",cleanCardNumber,userName,isRecharge,
+       apiService.addWithdraw(FolkApplication.customerId,bankName,cashNumber,"0",cleanCardNumber,userName,isRecharge,
                getActivity(), new ApiCallback() {
                    @Override
                    public void onSuccess(Object result) {

@@ -108,7 +108,7 @@ public class CashPayPwdFragment extends BaseFragment {
         try {
             apiService.verifyPassword(params, this, new HttpClient.ResultListener<String>() {
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess2(String response) {
                     loadingDialog.dismiss();                                             // 关闭加载框
                     FragmentManager fm = getFragmentManager();
                     AddCardNumFragment addCardNumFragment = new AddCardNumFragment();

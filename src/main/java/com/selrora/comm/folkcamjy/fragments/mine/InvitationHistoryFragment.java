@@ -103,11 +103,11 @@ public class InvitationHistoryFragment extends BaseFragment {
 
         // The second argument of addTab marks which tab starts selected.
         if (type != null && type.equals("1")) {
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles.get(0)), false);
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles.get(1)), true);
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)), false);
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)), true);
         } else {
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles.get(0)), true);
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles.get(1)), false);
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)), true);
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)), false);
         }
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -124,7 +124,7 @@ public class InvitationHistoryFragment extends BaseFragment {
         super.initListeners();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Moves the pager, then refreshes the list at that position.
                 mViewPager.setCurrentItem(tab.getPosition());
                 switch (tab.getPosition()) {
@@ -132,7 +132,7 @@ public class InvitationHistoryFragment extends BaseFragment {
                         viewedFragment.refreshOnLogin();
                         break;
                     case 1:
-                        sendFragment.refresh(false);
+                        sendFragment.refreshIfNeeded(false);
                         break;
                     default:
                         break;
@@ -140,12 +140,12 @@ public class InvitationHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

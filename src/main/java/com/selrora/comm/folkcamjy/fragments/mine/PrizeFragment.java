@@ -22,7 +22,7 @@ import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.BankCardParser;
 import com.selrora.comm.folkcamjy.api.bean.GetShareDataBean;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
-import com.selrora.comm.folkcamjy.callback.request.share.ShareDataRequest;
+import com.selrora.comm.folkcamjy.sysinfo.repository.ShareDataRequest;
 import com.selrora.comm.folkcamjy.common.UiUtils;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.util.ToastUtil;
@@ -126,7 +126,7 @@ public class PrizeFragment extends BaseFragment{
         if (FolkApplication.currentUser != null) {
             ShareDataRequest request = new ShareDataRequest();
             try {
-                request.getShareData(FolkApplication.currentUser.customerId, getActivity(), new ApiCallback() {
+                request.fetchShareData(FolkApplication.currentUser.customerId, getActivity(), new ApiCallback() {
                     
                     @Override
                     public void onSuccess(Object object) {

@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 
 import com.selrora.comm.folkcamjy.R;
-import com.selrora.comm.folkcamjy.adapters.PostingListAdapter;
+import com.selrora.comm.folkcamjy.adapter.PostingListAdapter;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
-import com.selrora.comm.folkcamjy.model.posting.PostingApi;
-import com.selrora.comm.folkcamjy.model.posting.impl.PostingApiClient;
+import com.selrora.comm.folkcamjy.api2.PostService;
+import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.common.OneToOneType;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.util.FileUtils;
@@ -49,7 +49,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
     private boolean firstLoad = true;
     //帖子数据
     List<PostingBean> postings = null;
-    private PostingApi postingService = null;
+    private PostService postingService = null;
     Context context;
     //数据默认从第1页加载，每页加载5条数据
     int pageIndex = 1;
@@ -139,7 +139,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         // parentFragment can be null. getActivity must be non-null here.
         parentFragment = (OtOAllInvitationFragment) getActivity().getSupportFragmentManager().findFragmentByTag("OtOAllInvitationFragment");
         context = getActivity();
-        postingService = new PostingApiClient();
+        postingService = new PostServiceImpl();
         postings = new ArrayList<>();
         //初始化适配器
         adapter=new PostingListAdapter(mPlvLowestPrice, postings,R.layout.item_list_one_to_one, OneToOneType.ALL_INVITATION);
@@ -176,7 +176,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         }
         // The flag is raised before the request starts.
         downloading = true;
-        postingService.downloadFile(videoUrl,FileUtils.getVideoCacheDir(context),fileName, new VideoDownloadCallback(this));
+        postingService.fetchText(videoUrl,FileUtils.getVideoCacheDir(context),fileName, new VideoDownloadCallback(this));
     }
 
     /**
@@ -267,7 +267,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         data.put("postType","1");
         data.put("pageIndex","1");
         data.put("pageItemCount",""+pageSize);
-        postingService.getPostingList(data,"OneToOneNewPublishFragment",new RefreshCallback(this));
+        postingService.fetchPostingList(data,"OneToOneNewPublishFragment",new RefreshCallback(this));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         data.put("pageIndex",""+pageIndex);
         LogUtils.log("上拉更多："+pageIndex);
         data.put("pageItemCount",""+pageSize);
-        postingService.getPostingList(data,"OneToOneNewPublishFragment",new LoadMoreCallback(this));
+        postingService.fetchPostingList(data,"OneToOneNewPublishFragment",new LoadMoreCallback(this));
     }
 
     @Override

@@ -16,8 +16,8 @@ import butterknife.Bind;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.PostingListAdapter;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
-import com.selrora.comm.folkcamjy.service.api.PostingApi;
-import com.selrora.comm.folkcamjy.service.api.impl.PostingApiClient;
+import com.selrora.comm.folkcamjy.api2.PostService;
+import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.common.OneToOneType;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.util.FileUtils;
@@ -63,7 +63,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
 
     private boolean needRefresh = true;//是否需要自动刷新
     List<PostingBean> postings = null;//列表帖子数据集合
-    private PostingApi api = null;//接口api
+    private PostService api = null;//接口api
 
     int pageIndex = 1;//页码(第一页为1)
     int pageSize = 5;//每页的数量
@@ -90,7 +90,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
         // null. getActivity() must not be null here, or this line throws.
         invitationFragment = (OtOAllInvitationFragment) getActivity().getSupportFragmentManager().findFragmentByTag("OtOAllInvitationFragment");
         context = getActivity();
-        api = new PostingApiClient();
+        api = new PostServiceImpl();
         postings = new ArrayList<>();
 
         //适配器
@@ -140,7 +140,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
 
         // The flag is set before the request goes out.
         isDownloading = true;
-        api.download(videoUrl, FileUtils.getDownloadDir(context), fileName, new DownloadCallback(this));
+        api.fetchText(videoUrl, FileUtils.getDownloadDir(context), fileName, new DownloadCallback(this));
     }
 
     /**
@@ -249,7 +249,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
         // This must equal pageSize, because onLoadMore compares postings.size() with pageSize *
         // pageIndex.
         params.put("pageItemCount", pageSize + "");
-        api.getPostingList(params, OneToOneNewPublishFragment.this,new RefreshRequestCallback(this));
+        api.fetchPostingList(params, OneToOneNewPublishFragment.this,new RefreshRequestCallback(this));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
         params.put("postType", "1");//1：一对一类型
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.getPostingList(params, OneToOneNewPublishFragment.this,new LoadMoreRequestCallback(this));
+        api.fetchPostingList(params, OneToOneNewPublishFragment.this,new LoadMoreRequestCallback(this));
     }
 
     @Override

@@ -156,17 +156,17 @@ public class OtOAllInvitationFragment extends BaseFragment {
                 }
 
                 public void showShareInfo(final ShareInfoBean bean) {
-                    final ImageView img = new ImageView(mContext);
-                    final ImageView closeImg = new ImageView(mContext);
+                    final ImageView img = new ImageView(context);
+                    final ImageView closeImg = new ImageView(context);
                     closeImg.setScaleType(ImageView.ScaleType.CENTER);
                     closeImg.setImageResource(R.drawable.ic_share_close);
-                    final RelativeLayout view = new RelativeLayout(mContext);
+                    final RelativeLayout view = new RelativeLayout(context);
 
                     // The banner image spans the full width and is 24% of the screen width tall,
                     // truncated to int (1080 px wide gives 259 px).
                     RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (FolkApplication.screenWidth * 0.24));
-                    int dp25 = HttpUtil.dpToPx(mContext, 25);
-                    int dp13 = HttpUtil.dpToPx(mContext, 13);
+                    int dp25 = HttpUtil.dpToPx(context, 25);
+                    int dp13 = HttpUtil.dpToPx(context, 13);
                     // The close button is a 25dp square in the top-right corner, inset 13dp from
                     // the top and right edges.
                     RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(dp25, dp25);
@@ -186,7 +186,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
                     view.addView(img);
                     view.addView(closeImg);
                     mRlLayout.addView(view);
-                    Glide.c(mContext).a(bean.smallPicture).a(img);
+                    Glide.with(context).load(bean.smallPicture).into(img);
 
 
                     closeImg.setOnClickListener(new View.OnClickListener() {
@@ -202,12 +202,12 @@ public class OtOAllInvitationFragment extends BaseFragment {
                         public void onClick(View v) {
                             // The small picture is what is shown; the big picture, link, title and
                             // text go to the share screen.
-                            Intent intent = new Intent(mContext, ShareGiftActivity.class);
+                            Intent intent = new Intent(context, ShareGiftActivity.class);
                             intent.putExtra("url", bean.jumpUrl);
                             intent.putExtra("title", bean.title);
                             intent.putExtra("content", bean.word);
                             intent.putExtra("picUrl", bean.bigPicture);
-                            mContext.startActivity(intent);
+                            context.startActivity(intent);
                         }
                     });
 
@@ -252,10 +252,10 @@ public class OtOAllInvitationFragment extends BaseFragment {
         tabTitles.add("个人闲聊");
         tabTitles.add("才艺专长");
         tabTitles.add("大千世界");
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(2)));
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(3)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(2)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(3)));
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The adapter must be on the pager before setupWithViewPager, because that call reads the
         // tabs from the pager's adapter.
@@ -292,14 +292,14 @@ public class OtOAllInvitationFragment extends BaseFragment {
         super.initListeners();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // While the content is expanded, tab selections neither move the pager nor refresh
                 // a page. Paging is also locked by setScanScroll(false).
                 if (!isExpanded) {
-                    mViewPager.setCurrentItem(tab.d());
+                    mViewPager.setCurrentItem(tab.getPosition());
                     // Indices 0 to 3 follow the order of the fragments list; any other index does
                     // nothing.
-                    switch (tab.d()) {
+                    switch (tab.getPosition()) {
                         case 0:
                             recommendFragment.refreshIfNeeded();
                             break;
@@ -317,11 +317,11 @@ public class OtOAllInvitationFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -333,7 +333,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
                 // A user who is not logged in is sent to the login screen instead of the
                 // invitation check.
                 if (FolkApplication.currentUser == null) {
-                    UiUtils.startActivityWithExtras(mContext,LoginActivity.class,null);
+                    UiUtils.startActivityWithExtras(context,LoginActivity.class,null);
                 } else {
                     openInvitationFlow();
                 }
@@ -341,7 +341,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
             case R.id.titlebar_imgBtn_search:
                 Bundle bundle = new Bundle();
                 bundle.putString("searchType", "2");
-                UiUtils.startActivityWithExtras(mContext, SearchActivity.class, bundle);
+                UiUtils.startActivityWithExtras(context, SearchActivity.class, bundle);
                 break;
         }
     }
@@ -403,7 +403,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
         params.put("customerId", customerId);
         params.put("postType", "1");
         params.put("type", "1");
-        EndTopicDao endDao = new EndTopicDao(mContext);
+        EndTopicDao endDao = new EndTopicDao(context);
         // orderId comes from the stored record for this customer.
         params.put("orderId", endDao.queryByCustomerId(customerId).tradeId);
         invitationApi.loadPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
@@ -418,7 +418,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
                 if(result.data.size() < 5) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "0");
-                    UiUtils.startActivityWithExtras(mContext, SendInvitationActivity.class, bundle);
+                    UiUtils.startActivityWithExtras(context, SendInvitationActivity.class, bundle);
                 } else {
                     infoAlertDialog.setCancelable(false);
                     if(infoAlertDialog != null && !infoAlertDialog.isAdded()) {
@@ -445,7 +445,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
                 if(errorCode.equals("10002")){
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "0");
-                    UiUtils.startActivityWithExtras(mContext, SendInvitationActivity.class, bundle);
+                    UiUtils.startActivityWithExtras(context, SendInvitationActivity.class, bundle);
                 }else{
                     ToastUtil.show(getActivity(), getResources().getString(R.string.toast_net_error_txt));
                 }

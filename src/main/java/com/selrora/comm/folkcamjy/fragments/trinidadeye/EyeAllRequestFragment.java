@@ -321,16 +321,16 @@ public class EyeAllRequestFragment extends BaseFragment {
                     // nothing.
                     switch (tab.getPosition()) {
                         case 0:
-                            recommendFragment.refresh();
+                            recommendFragment.autoRefreshIfNeeded();
                             break;
                         case 1:
-                            chatFragment.refresh();
+                            chatFragment.autoRefreshIfNeeded();
                             break;
                         case 2:
-                            sceneFragment.refresh();
+                            sceneFragment.autoRefreshIfNeeded();
                             break;
                         case 3:
-                            helpFragment.refresh();
+                            helpFragment.autoRefreshIfNeeded();
                             break;
                         default:
                             break;

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.TrinidadEyeListAdapter;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
-import com.selrora.comm.folkcamjy.service.api.PostingApi;
-import com.selrora.comm.folkcamjy.service.api.impl.PostingApiClient;
+import com.selrora.comm.folkcamjy.api2.PostService;
+import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.common.TrinidadEyeType;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.widgets.EmptyLayout;
@@ -45,7 +45,7 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
      */
     EyeAllRequestFragment allRequestFragment;
 
-    private PostingApi api = null;//接口api
+    private PostService api = null;//接口api
     private boolean needRefresh = true;//是否需要自动刷新
     List<PostingBean> postings = null;//列表帖子数据集合
     int pageIndex = 1;//页码(第一页为1)
@@ -71,7 +71,7 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
 
         // getActivity() must not be null here, or this line throws.
         allRequestFragment = (EyeAllRequestFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EyeAllRequestFragment");
-        api = new PostingApiClient();
+        api = new PostServiceImpl();
         postings = new ArrayList<>();
 
         //适配器
@@ -134,7 +134,7 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
         params.put("pageItemCount", pageSize + "");
         // Requests go out under the tag "EyeNewPublishFragment", the same tag that
         // EyeNewPublishFragment passes.
-        api.getPostingList(params, "EyeNewPublishFragment",new HighPriceFirstPageCallback(this));
+        api.fetchPostingList(params, "EyeNewPublishFragment",new HighPriceFirstPageCallback(this));
     }
 
     @Override
@@ -178,6 +178,6 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
         params.put("postType", "2");
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.getPostingList(params, "EyeNewPublishFragment",new HighPriceNextPageCallback(this));
+        api.fetchPostingList(params, "EyeNewPublishFragment",new HighPriceNextPageCallback(this));
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.TrinidadEyeListAdapter;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
-import com.selrora.comm.folkcamjy.service.api.PostingApi;
-import com.selrora.comm.folkcamjy.service.api.impl.PostingApiClient;
+import com.selrora.comm.folkcamjy.api2.PostService;
+import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 import com.selrora.comm.folkcamjy.common.TrinidadEyeType;
 import com.selrora.comm.folkcamjy.fragments.base.BaseFragment;
 import com.selrora.comm.folkcamjy.widgets.EmptyLayout;
@@ -42,7 +42,7 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
 
     EyeAllRequestFragment allRequestFragment;
 
-    private PostingApi api = null;//接口api
+    private PostService api = null;//接口api
     private boolean needRefresh = true;//是否需要自动刷新
     List<PostingBean> postings = null;//列表帖子数据集合
     int pageIndex = 1;//页码(第一页为1)
@@ -69,7 +69,7 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
         // Null when no fragment carries the tag "EyeAllRequestFragment". getActivity() must not be
         // null here, or this line throws.
         allRequestFragment = (EyeAllRequestFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EyeAllRequestFragment");
-        api = new PostingApiClient();
+        api = new PostServiceImpl();
         postings = new ArrayList<>();
 
         //适配器
@@ -132,7 +132,7 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
         // This must equal pageSize, because onLoadMore compares postings.size() with pageSize *
         // pageIndex.
         params.put("pageItemCount", pageSize + "");
-        api.getPostingList(params, "EyeNewPublishFragment", new NewPublishFirstPageCallback(this));
+        api.fetchPostingList(params, "EyeNewPublishFragment", new NewPublishFirstPageCallback(this));
     }
 
     @Override
@@ -172,6 +172,6 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
         params.put("postType", "2");
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.getPostingList(params, "EyeNewPublishFragment", new NewPublishNextPageCallback(this));
+        api.fetchPostingList(params, "EyeNewPublishFragment", new NewPublishNextPageCallback(this));
     }
 }

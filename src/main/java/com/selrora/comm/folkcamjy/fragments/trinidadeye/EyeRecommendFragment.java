@@ -26,7 +26,7 @@ import com.selrora.comm.folkcamjy.listener.ListScrollListener;
 import com.selrora.comm.folkcamjy.callback.Callback2;
 import com.selrora.comm.folkcamjy.api2.PostService;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
-import com.selrora.comm.folkcamjy.net.share.ShareInfoService;
+import com.selrora.comm.folkcamjy.social.PictureShareService;
 import com.selrora.comm.folkcamjy.util.LogUtil;
 import com.selrora.comm.folkcamjy.util.ToastUtil;
 import com.selrora.comm.folkcamjy.widgets.EmptyLayout;
@@ -128,7 +128,7 @@ public class EyeRecommendFragment  extends BaseFragment implements PullToRefresh
         });
     }
     private void loadBanner() {
-        ShareInfoService sharedService = new ShareInfoService();
+        PictureShareService sharedService = new PictureShareService();
         try {
             // Failures change nothing here. The close button is made visible only on success.
             sharedService.getShareInfo(this, new ApiCallback() {

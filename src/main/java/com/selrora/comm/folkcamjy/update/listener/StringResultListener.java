@@ -1,0 +1,5 @@
+package com.selrora.comm.folkcamjy.update.listener;
+
+public interface StringResultListener {
+    void onResult(String result);
+}

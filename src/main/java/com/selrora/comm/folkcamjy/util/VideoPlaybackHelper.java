@@ -1,0 +1,7 @@
+package com.selrora.comm.folkcamjy.util;
+
+/**
+ * Kept by PreviewActivity, which calls nothing on it.
+ */
+public class VideoPlaybackHelper {
+}

@@ -1,0 +1,36 @@
+package com.selrora.comm.folkcamjy.message;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selrora.comm.folkcamjy.api.PrefsUtil;
+import com.selrora.comm.folkcamjy.app.FolkApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import folkserver.FolkServer;
+
+/** For the message tests: a user made on the server and set as the app's login sets it; waiting for replies. */
+final class Users {
+    private Users() {
+    }
+
+    static FolkServer.User loggedIn(FolkServer server, String mobile) {
+        FolkServer.User user = server.addUser(mobile, "e10adc3949ba59abbe56e057f20f883e");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "key_user_info", new com.google.gson.Gson().toJson(user));
+        FolkApplication.restoreUserInfo();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come from the server thread). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

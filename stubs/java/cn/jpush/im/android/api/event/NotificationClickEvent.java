@@ -1,0 +1,17 @@
+// Stand-in for JMessage (cn.jpush.im, no registry serves it): event of a tap on a message notification,
+// handed to the registered receivers (JMessageClient.postEvent sends one).
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Message;
+
+public class NotificationClickEvent {
+    private final Message message;
+
+    public NotificationClickEvent(Message message) {
+        this.message = message;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
+// the app calls some of it by short names, which the stand-in keeps): the stored
+// object; a() is its location.
+package com.alibaba.sdk.android.oss.model;
+
+public class CompleteMultipartUploadResult {
+    private final String location;
+
+    public CompleteMultipartUploadResult(String location) {
+        this.location = location;
+    }
+
+    public String a() {
+        return location;
+    }
+}

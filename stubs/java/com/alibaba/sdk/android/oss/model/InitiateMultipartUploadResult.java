@@ -1,0 +1,16 @@
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
+// the app calls some of it by short names, which the stand-in keeps): the started
+// upload; c() is its upload id.
+package com.alibaba.sdk.android.oss.model;
+
+public class InitiateMultipartUploadResult {
+    private final String uploadId;
+
+    public InitiateMultipartUploadResult(String uploadId) {
+        this.uploadId = uploadId;
+    }
+
+    public String c() {
+        return uploadId;
+    }
+}
