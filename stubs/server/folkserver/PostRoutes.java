@@ -311,6 +311,7 @@ final class PostRoutes {
     private static void goOnline(FolkServer s, Rec p) {
         p.put("status", "2");
         p.put("onlineAt", String.valueOf(System.currentTimeMillis()));
+        if ("2".equals(p.get("postType"))) p.put("friends", recipients(s, p));
         postMessage(s, p, p.s("customerId"), 1, "帖子已上线");
     }
 
@@ -320,6 +321,22 @@ final class PostRoutes {
                 "postType", Integer.parseInt(p.s("postType")), "postPrice", p.get("postPrice"), "sendSex", p.get("sendSex"),
                 "postStatus", Integer.parseInt(p.s("status")), "isPassPost", passed, "postResult", result, "currency", "玩豆",
                 "updateTime", System.currentTimeMillis()));
+    }
+
+    /**
+     * Device tokens a request is pushed to (the app's JpushSendTopics reads them as "friends"):
+     * sendObject 3 the chosen people, 2 the owner's friends, else everyone; never the owner, people
+     * who blacklisted the owner, or whose limitPrice is above the request's price.
+     */
+    static List<String> recipients(FolkServer s, Rec p) {
+        User owner = s.user(p.s("customerId"));
+        @SuppressWarnings("unchecked") List<Rec> chosen = (List<Rec>) p.get("sendCustomerId");
+        BigDecimal price = price(p.s("postPrice"));
+        return s.usersWhere(u -> u != owner && !u.deviceToken.isEmpty() && !u.blacklist.contains(owner.customerId)
+                && BigDecimal.valueOf(u.limitPrice).compareTo(price) <= 0
+                && ("3".equals(p.get("sendObject")) ? chosen != null && chosen.stream().anyMatch(t -> u.customerId.equals(t.get("customerId")))
+                : !"2".equals(p.get("sendObject")) || s.relation(owner, u) == 2))
+                .stream().map(u -> u.deviceToken).collect(Collectors.toList());
     }
 
     private static List<Rec> sendTargets(FolkServer s, String ids) {

@@ -7,9 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import com.karumi.dexter.i;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.single.EmptyPermissionListener;
 
-public class b_2 extends c {
+public class b_2 extends EmptyPermissionListener {
 
   private final Context a;
   private final String b;
@@ -26,9 +27,9 @@ public class b_2 extends c {
     this.e = icon;
   }
 
-  @Override public void a(i response) {
-    super.a(response);
-    if (!response.c()) {
+  @Override public void onPermissionDenied(PermissionDeniedResponse response) {
+    super.onPermissionDenied(response);
+    if (!response.isPermanentlyDenied()) {
       a();
     }
   }

@@ -9,9 +9,10 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.karumi.dexter.i;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.single.EmptyPermissionListener;
 
-public class e extends c {
+public class e extends EmptyPermissionListener {
 
   private final ViewGroup a;
   private final String b;
@@ -26,9 +27,9 @@ public class e extends c {
     this.d = actionListener;
   }
 
-  @Override public void a(i response) {
-    super.a(response);
-    if (!response.c()) {
+  @Override public void onPermissionDenied(PermissionDeniedResponse response) {
+    super.onPermissionDenied(response);
+    if (!response.isPermanentlyDenied()) {
       a();
     }
   }

@@ -80,7 +80,9 @@ public class ContactSearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
+        People.await(() -> true);
         server.stop();
     }
 

@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.contact.BlackListActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactListActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactPresonalActivity;
+import com.selrora.comm.folkcamjy.activities.jchat.ConversationActivity;
 import com.selrora.comm.folkcamjy.api.bean.FriendBean;
 import com.selrora.comm.folkcamjy.fragments.contact.ContactAttentionFragment;
 
@@ -49,7 +52,9 @@ public class PersonDetailTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
+        People.await(() -> true);
         server.stop();
     }
 
@@ -73,6 +78,7 @@ public class PersonDetailTest {
 
     @Test
     public void followFromDetailThenListedAsFollowed() throws Exception {
+        me.following.add(People.other(server, "李四", "1").customerId);
         final ContactPresonalActivity detail = openDetail(other);
         assertEquals("Zhang", text(detail, R.id.detail_tv_name));
 
@@ -90,8 +96,15 @@ public class PersonDetailTest {
             }
         }
         final ListView followed = list;
-        People.await(() -> followed.getAdapter().getCount() > 1);
-        assertEquals("Zhang", ((FriendBean) followed.getAdapter().getItem(0)).nickName);
+        People.await(() -> followed.getAdapter().getCount() > 2);
+        // sorted A-Z by the first letter of the name's pinyin: Li before Zhang
+        assertEquals("李四", ((FriendBean) followed.getAdapter().getItem(0)).nickName);
+        assertEquals("L", ((FriendBean) followed.getAdapter().getItem(0)).sortLetters);
+        assertEquals("Zhang", ((FriendBean) followed.getAdapter().getItem(1)).nickName);
+
+        detail.findViewById(R.id.detial_change_follow).performClick();
+        People.await(() -> !me.following.contains(other.customerId));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detial_tv_unfollow).getVisibility());
     }
 
     @Test
@@ -139,12 +152,29 @@ public class PersonDetailTest {
     }
 
     @Test
+    public void messageOpensTheConversation() throws Exception {
+        final ContactPresonalActivity detail = openDetail(other);
+        detail.findViewById(R.id.detail_btn_redpkg).performClick();
+        People.await(() -> JMessageClient.getMyInfo() != null);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        if (chat == null) {
+            // the first tap only logs the IM in
+            detail.findViewById(R.id.detail_btn_redpkg).performClick();
+            chat = shadowOf(detail).getNextStartedActivity();
+        }
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.customerId, chat.getStringExtra("target_id"));
+    }
+
+    @Test
     public void blacklistFriendThenRemoveInBlackList() throws Exception {
         me.following.add(other.customerId);
         other.following.add(me.customerId);
         final ContactPresonalActivity detail = openDetail(other);
         detail.findViewById(R.id.titlebar_imgBtn_more).performClick();
         popup().findViewById(R.id.share_tv_allfriend).performClick();
+        People.await(() -> true);
+        assertTrue(me.blacklist.isEmpty());
         popup().findViewById(R.id.share_tv_allfriend).performClick();
         People.await(detail::isFinishing);
         assertTrue(me.blacklist.contains(other.customerId));

@@ -54,7 +54,9 @@ public class RatingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
+        People.await(() -> true);
         server.stop();
     }
 

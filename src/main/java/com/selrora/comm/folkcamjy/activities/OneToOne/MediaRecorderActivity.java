@@ -379,7 +379,7 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
 
                 VideoEventMessage videoEventMessage
                         = new VideoEventMessage(path, "");
-                EventBus.getDefault().d(videoEventMessage);
+                EventBus.getDefault().post(videoEventMessage);
 
                 // 直接finish当前的Activity
                 finish();
@@ -431,7 +431,6 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
         LogUtil.log("音频权限被禁止");
     }
 
-    @Override
     public void dumpLogcat() {
 
     }

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.ChatMessageItem;
 import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
@@ -83,7 +83,7 @@ import com.selrora.comm.folkcamjy.widgets.roundconner.BlurTransformation;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideCircleTransform;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideRoundTransform;
 import com.google.gson.Gson;
-import com.statusbar.tint.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -99,7 +99,8 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RenderRequestActivity extends BaseActivity implements AdapterView.OnItemClickListener, ApiCallback, RedPayDialogFragment.SendListener {
     private static final String TAG = "RenderRequestActivity";
@@ -395,7 +396,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 注册该类到 eventBus
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         super.onCreate(savedInstanceState);
     }
@@ -508,18 +509,18 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
 
                         String sex = customer.sex;
                         if (TextUtils.isEmpty(customer.photo)) {
-                            l.a(RenderRequestActivity.this).a("0".equals(sex)
+                            Glide.with(RenderRequestActivity.this).load("0".equals(sex)
                                     ? R.drawable.ic_normal_female : R.drawable.ic_normal_male)
-                                    .a(new GlideCircleTransform(RenderRequestActivity.this))
-                                    .a(mImgOnlinePortrait);
+                                    .transform(new GlideCircleTransform(RenderRequestActivity.this))
+                                    .into(mImgOnlinePortrait);
                         } else {
-                            l.a(RenderRequestActivity.this).a(photoUrl)
-                                    .j(R.drawable.ic_none_head)
-                                    .a(new GlideCircleTransform(RenderRequestActivity.this))
-                                    .a(mImgOnlinePortrait);
+                            Glide.with(RenderRequestActivity.this).load(photoUrl)
+                                    .error(R.drawable.ic_none_head)
+                                    .transform(new GlideCircleTransform(RenderRequestActivity.this))
+                                    .into(mImgOnlinePortrait);
                         }
-                        l.a(RenderRequestActivity.this).a(photoUrl).a(new BlurTransformation(RenderRequestActivity.this,
-                                10, 0x11000000)).f().d(R.drawable.ic_default_bg).j(R.drawable.ic_default_bg).a(mImageRoot);
+                        Glide.with(RenderRequestActivity.this).load(photoUrl).transform(new BlurTransformation(RenderRequestActivity.this,
+                                10, 0x11000000)).crossFade().placeholder(R.drawable.ic_default_bg).error(R.drawable.ic_default_bg).into(mImageRoot);
                     }
                 }
 
@@ -1506,17 +1507,17 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
 
         followContainer.setOnClickListener(this);
         if (!TextUtils.isEmpty(customer.photo)) {
-            l.a(this).a(customer.photo)
-                    .a(new GlideRoundTransform(this, 5))
-                    .j(R.drawable.ic_none_head)
-                    .a(portrait);
+            Glide.with(this).load(customer.photo)
+                    .transform(new GlideRoundTransform(this, 5))
+                    .error(R.drawable.ic_none_head)
+                    .into(portrait);
         } else {
 
-            l.a(this).a("0".equals(customer.sex) ? R.drawable.ic_normal_female
+            Glide.with(this).load("0".equals(customer.sex) ? R.drawable.ic_normal_female
                     : R.drawable.ic_normal_male)
-                    .a(new GlideRoundTransform(this, 5))
-                    .j(R.drawable.ic_none_head)
-                    .a(portrait);
+                    .transform(new GlideRoundTransform(this, 5))
+                    .error(R.drawable.ic_none_head)
+                    .into(portrait);
 
         }
 
@@ -1853,7 +1854,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     /**
      * 接到eventbus event 重新刷新ui
      */
-    @i
+    @Subscribe
     public void onEventMainThread(OnLiveEventMessage liveEventMessage) {
 
         isLogout = liveEventMessage.isLogout();
@@ -1897,7 +1898,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         if (timer != null) {
             timer.purge();
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -1913,8 +1914,8 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
             window.setAttributes(winParams);
         }
 
-        final StatusBarHelper statusBar = new StatusBarHelper(this);
-        statusBar.setTintEnabled(true);
-        statusBar.setTintResource(android.R.color.black);
+        final SystemBarTintManager statusBar = new SystemBarTintManager(this);
+        statusBar.setStatusBarTintEnabled(true);
+        statusBar.setStatusBarTintResource(android.R.color.black);
     }
 }

@@ -66,15 +66,19 @@ import com.selrora.comm.folkcamjy.util.ToastUtil;
 import com.selrora.comm.folkcamjy.widgets.BlightTextView;
 import com.selrora.comm.folkcamjy.widgets.wheelview.DateSelectorWheelView;
 import com.selrora.comm.folkcamjy.widgets.wheelview.OnDateSelectedListener;
-import com.karumi.dexter.a.a.d;
-import com.karumi.dexter.k;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @description 一对一发帖页面
@@ -191,7 +195,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
         personalTagViews = new TextView[]{mTxtPersonalChat,mTxtPersonalSkill,nmTxtPersonalWorld};
         invitationApi = new PostServiceImpl();
 
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initLocation();
 
@@ -326,7 +330,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
         mEditInvitationPrice.setFilters(filters);
     }
 
-    @i
+    @Subscribe
     public void onVideoRecorded(VideoEventMessage videoMessage) {
         LogUtil.log("onReceiveEventMsg>>>>>" + videoMessage.mVideoPath);
         //1. 获取视频帧
@@ -385,16 +389,16 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                 }
 
                 setVideoViewsVisibility(View.GONE, View.VISIBLE);
-                if (!com.karumi.dexter.c.a()) {
-                    com.karumi.dexter.c.b(new d() {
+                if (!Dexter.isRequestOngoing()) {
+                    Dexter.checkPermissions(new MultiplePermissionsListener() {
                         @Override
-                        public void a(com.karumi.dexter.i report) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
                             UiUtils.startActivityWithExtras(SendInvitationActivity.this, MediaRecorderActivity.class, null);
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.a.c> list, k token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                 }
@@ -431,7 +435,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
             switch (msg.what) {
                 case 0:
                     if (mTxtSendInvitationLocation != null) {
-                        mTxtSendInvitationLocation.setTextColor(Color.parseColor(""));
+                        mTxtSendInvitationLocation.setTextColor(Color.GRAY);
                         mTxtSendInvitationLocation.setText("系统正在获取中......");
                     }
                     break;
@@ -448,7 +452,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                     if (TextUtils.isEmpty(postPlace)) {
                         locationFailCount++;
                         mTxtSendInvitationLocation.setText("");
-                        mTxtSendInvitationLocation.setTextColor(Color.parseColor(""));
+                        mTxtSendInvitationLocation.setTextColor(Color.GRAY);
 
                         mTxtSendInvitationLocation.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -473,7 +477,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                             }
                         });
                     } else {
-                        mTxtSendInvitationLocation.setTextColor(Color.parseColor(""));
+                        mTxtSendInvitationLocation.setTextColor(Color.BLACK);
                         mTxtSendInvitationLocation.setText(postPlace);
                     }
                     break;
@@ -490,16 +494,16 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                 finish();
                 break;
             case R.id.img_send_video_btn:
-                if (!com.karumi.dexter.c.a()) {
-                    com.karumi.dexter.c.b(new d() {
+                if (!Dexter.isRequestOngoing()) {
+                    Dexter.checkPermissions(new MultiplePermissionsListener() {
                         @Override
-                        public void a(com.karumi.dexter.i report) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
                             UiUtils.startActivityWithExtras(SendInvitationActivity.this, MediaRecorderActivity.class, null);
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.a.c> list, k token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                 }
@@ -724,7 +728,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                     onlineInfoDialog.dismissAllowingStateLoss();
                 }
                 InvitationFeedEventMsg eventMessage = new InvitationFeedEventMsg();
-                org.greenrobot.eventbus.c.a().d(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 finish();
             }
         }, 2000);
@@ -1075,7 +1079,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
     protected void onDestroy() {
         super.onDestroy();
         stopLocating();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (null != locationClient) {
             locationClient.onDestroy();
             locationClient = null;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.Common.ReportActivity;
@@ -45,7 +45,7 @@ import com.selrora.comm.folkcamjy.util.ToastUtil;
 import com.selrora.comm.folkcamjy.util.LogUtil;
 import com.selrora.comm.folkcamjy.util.FragmentUtil;
 import com.selrora.comm.folkcamjy.widgets.roundconner.BlurTransformation;
-import com.systembar.tint.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -204,14 +204,14 @@ public class ServiceInfoActivity extends BaseActivity {
         } else {
             photoUrl = "";
         }
-        l
-                .a(this)
-                .a(photoUrl)
-                .a(new e[]{new BlurTransformation(this, 10, 0x33000000)})
-                .f()
-                .d(R.drawable.ic_default_bg)
-                .j(R.drawable.ic_default_bg) //默认图
-                .a(mImageRoot);
+        Glide
+                .with(this)
+                .load(photoUrl)
+                .transform(new BitmapTransformation[]{new BlurTransformation(this, 10, 0x33000000)})
+                .crossFade()
+                .placeholder(R.drawable.ic_default_bg)
+                .error(R.drawable.ic_default_bg) //默认图
+                .into(mImageRoot);
 
         // Types 0 and 2 hide the report button. Types 1 and 3 hide the fee and income rows. Types
         // 1 and 2 hide the resend button. Every type from 0 to 3 loads the detail, and any other
@@ -645,10 +645,10 @@ public class ServiceInfoActivity extends BaseActivity {
             window.setAttributes(attributes);
         }
 
-        StatusBarHelper statusBarHelper = new StatusBarHelper(ServiceInfoActivity.this);
-        statusBarHelper.setTintEnabled(true);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(ServiceInfoActivity.this);
+        statusBarHelper.setStatusBarTintEnabled(true);
         //设置状态栏颜色
-        statusBarHelper.setTintColor(0x00000000);
+        statusBarHelper.setStatusBarTintColor(0x00000000);
     }
 
     @Override

@@ -80,7 +80,7 @@ import com.selrora.comm.folkcamjy.widgets.roundconner.GlideCircleTransform;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideRoundTransform;
 import com.google.gson.Gson;
 import com.shizhefei.guide.b_2;
-import com.statusbar.tint.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -937,7 +937,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		case R.id.cb_camera_light:
 			// Clicks within 800 ms of the last are ignored. The checkbox is left unchecked while
 			// the flash is on, and the front camera keeps it checked.
-			if (!UiUtils.isRapidClick(800)) {
+			if (!UiUtils.isFastClick(800)) {
 				if (!isFrontCamera) {
 					if (!isFlashOn) {
 						engine.FlashlightEnabledSet(true);
@@ -1220,14 +1220,14 @@ public class RequestCaptureActivity extends BaseActivity implements
 			Glide.with(this)
 					.load(customerInfo.photo)
 					.transform(new GlideRoundTransform(this, 5))
-					.j(R.drawable.ic_none_head)
+					.error(R.drawable.ic_none_head)
 					.into(avatarImageView);
 		} else {
 			Glide.with(this)
 					.load("0".equals(customerInfo.sex) ? R.drawable.ic_normal_female
 							: R.drawable.ic_normal_male)
 					.transform(new GlideRoundTransform(this, 5))
-					.j(R.drawable.ic_none_head)
+					.error(R.drawable.ic_none_head)
 					.into(avatarImageView);
 		}
 	}
@@ -1568,7 +1568,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 			} else {
 				Glide.with(this)
 						.load(photoUrl)
-						.j(R.drawable.ic_none_head)
+						.error(R.drawable.ic_none_head)
 						.transform(new GlideCircleTransform(this)).into(mImgOnlinePortrait);
 			}
 
@@ -1577,9 +1577,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 			Glide.with(this)
 					.load(photoUrl)
 					.transform(new BlurTransformation(this, 10.0F,
-							285212672)).f()
-					.d(R.drawable.ic_default_bg)
-					.j(R.drawable.ic_default_bg).into(mImageRoot);
+							285212672)).crossFade()
+					.placeholder(R.drawable.ic_default_bg)
+					.error(R.drawable.ic_default_bg).into(mImageRoot);
 		}
 	}
 
@@ -1650,10 +1650,10 @@ public class RequestCaptureActivity extends BaseActivity implements
 			winParams.flags |= bits;
 			window.setAttributes(winParams);
 		}
-		StatusBarHelper helper = new StatusBarHelper(this);
-		helper.setStatusBarTint(true); // 显示Bar
+		SystemBarTintManager helper = new SystemBarTintManager(this);
+		helper.setStatusBarTintEnabled(true); // 显示Bar
 		int barColor;
 		barColor = 0;
-		helper.setStatusBarColor(barColor);
+		helper.setStatusBarTintColor(barColor);
 	}
 }

@@ -36,7 +36,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.adapter.ChatMessageItem;
 import com.selrora.comm.folkcamjy.activities.Common.CommentDetailActivity;
@@ -88,7 +89,7 @@ import com.selrora.comm.folkcamjy.widgets.roundconner.GlideCircleTransform;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideRoundTransform;
 import com.google.gson.Gson;
 import com.shizhefei.guide.b_2;
-import com.systembar.tint.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1842,18 +1843,18 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         }
         rlFollowOrUnFollow.setOnClickListener(RequestRenderActivity.this);
         if (!TextUtils.isEmpty(customer.photo)) {
-            l.a(RequestRenderActivity.this)
-                    .a(customer.photo)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(RequestRenderActivity.this, 5)})
-                    .j(R.drawable.ic_none_head)
-                    .a(imgPortrait);
+            Glide.with(RequestRenderActivity.this)
+                    .load(customer.photo)
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(RequestRenderActivity.this, 5)})
+                    .error(R.drawable.ic_none_head)
+                    .into(imgPortrait);
         } else {
-            l.a(RequestRenderActivity.this)
-                    .a(Integer.valueOf("0".equals(sex)
+            Glide.with(RequestRenderActivity.this)
+                    .load(Integer.valueOf("0".equals(sex)
                             ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(RequestRenderActivity.this, 5)})
-                    .j(R.drawable.ic_none_head)
-                    .a(imgPortrait);
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(RequestRenderActivity.this, 5)})
+                    .error(R.drawable.ic_none_head)
+                    .into(imgPortrait);
         }
     }
 
@@ -2200,25 +2201,25 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
             portraitUrl = customer.photo + "";
             // 加载照片
             if (TextUtils.isEmpty(customer.photo)) {
-                l.a(this)
-                        .a(Integer.valueOf("0".equals(sex) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(this)})
-                        .a(mImgOnlinePortrait);
+                Glide.with(this)
+                        .load(Integer.valueOf("0".equals(sex) ? R.drawable.ic_normal_female : R.drawable.ic_normal_male))
+                        .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                        .into(mImgOnlinePortrait);
             } else {
-                l.a(this)
-                        .a(portraitUrl)
-                        .j(R.drawable.ic_none_head)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(this)})//画圆
-                        .a(mImgOnlinePortrait);
+                Glide.with(this)
+                        .load(portraitUrl)
+                        .error(R.drawable.ic_none_head)
+                        .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})//画圆
+                        .into(mImgOnlinePortrait);
             }
             // 背景模糊图
-            l.a(this)
-                    .a(portraitUrl)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new BlurTransformation(this, 10, 0x11000000)})
-                    .f()
-                    .d(R.drawable.ic_default_bg)
-                    .j(R.drawable.ic_default_bg)
-                    .a(mImageRoot);
+            Glide.with(this)
+                    .load(portraitUrl)
+                    .transform(new BitmapTransformation[]{new BlurTransformation(this, 10, 0x11000000)})
+                    .crossFade()
+                    .placeholder(R.drawable.ic_default_bg)
+                    .error(R.drawable.ic_default_bg)
+                    .into(mImageRoot);
         }
     }
 
@@ -2397,7 +2398,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
         statusBarHelper.setStatusBarTintEnabled(true);
         statusBarHelper.setStatusBarTintResource(android.R.color.black);
     }

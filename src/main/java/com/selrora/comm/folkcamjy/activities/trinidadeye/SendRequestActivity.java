@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -196,7 +196,7 @@ public class SendRequestActivity extends BaseActivity {
 
         orderService = new PostServiceImpl();
         walletService = new WalletService();
-        mMode = getIntent().getExtras().getString("");
+        mMode = getIntent().getExtras().getString("atyType");
         if (getIntent().getExtras() != null) {
             twoFeed = getIntent().getExtras().getInt("TWO_FEED");
         }
@@ -760,7 +760,7 @@ public class SendRequestActivity extends BaseActivity {
                 }
 
                 RequestEventMsg msg = new RequestEventMsg();
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
                 SendRequestActivity.this.finish();
             }
         }, 2000);
@@ -994,7 +994,7 @@ public class SendRequestActivity extends BaseActivity {
 
 
     //组装参数
-    @x
+    @NonNull
     private Map<String, String> buildParams(int isSend) {
         String sStatus = null;
         if (isSend == 0) {
@@ -1051,7 +1051,7 @@ public class SendRequestActivity extends BaseActivity {
         } else if (mCbSexFemaleRequest.isChecked()) {
             sendSex = "0";
         }
-        map.put("", sendSex);//性别要求
+        map.put("sendSex", sendSex);//性别要求
         map.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
         return map;
     }

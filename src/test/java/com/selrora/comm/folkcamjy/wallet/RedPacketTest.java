@@ -1,0 +1,106 @@
+package com.selrora.comm.folkcamjy.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.activities.Mine.RedPackageActivity;
+import com.selrora.comm.folkcamjy.activities.Mine.SendPackageActivity;
+import com.selrora.comm.folkcamjy.activities.trinidadeye.SelectFriendActivity;
+import com.selrora.comm.folkcamjy.dialogs.RedPayDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import folkserver.FolkServer;
+
+import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 37: a red packet to a friend, from the wallet and during a live session. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+    private FolkServer server;
+    private FolkServer.User user;
+    private FolkServer.User friend;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FolkServer.start();
+        friend = server.addUser("13700000062", null);
+        user = loggedIn(server, "13700000061");
+        user.rechargeBal = new BigDecimal("100");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The wallet's red packet entry, then the send screen as the friend picker opens it. */
+    private SendPackageActivity sendScreen() {
+        RedPackageActivity red = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        click(red, R.id.btn_send_package);
+        assertEquals("RedPackageActivity", waitForStart(SelectFriendActivity.class).getStringExtra("activity"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPackageActivity.class)
+                .putExtra("friendCustomerId", friend.customerId);
+        return Robolectric.buildActivity(SendPackageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void redPacketMovesTheBalanceOnTheServer() {
+        SendPackageActivity send = sendScreen();
+        type(send, R.id.edit_red_package_amount, "20");
+        type(send, R.id.edit_red_package_blessing, "生日快乐");
+        click(send, R.id.txt_send_red_package);
+        waitUntil(send::isFinishing);
+        assertEquals("红包已发送！", ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("80"), user.total());
+        assertEquals(new BigDecimal("20"), friend.gainsBal);
+        assertEquals("生日快乐", server.bills.get(0).get("message"));
+    }
+
+    @Test
+    public void amountBelowTenIsRefused() {
+        SendPackageActivity send = sendScreen();
+        type(send, R.id.edit_red_package_amount, "5");
+        click(send, R.id.txt_send_red_package);
+        assertNotNull(dialog(send, "commonOneBtnAlertDialogFragment"));
+        assertTrue(server.bills.isEmpty());
+    }
+
+    @Test
+    public void tooLowABalanceOffersARecharge() {
+        SendPackageActivity send = sendScreen();
+        type(send, R.id.edit_red_package_amount, "500");
+        click(send, R.id.txt_send_red_package);
+        assertNotNull(dialog(send, "RechargeWDdialogFragment"));
+        assertEquals(new BigDecimal("100"), user.total());
+    }
+
+    @Test
+    public void redPacketDuringALiveSession() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] sent = {0};
+        RedPayDialogFragment pay = RedPayDialogFragment.newInstance(friend.customerId, "100", 0);
+        pay.setListener(coins -> sent[0] = coins);
+        pay.show(host.getFragmentManager(), "RedPayDialogFragment");
+        View v = dialog(host, "RedPayDialogFragment");
+        type(v, R.id.edit_red_package_amount, "15");
+        click(v, R.id.txt_send_red_package);
+        waitUntil(() -> sent[0] == 15);
+        assertEquals(new BigDecimal("85"), user.total());
+        assertEquals(new BigDecimal("15"), friend.gainsBal);
+    }
+}
