@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import folkserver.FolkServer;
 
@@ -123,5 +130,23 @@ public class ProfileTest {
         assertTrue(user.photo.startsWith("http://app.example:8080/files/"));
         assertEquals(user.photo, FolkApplication.currentUser.photo);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressSavesThePicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDisplayActivity.class)
+                .putStringArrayListExtra("imageUrls", new ArrayList<>(Arrays.asList("http://app.example:8080/files/splash.png")));
+        final ImageDisplayActivity display = Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup().get();
+        Profiles.await(() -> !display.getSupportFragmentManager().getFragments().isEmpty());
+        View image = display.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.image_display);
+        image.performLongClick();
+        Profiles.await(() -> display.getFragmentManager().findFragmentByTag("PhotoSaveDialogFragment") != null);
+
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        int before = pictures.exists() ? pictures.list().length : 0;
+        display.getFragmentManager().findFragmentByTag("PhotoSaveDialogFragment").getView().findViewById(R.id.save_pic).performClick();
+        Profiles.await(() -> pictures.exists() && pictures.list().length > before);
+        assertEquals(before + 1, pictures.list().length);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
     }
 }

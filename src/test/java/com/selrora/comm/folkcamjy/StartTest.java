@@ -1,0 +1,120 @@
+package com.selrora.comm.folkcamjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.selrora.comm.folkcamjy.activities.MainActivity;
+import com.selrora.comm.folkcamjy.activities.SplashActivity;
+import com.selrora.comm.folkcamjy.activities.guide.GuideActivity;
+import com.selrora.comm.folkcamjy.activities.guide.GuideView;
+import com.selrora.comm.folkcamjy.api.PrefsUtil;
+import com.selrora.comm.folkcamjy.api.http.HttpUtil;
+
+import folkserver.FolkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The app's start: splash, first-run guide, main screen and its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private FolkServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FolkServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunShowsGuideThenMain() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Intent toGuide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        GuideView pages = (GuideView) guide.findViewById(R.id.guide_view);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.btn_guide).performClick();
+
+        Intent toMain = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertFalse(PrefsUtil.getBoolean(guide, "key_is_first_run", true));
+    }
+
+    @Test
+    public void laterRunGoesToMainAfterDelay() {
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "key_is_first_run", false);
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "key_vertion_code",
+                HttpUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void mainTabsSwitch() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.rbtn_one_to_one).isSelected());
+        assertTrue(fragment(main, "OtOAllInvitationFragment").isVisible());
+
+        main.findViewById(R.id.rlayout_trinidad_eye).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.rbtn_trinidad_eye).isSelected());
+        assertFalse(main.findViewById(R.id.rbtn_one_to_one).isSelected());
+        assertTrue(fragment(main, "EyeAllRequestFragment").isVisible());
+        assertFalse(fragment(main, "OtOAllInvitationFragment").isVisible());
+
+        main.findViewById(R.id.rlayout_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.rbtn_mine).isSelected());
+        assertTrue(fragment(main, "MineFragment").isVisible());
+        assertFalse(fragment(main, "EyeAllRequestFragment").isVisible());
+        // logged out: the Mine tab offers the login entry
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_mine_login).getVisibility());
+
+        main.findViewById(R.id.rlayout_one_to_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.rbtn_one_to_one).isSelected());
+        assertTrue(fragment(main, "OtOAllInvitationFragment").isVisible());
+        assertFalse(fragment(main, "MineFragment").isVisible());
+    }
+
+    private static Fragment fragment(MainActivity main, String tag) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment;
+    }
+}
