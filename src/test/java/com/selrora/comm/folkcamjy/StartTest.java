@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.activities.SplashActivity;
@@ -18,6 +19,13 @@ import com.selrora.comm.folkcamjy.activities.guide.GuideActivity;
 import com.selrora.comm.folkcamjy.activities.guide.GuideView;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
+import com.selrora.comm.folkcamjy.app.DownloadState;
+import com.selrora.comm.folkcamjy.app.FolkApplication;
+import com.selrora.comm.folkcamjy.dialogs.MissMsgDialogFragment;
+import com.selrora.comm.folkcamjy.update.server.DownloadingService;
+import com.selrora.comm.folkcamjy.update.view.UpdateDialogActivity;
+
+import com.google.gson.Gson;
 
 import folkserver.FolkServer;
 
@@ -29,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -110,6 +119,69 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.rbtn_one_to_one).isSelected());
         assertTrue(fragment(main, "OtOAllInvitationFragment").isVisible());
         assertFalse(fragment(main, "MineFragment").isVisible());
+    }
+
+    @Test
+    public void loggedInStartShowsUnreadBadgeAndMissedCalls() throws Exception {
+        FolkServer.User user = server.addUser("13800000001", "pwd");
+        user.token = "token-1";
+        server.messages.get("Post").add(new FolkServer.Rec().with("msgId", "m1", "toCustomerId", user.customerId, "isRead", "0"));
+        server.missedCalls.add(new FolkServer.Rec().with("customerId", user.customerId, "opCustomerId", "100", "postId", "201",
+                "tradeId", "301", "postTitle", "title", "callTime", "1717200000000"));
+        // a session kept from an earlier login
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "key_user_info",
+                "{\"code\":0,\"message\":\"\",\"data\":" + new Gson().toJson(user) + "}");
+        FolkApplication.restoreUserInfo();
+        assertEquals(user.customerId, PrefsUtil.getString(RuntimeEnvironment.getApplication(), "key_customerid", ""));
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        TextView badge = (TextView) main.findViewById(R.id.img_mine_tip);
+        boolean missedCallsShown = false;
+        for (int i = 0; i < 200 && !(missedCallsShown && badge.getVisibility() == View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+                missedCallsShown |= f instanceof MissMsgDialogFragment;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(missedCallsShown);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void startUpCheckOffersNewerVersionAndDownloadsIt() throws Exception {
+        Robolectric.setupActivity(MainActivity.class);
+        Intent offer = waitForStartedActivity(UpdateDialogActivity.class.getName());
+        UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, offer).setup().get();
+        dialog.findViewById(R.id.btn_update_confirm).performClick();
+
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadingService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadingService.class, download).create().startCommand(0, 1);
+        Intent install = waitForStartedActivity(null);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(DownloadState.downloadInProgress);
+
+        File apk = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download"), "update_21.apk");
+        assertEquals(server.files.get("folk-1.4.3.apk").length, apk.length());
+    }
+
+    /** Waits for the next started activity of that class (null: one without a component). */
+    private static Intent waitForStartedActivity(String className) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                String started = next.getComponent() == null ? null : next.getComponent().getClassName();
+                if (className == null ? started == null : className.equals(started)) {
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not started: " + className);
     }
 
     private static Fragment fragment(MainActivity main, String tag) {

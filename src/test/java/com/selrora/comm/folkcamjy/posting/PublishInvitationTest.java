@@ -93,7 +93,7 @@ public class PublishInvitationTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write("recorded video".getBytes("UTF-8"));
         }
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
         recorder.findViewById(R.id.cb_record_controller).performClick();
         assertTrue(recorder.isFinishing());
 
@@ -101,15 +101,12 @@ public class PublishInvitationTest {
         ((EditText) send.findViewById(R.id.edit_invitation_title)).setText("陪你聊天");
         Posting.tap(send.findViewById(R.id.fl_personal_chat));
         ((EditText) send.findViewById(R.id.edit_invitation_price)).setText("20");
-        send.findViewById(R.id.txt_send_invitation_time).performClick();
+        Posting.tap(send.findViewById(R.id.txt_send_invitation_time));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.wv_date_of_month)).setCurrentItem(1);
         popup.getContentView().findViewById(R.id.btn_time_selector_confirm).performClick();
         Posting.tap(send.findViewById(R.id.btn_invitation_submit_online));
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Posting.sleep(); }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         Posting.waitUntil(() -> !server.postings.isEmpty());
         FolkServer.Rec posting = server.postings.values().iterator().next();
         assertEquals("陪你聊天", posting.s("postTitle"));
