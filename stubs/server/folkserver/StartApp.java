@@ -2,6 +2,7 @@ package folkserver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +37,20 @@ public class StartApp {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int step = 0; step < 4 && screen != null; step++) {
                 show(screen);
-                View guideButton = screen.findViewById(R.id.btn_guide);
-                if (guideButton != null) guideButton.performClick();
+                ViewPager guide = (ViewPager) screen.findViewById(R.id.guide_view);
+                if (guide != null) {
+                    // swipe to the last page, where the guide's button is, and tap it
+                    guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+                    ShadowLooper.idleMainLooper();
+                    screen.findViewById(R.id.btn_guide).performClick();
+                }
+                int[] tabs = {R.id.rlayout_one_to_one, R.id.rlayout_trinidad_eye, R.id.rlayout_mine};
+                for (int i = 0; screen.findViewById(tabs[0]) != null && i < tabs.length; i++) {
+                    screen.findViewById(tabs[i]).performClick();
+                    ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+                    System.out.println("-- tab " + i);
+                    show(screen);
+                }
                 ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
                 Intent next = shadowOf(screen).getNextStartedActivity();
                 if (next == null) break;

@@ -37,7 +37,6 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Home.armClicks();
         owner = Home.user(server, "小雨", "0");
     }
 

@@ -34,7 +34,6 @@ public class HistoryTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Home.armClicks();
         owner = Home.user(server, "小雨", "0");
         User other = Home.user(server, "阿杰", "1");
         Home.posting(server, other, "1", "别人的帖子");

@@ -32,20 +32,6 @@ final class Home {
     private Home() {
     }
 
-    /**
-     * ButterKnife's click guard is static and re-armed by a runnable posted on the clicked view;
-     * a test that ends before that runs would leave the next test's clicks ignored.
-     */
-    static void armClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static User user(FolkServer server, String nickName, String sex) {
         User u = server.addUser(null, null);
         u.nickName = nickName;
@@ -67,8 +53,9 @@ final class Home {
         return p;
     }
 
-    /** Sets what the app's login sets: the user JSON under key_user_info, read back by the application. */
+    /** Sets what the app's login sets: the user JSON (with the token the server's login gives) under key_user_info. */
     static void login(User u) {
+        if (u.token == null) u.token = "t" + u.customerId;
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), "key_user_info", new Gson().toJson(u));
         FolkApplication.restoreUserInfo();
     }

@@ -39,7 +39,6 @@ public class PostDetailTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Home.armClicks();
         owner = Home.user(server, "小雨", "0");
         viewer = Home.user(server, "阿杰", "1");
     }

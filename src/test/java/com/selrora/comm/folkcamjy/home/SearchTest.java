@@ -33,7 +33,6 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Home.armClicks();
         User owner = Home.user(server, "小雨", "0");
         Home.posting(server, owner, "1", "西湖夜景");
         Home.posting(server, owner, "1", "城市跑步");

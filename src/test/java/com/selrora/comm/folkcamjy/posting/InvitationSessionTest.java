@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import folkserver.FolkServer;
@@ -43,6 +45,7 @@ import folkserver.FolkServer;
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSessionTest {
     private FolkServer server;
+    private final List<ActivityController<?>> liveScreens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +56,7 @@ public class InvitationSessionTest {
 
     @After
     public void tearDown() {
+        Posting.destroy(liveScreens);
         server.stop();
     }
 
@@ -73,8 +77,8 @@ public class InvitationSessionTest {
         offer.networkType = "wifi";
         Bundle bundle = new Bundle();
         bundle.putParcelable("topicInfo", offer);
-        DirectSeedingActivity capturer = Robolectric.buildActivity(DirectSeedingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DirectSeedingActivity.class).putExtra("bundle", bundle)).setup().get();
+        DirectSeedingActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(DirectSeedingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DirectSeedingActivity.class).putExtra("bundle", bundle)));
         Posting.waitUntil(() -> "Viewer".equals(((TextView) capturer.findViewById(R.id.txt_invited_name)).getText().toString()));
 
         // the viewer's device, as the invitation detail opens it after the grab
@@ -86,7 +90,7 @@ public class InvitationSessionTest {
         posting.postPrice = "10";
         Intent watch = new Intent(RuntimeEnvironment.getApplication(), RenderRequestActivity.class)
                 .putExtra("topicInfo", posting).putExtra("orderId", orderId).putExtra("totalWallet", 1000.0);
-        RenderRequestActivity render = Robolectric.buildActivity(RenderRequestActivity.class, watch).setup().get();
+        RenderRequestActivity render = Posting.live(liveScreens, Robolectric.buildActivity(RenderRequestActivity.class, watch));
 
         // the request rings on the capture side, the owner accepts
         View accept = capturer.findViewById(R.id.circle_btn_invited_start);
@@ -120,7 +124,7 @@ public class InvitationSessionTest {
         // the owner's detail: income, fee, what is left
         Posting.logIn(owner);
         ServiceInfoActivity info = RequestOrderSessionTest.detail(0);
-        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_actual_income)).getText().length() > 0);
+        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_actual_income)).getText().toString().endsWith("玩豆"));
         assertEquals("10玩豆", ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("1玩豆", ((TextView) info.findViewById(R.id.txt_consumption_money)).getText().toString());
         assertEquals("9.0玩豆", ((TextView) info.findViewById(R.id.txt_actual_income)).getText().toString());

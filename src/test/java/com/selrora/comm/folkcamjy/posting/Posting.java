@@ -17,10 +17,12 @@ import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.net.service.posting.PostServiceImpl;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -148,6 +150,23 @@ final class Posting {
         }
         fail(screen.getSimpleName() + " was not started");
         return null;
+    }
+
+    /** Opens a live-video screen, kept in screens so the test's end can destroy it. */
+    static <T extends Activity> T live(List<ActivityController<?>> screens, ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /**
+     * Destroys the screens as the system does once they finished (Robolectric leaves that to the test):
+     * their onDestroy clears FolkApplication.isInitialized, stops their timers and leaves EventBus.
+     */
+    static void destroy(List<ActivityController<?>> screens) {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void sleep() {

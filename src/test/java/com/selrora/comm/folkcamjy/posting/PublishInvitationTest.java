@@ -61,11 +61,6 @@ public class PublishInvitationTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // Dexter keeps the first test's application in a static field: give it this test's one
-        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
-        dexter.setAccessible(true);
-        dexter.set(null, null);
-        com.karumi.dexter.Dexter.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -29,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import folkserver.FolkServer;
 
@@ -41,6 +44,7 @@ import folkserver.FolkServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestOrderSessionTest {
     private FolkServer server;
+    private final List<ActivityController<?>> liveScreens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +55,7 @@ public class RequestOrderSessionTest {
 
     @After
     public void tearDown() {
+        Posting.destroy(liveScreens);
         server.stop();
     }
 
@@ -83,7 +88,7 @@ public class RequestOrderSessionTest {
         Intent capture = new Intent(RuntimeEnvironment.getApplication(), RequestCaptureActivity.class)
                 .putExtra("orderId", orderId).putExtra("targetCustomerId", asker.customerId)
                 .putExtra("postId", postId).putExtra("deviceToken", asker.deviceToken);
-        RequestCaptureActivity capturer = Robolectric.buildActivity(RequestCaptureActivity.class, capture).setup().get();
+        RequestCaptureActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(RequestCaptureActivity.class, capture));
 
         // the asker's device, as the order push opens it
         Posting.logIn(asker);
@@ -98,7 +103,7 @@ public class RequestOrderSessionTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("topicInfo", topic);
         Intent render = new Intent(RuntimeEnvironment.getApplication(), RequestRenderActivity.class).putExtra("bundle", bundle);
-        RequestRenderActivity viewer = Robolectric.buildActivity(RequestRenderActivity.class, render).setup().get();
+        RequestRenderActivity viewer = Posting.live(liveScreens, Robolectric.buildActivity(RequestRenderActivity.class, render));
         Posting.waitUntil(() -> ((TextView) viewer.findViewById(R.id.txt_invited_name)).getText().length() > 0);
 
         Posting.tap(viewer.findViewById(R.id.circle_btn_invited_start));
@@ -122,7 +127,7 @@ public class RequestOrderSessionTest {
         assertEquals(0, new BigDecimal("9").compareTo(shooter.total()));
 
         ServiceInfoActivity info = detail(3);
-        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().length() > 0);
+        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString().endsWith("玩豆"));
         assertEquals("10玩豆", ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("本次消费支出", ((TextView) info.findViewById(R.id.txt_service_consumption_label)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.txt_service_time)).getText().toString().startsWith("00:00:0"));

@@ -55,11 +55,6 @@ public class Conversation {
         return ImStore.userInfo(target);
     }
 
-    public String getTitle() {
-        UserInfo info = ImStore.userInfo(target);
-        return info.getNickname() == null || info.getNickname().isEmpty() ? target : info.getNickname();
-    }
-
     /** A new outgoing message, stored in this conversation at once; JMessageClient.sendMessage sends it. */
     public Message createSendMessage(MessageContent content) {
         synchronized (ImStore.LOCK) {
@@ -92,12 +87,6 @@ public class Conversation {
                 }
             }
             return null;
-        }
-    }
-
-    public List<Message> getAllMessage() {
-        synchronized (ImStore.LOCK) {
-            return new ArrayList<>(messages);
         }
     }
 
