@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 
 import folkserver.FolkServer;
 
-import static com.selrora.comm.folkcamjy.account.AccountTestSupport.*;
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +71,7 @@ public class BindMobileTest {
     public void bindAMobileToClaimTheGift() {
         FolkServer.User u = server.addUser(null, null);
         u.isGift = 1;
-        remember(u, "");
+        logIn(u);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GiftDialogFragment.newInstance("1").show(home.getFragmentManager(), "giftDialogFragment");
         click(dialog(home, "giftDialogFragment"), R.id.img_dialog_gift_ohter_btn);

@@ -23,7 +23,7 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 import folkserver.FolkServer;
 
-import static com.selrora.comm.folkcamjy.account.AccountTestSupport.*;
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

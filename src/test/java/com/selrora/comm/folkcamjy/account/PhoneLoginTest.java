@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import folkserver.FolkServer;
 
-import static com.selrora.comm.folkcamjy.account.AccountTestSupport.*;
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

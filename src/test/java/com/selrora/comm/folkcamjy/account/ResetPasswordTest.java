@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import folkserver.FolkServer;
 
-import static com.selrora.comm.folkcamjy.account.AccountTestSupport.*;
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

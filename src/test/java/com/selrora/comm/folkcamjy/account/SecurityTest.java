@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import folkserver.FolkServer;
 
-import static com.selrora.comm.folkcamjy.account.AccountTestSupport.*;
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +84,7 @@ public class SecurityTest {
         FolkServer.User u = loggedIn(server, "13600000042", "abc123");
         u.email = "old@mail.example";
         u.emailVerifyMark = "1";
-        remember(u, "abc123");
+        logIn(u);
         safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         click(safe, R.id.rlayout_account_email);
 

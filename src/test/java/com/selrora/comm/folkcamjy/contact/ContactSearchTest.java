@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.contact.ContactAddFriendsActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactAddLocalActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactPresonalActivity;
@@ -76,13 +77,13 @@ public class ContactSearchTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        me = People.loggedIn(server, "13800000201");
+        me = TestSupport.loggedIn(server, "13800000201", "123456");
     }
 
     @After
     public void tearDown() throws Exception {
         // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         server.stop();
     }
 
@@ -91,14 +92,14 @@ public class ContactSearchTest {
         ContactSearchActivity activity = Robolectric.buildActivity(ContactSearchActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText(keyword);
         final ListView list = (ListView) activity.findViewById(R.id.plv_new_publish);
-        People.await(() -> list.getAdapter().getCount() > 0);
+        TestSupport.await(() -> list.getAdapter().getCount() > 0);
         return list;
     }
 
     @Test
     public void searchAllByNicknameOpensThePerson() throws Exception {
-        FolkServer.User other = People.other(server, "Zhang San", "1");
-        People.other(server, "Wang Wu", "1");
+        FolkServer.User other = TestSupport.user(server, "Zhang San", "1");
+        TestSupport.user(server, "Wang Wu", "1");
 
         ListView list = search(0, "Zhang");
         assertEquals(1, list.getAdapter().getCount());
@@ -112,8 +113,8 @@ public class ContactSearchTest {
 
     @Test
     public void fansSearchFindsOnlyFans() throws Exception {
-        FolkServer.User fan = People.other(server, "Zhao Fan", "1");
-        FolkServer.User followed = People.other(server, "Zhao Star", "1");
+        FolkServer.User fan = TestSupport.user(server, "Zhao Fan", "1");
+        FolkServer.User followed = TestSupport.user(server, "Zhao Star", "1");
         fan.following.add(me.customerId);
         me.following.add(followed.customerId);
 
@@ -133,18 +134,18 @@ public class ContactSearchTest {
         assertEquals(ContactAddLocalActivity.class.getName(), next.getComponent().getClassName());
         ContactAddLocalActivity local = Robolectric.buildActivity(ContactAddLocalActivity.class, next).setup().get();
         final ListView list = (ListView) local.findViewById(R.id.contact_add_local_friends);
-        People.await(() -> list.getAdapter().getCount() == 1);
+        TestSupport.await(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         Intent sms = shadowOf(local).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000000", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("share.example"));
 
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         add.findViewById(R.id.contact_add_weixin_friends).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_tv_friend).performClick();
-        People.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("取消"));
     }
 }

@@ -17,6 +17,7 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.contact.BlackListActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactListActivity;
 import com.selrora.comm.folkcamjy.activities.contact.ContactPresonalActivity;
@@ -47,14 +48,14 @@ public class PersonDetailTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        me = People.loggedIn(server, "13800000101");
-        other = People.other(server, "Zhang", "0");
+        me = TestSupport.loggedIn(server, "13800000101", "123456");
+        other = TestSupport.user(server, "Zhang", "0");
     }
 
     @After
     public void tearDown() throws Exception {
         // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         server.stop();
     }
 
@@ -68,7 +69,7 @@ public class PersonDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactPresonalActivity.class)
                 .putExtra("customerId", person.customerId);
         final ContactPresonalActivity detail = Robolectric.buildActivity(ContactPresonalActivity.class, intent).setup().get();
-        People.await(() -> text(detail, R.id.detail_tv_customerid).contains(person.customerId));
+        TestSupport.await(() -> text(detail, R.id.detail_tv_customerid).contains(person.customerId));
         return detail;
     }
 
@@ -78,12 +79,12 @@ public class PersonDetailTest {
 
     @Test
     public void followFromDetailThenListedAsFollowed() throws Exception {
-        me.following.add(People.other(server, "李四", "1").customerId);
+        me.following.add(TestSupport.user(server, "李四", "1").customerId);
         final ContactPresonalActivity detail = openDetail(other);
         assertEquals("Zhang", text(detail, R.id.detail_tv_name));
 
         detail.findViewById(R.id.detial_change_follow).performClick();
-        People.await(() -> detail.findViewById(R.id.detial_tv_follow).getVisibility() == View.VISIBLE);
+        TestSupport.await(() -> detail.findViewById(R.id.detial_tv_follow).getVisibility() == View.VISIBLE);
         assertTrue(me.following.contains(other.customerId));
         assertEquals(View.GONE, detail.findViewById(R.id.detial_tv_unfollow).getVisibility());
 
@@ -96,14 +97,15 @@ public class PersonDetailTest {
             }
         }
         final ListView followed = list;
-        People.await(() -> followed.getAdapter().getCount() > 2);
+        TestSupport.await(() -> followed.getAdapter().getCount() > 2);
         // sorted A-Z by the first letter of the name's pinyin: Li before Zhang
         assertEquals("李四", ((FriendBean) followed.getAdapter().getItem(0)).nickName);
         assertEquals("L", ((FriendBean) followed.getAdapter().getItem(0)).sortLetters);
         assertEquals("Zhang", ((FriendBean) followed.getAdapter().getItem(1)).nickName);
 
         detail.findViewById(R.id.detial_change_follow).performClick();
-        People.await(() -> !me.following.contains(other.customerId));
+        TestSupport.await(() -> !me.following.contains(other.customerId)
+                && detail.findViewById(R.id.detial_tv_unfollow).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detial_tv_unfollow).getVisibility());
     }
 
@@ -113,13 +115,13 @@ public class PersonDetailTest {
         final ContactPresonalActivity detail = openDetail(other);
         detail.findViewById(R.id.titlebar_imgBtn_more).performClick();
         popup().findViewById(R.id.share_tv_friend).performClick();
-        People.await(() -> detail.getFragmentManager().findFragmentByTag("nameDialogFragment") != null);
+        TestSupport.await(() -> detail.getFragmentManager().findFragmentByTag("nameDialogFragment") != null);
 
         View dialog = detail.getFragmentManager().findFragmentByTag("nameDialogFragment").getView();
         assertEquals("Zhang", ((EditText) dialog.findViewById(R.id.edit_remark_name)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edit_remark_name)).setText("Old friend");
         dialog.findViewById(R.id.txt_remark_confirm).performClick();
-        People.await(() -> text(detail, R.id.detail_tv_name).equals("Old friend"));
+        TestSupport.await(() -> text(detail, R.id.detail_tv_name).equals("Old friend"));
 
         assertEquals("Old friend", me.remarks.get(other.customerId));
         assertEquals("Old friend", text(detail, R.id.detail_tv_name));
@@ -139,13 +141,13 @@ public class PersonDetailTest {
         }
         final ContactPresonalActivity detail = openDetail(other);
         detail.findViewById(R.id.detail_tv_request).performClick();
-        People.await(() -> detail.getFragmentManager().findFragmentByTag("") != null);
+        TestSupport.await(() -> detail.getFragmentManager().findFragmentByTag("") != null);
 
         Fragment choose = detail.getFragmentManager().findFragmentByTag("");
         choose.getView().findViewById(R.id.rl_container2).performClick();
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         choose.getView().findViewById(R.id.post_tv_send).performClick();
-        People.await(() -> !((List<?>) posts.get(1).get("sendCustomerId")).isEmpty());
+        TestSupport.await(() -> !((List<?>) posts.get(1).get("sendCustomerId")).isEmpty());
 
         assertEquals(1, ((List<?>) posts.get(1).get("sendCustomerId")).size());
         assertTrue(((List<?>) posts.get(0).get("sendCustomerId")).isEmpty());
@@ -155,7 +157,7 @@ public class PersonDetailTest {
     public void messageOpensTheConversation() throws Exception {
         final ContactPresonalActivity detail = openDetail(other);
         detail.findViewById(R.id.detail_btn_redpkg).performClick();
-        People.await(() -> JMessageClient.getMyInfo() != null);
+        TestSupport.await(() -> JMessageClient.getMyInfo() != null);
         Intent chat = shadowOf(detail).getNextStartedActivity();
         if (chat == null) {
             // the first tap only logs the IM in
@@ -173,24 +175,24 @@ public class PersonDetailTest {
         final ContactPresonalActivity detail = openDetail(other);
         detail.findViewById(R.id.titlebar_imgBtn_more).performClick();
         popup().findViewById(R.id.share_tv_allfriend).performClick();
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         assertTrue(me.blacklist.isEmpty());
         popup().findViewById(R.id.share_tv_allfriend).performClick();
-        People.await(detail::isFinishing);
+        TestSupport.await(detail::isFinishing);
         assertTrue(me.blacklist.contains(other.customerId));
 
         BlackListActivity black = Robolectric.setupActivity(BlackListActivity.class);
         final ListView list = ((PullToRefreshListView) black.findViewById(R.id.plv_new_publish)).getRefreshableView();
-        People.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, list.getAdapter().getItemId(1));
         Intent next = shadowOf(black).getNextStartedActivity();
         assertEquals(other.customerId, next.getStringExtra("customerId"));
 
         final ContactPresonalActivity again = Robolectric.buildActivity(ContactPresonalActivity.class, next).setup().get();
-        People.await(() -> text(again, R.id.detail_tv_customerid).contains(other.customerId));
+        TestSupport.await(() -> text(again, R.id.detail_tv_customerid).contains(other.customerId));
         assertEquals(View.VISIBLE, again.findViewById(R.id.detail_blackcontainer).getVisibility());
         again.findViewById(R.id.detail_btn_cancelblack).performClick();
-        People.await(again::isFinishing);
+        TestSupport.await(again::isFinishing);
         assertTrue(me.blacklist.isEmpty());
     }
 }

@@ -1,19 +1,19 @@
 package com.selrora.comm.folkcamjy.contact;
 
+import static com.selrora.comm.folkcamjy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.CommentDetailActivity;
 import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.Common.PhotoAlbumActivity;
@@ -49,19 +49,15 @@ public class RatingsTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        me = People.loggedIn(server, "13800000301");
-        other = People.other(server, "Zhang", "1");
+        me = TestSupport.loggedIn(server, "13800000301", "123456");
+        other = TestSupport.user(server, "Zhang", "1");
     }
 
     @After
     public void tearDown() throws Exception {
         // lets ButterKnife's click debounce re-enable itself (a static flag) before the next test
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -72,14 +68,14 @@ public class RatingsTest {
                 "judgerName", other.nickName, "judgerPhoto", "", "judgeTime", String.valueOf(System.currentTimeMillis()), "reply", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("type", 1001);
         final CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        People.await(() -> comments.findViewById(R.id.comment_good_num) != null && text(comments, R.id.comment_good_num).equals("1"));
+        TestSupport.await(() -> comments.findViewById(R.id.comment_good_num) != null && text(comments, R.id.comment_good_num).equals("1"));
         assertEquals("100%", text(comments, R.id.comment_good_ratio));
 
         comments.findViewById(R.id.comment_btn_detail).performClick();
         Intent next = shadowOf(comments).getNextStartedActivity();
         assertEquals(me.customerId, next.getStringExtra("customerId"));
         CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, next).setup().get();
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         detail.findViewById(R.id.comment_rbtn_watch).performClick();
         View tab = null;
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -87,16 +83,16 @@ public class RatingsTest {
         }
         final View watch = tab;
         final ListView list = (ListView) watch.findViewById(R.id.plv_comments_detail);
-        People.await(() -> list.getAdapter().getCount() == 1);
+        TestSupport.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("全部(1)", ((RadioButton) watch.findViewById(R.id.comment_title_all)).getText().toString());
 
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.txt_btn_reply).performClick();
-        People.await(() -> detail.getFragmentManager().findFragmentByTag("replyDialogFragment") != null);
+        TestSupport.await(() -> detail.getFragmentManager().findFragmentByTag("replyDialogFragment") != null);
         View reply = detail.getFragmentManager().findFragmentByTag("replyDialogFragment").getView();
         ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("Thanks");
         reply.findViewById(R.id.txt_reply_send).performClick();
-        People.await(() -> "Thanks".equals(server.judgements.get(0).get("reply")));
+        TestSupport.await(() -> "Thanks".equals(server.judgements.get(0).get("reply")));
         assertEquals("Thanks", server.judgements.get(0).get("reply"));
     }
 
@@ -113,7 +109,7 @@ public class RatingsTest {
         ((RadioButton) evaluate.findViewById(R.id.cb_evaluate_hide_name)).setChecked(true);
         ((EditText) evaluate.findViewById(R.id.edit_evaluate_content)).setText("Fine view");
         evaluate.findViewById(R.id.btn_evaluate_submit).performClick();
-        People.await(() -> !server.judgements.isEmpty() && evaluate.isFinishing());
+        TestSupport.await(() -> !server.judgements.isEmpty() && evaluate.isFinishing());
 
         FolkServer.Rec judge = server.judgements.get(0);
         assertEquals("1", judge.get("judgeType"));
@@ -128,7 +124,7 @@ public class RatingsTest {
         EvaluateActivity evaluate = openEvaluate();
         ((RadioButton) evaluate.findViewById(R.id.cb_evaluate_hide_name)).setChecked(true);
         evaluate.findViewById(R.id.btn_evaluate_submit).performClick();
-        People.await(() -> true);
+        TestSupport.await(() -> true);
         assertEquals("请选择评价级别", ShadowToast.getTextOfLatestToast());
         assertTrue(server.judgements.isEmpty());
     }
@@ -150,7 +146,7 @@ public class RatingsTest {
         final ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_report_title_desc)).setText("Not what was offered");
         screen.findViewById(R.id.btn_report_pic_submit).performClick();
-        People.await(() -> !server.reports.isEmpty() && screen.isFinishing());
+        TestSupport.await(() -> !server.reports.isEmpty() && screen.isFinishing());
 
         FolkServer.Rec sent = server.reports.get(0);
         assertEquals("Not what was offered", sent.get("description"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.LoginActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SendRequestActivity;
@@ -37,7 +38,7 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        owner = Home.user(server, "小雨", "0");
+        owner = TestSupport.user(server, "小雨", "0");
     }
 
     @After
@@ -55,7 +56,7 @@ public class FeedTest {
         OneToOneRecommendFragment page = Home.find(main, OneToOneRecommendFragment.class, "5");
         assertNotNull(page);
         ListView list = (ListView) page.getView().findViewById(R.id.plv_new_publish);
-        Home.waitFor(() -> !Home.shown(list).isEmpty());
+        TestSupport.waitUntil(() -> !Home.shown(list).isEmpty());
         assertEquals(Collections.singletonList("西湖夜景"), Home.titles(list));
     }
 
@@ -66,10 +67,10 @@ public class FeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.rlayout_trinidad_eye).performClick();
-        Home.waitFor(() -> Home.find(main, EyeRecommendFragment.class, "5") != null);
+        TestSupport.waitUntil(() -> Home.find(main, EyeRecommendFragment.class, "5") != null);
         ListView list = (ListView) Home.find(main, EyeRecommendFragment.class, "5").getView()
                 .findViewById(R.id.plv_eye_new_publish);
-        Home.waitFor(() -> !Home.shown(list).isEmpty());
+        TestSupport.waitUntil(() -> !Home.shown(list).isEmpty());
         assertEquals(Arrays.asList("帮我看看排队"), Home.titles(list));
     }
 
@@ -85,27 +86,27 @@ public class FeedTest {
 
     @Test
     public void sendRequestWithFivePostsShowsTheLimitAlert() {
-        User me = Home.user(server, "阿杰", "1");
+        User me = TestSupport.user(server, "阿杰", "1");
         for (int i = 0; i < 5; i++) Home.posting(server, me, "2", "请求" + i).put("status", "6");
-        Home.login(me);
+        TestSupport.logIn(me);
         MainActivity main = openRequestTab();
 
         clickSendRequest(main);
 
-        Home.waitFor(() -> main.getFragmentManager().findFragmentByTag("infoAlertDialogFragment") != null);
+        TestSupport.waitUntil(() -> main.getFragmentManager().findFragmentByTag("infoAlertDialogFragment") != null);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void sendRequestWithOneOnlinePostOpensTheSendScreen() {
-        User me = Home.user(server, "阿杰", "1");
+        User me = TestSupport.user(server, "阿杰", "1");
         Home.posting(server, me, "2", "在线的请求");
-        Home.login(me);
+        TestSupport.logIn(me);
         MainActivity main = openRequestTab();
 
         clickSendRequest(main);
 
-        Home.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SendRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("atyType"));
@@ -115,7 +116,7 @@ public class FeedTest {
     private MainActivity openRequestTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rlayout_trinidad_eye).performClick();
-        Home.waitFor(() -> Home.find(main, EyeAllRequestFragment.class, null) != null
+        TestSupport.waitUntil(() -> Home.find(main, EyeAllRequestFragment.class, null) != null
                 && Home.find(main, EyeAllRequestFragment.class, null).getView() != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen itself opened on start

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.TheActivitiesActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.ActivitiesHistoryActivity;
 import com.selrora.comm.folkcamjy.fragments.common.TheInvitationFragment;
@@ -34,8 +35,8 @@ public class HistoryTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        owner = Home.user(server, "小雨", "0");
-        User other = Home.user(server, "阿杰", "1");
+        owner = TestSupport.user(server, "小雨", "0");
+        User other = TestSupport.user(server, "阿杰", "1");
         Home.posting(server, other, "1", "别人的帖子");
     }
 
@@ -48,14 +49,14 @@ public class HistoryTest {
     public void historyListsTheUsersOwnPosts() {
         Home.posting(server, owner, "1", "西湖夜景");
         Home.posting(server, owner, "1", "待上线的帖子").put("status", "1");
-        Home.login(owner);
+        TestSupport.logIn(owner);
         Intent intent = new Intent().putExtra("type", "1");
         ActivitiesHistoryActivity history = Robolectric.buildActivity(ActivitiesHistoryActivity.class, intent).setup().get();
 
-        Home.waitFor(() -> Home.find(history, OneToOneMySendInvitationFragment.class, null) != null);
+        TestSupport.waitUntil(() -> Home.find(history, OneToOneMySendInvitationFragment.class, null) != null);
         ListView list = (ListView) Home.find(history, OneToOneMySendInvitationFragment.class, null).getView()
                 .findViewById(R.id.plv_my_send_invitation);
-        Home.waitFor(() -> Home.shown(list).size() == 2);
+        TestSupport.waitUntil(() -> Home.shown(list).size() == 2);
         assertEquals(2, Home.shown(list).size());
         assertEquals(true, Home.titles(list).containsAll(Arrays.asList("西湖夜景", "待上线的帖子")));
     }
@@ -70,7 +71,7 @@ public class HistoryTest {
         TheInvitationFragment invitations = Home.find(activities, TheInvitationFragment.class, null);
         assertNotNull(invitations);
         ListView list = (ListView) invitations.getView().findViewById(R.id.plv_the_invitation);
-        Home.waitFor(() -> !Home.shown(list).isEmpty());
+        TestSupport.waitUntil(() -> !Home.shown(list).isEmpty());
         assertEquals(Collections.singletonList("西湖夜景"), Home.titles(list));
     }
 }

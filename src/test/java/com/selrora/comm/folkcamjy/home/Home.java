@@ -1,42 +1,25 @@
 package com.selrora.comm.folkcamjy.home;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
-import com.selrora.comm.folkcamjy.app.FolkApplication;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import folkserver.FolkServer;
 import folkserver.FolkServer.Rec;
 import folkserver.FolkServer.User;
 
-/** What the home tests share: users and postings on the server, a logged-in user, waiting. */
+/** What the home tests share besides TestSupport: postings on the server, what a feed shows, its fragments. */
 final class Home {
     private static int nextPostId = 700001;
 
     private Home() {
-    }
-
-    static User user(FolkServer server, String nickName, String sex) {
-        User u = server.addUser(null, null);
-        u.nickName = nickName;
-        u.sex = sex;
-        return u;
     }
 
     /** A posting as the server keeps it after createPosting: online (status 2) unless changed. */
@@ -51,28 +34,6 @@ final class Home {
                 "sendCustomerId", new ArrayList<Rec>(), "onlineAt", String.valueOf(System.currentTimeMillis()));
         server.postings.put(id, p);
         return p;
-    }
-
-    /** Sets what the app's login sets: the user JSON (with the token the server's login gives) under key_user_info. */
-    static void login(User u) {
-        if (u.token == null) u.token = "t" + u.customerId;
-        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "key_user_info", new Gson().toJson(u));
-        FolkApplication.restoreUserInfo();
-    }
-
-    /** Lets the main looper run until cond holds (HTTP answers arrive on it), at most 5 s. */
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("condition not reached");
     }
 
     /** The postings a list shows, without its header and footer rows. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.ReportActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.InvitationFeedDetailActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.RenderRequestActivity;
@@ -39,8 +40,8 @@ public class PostDetailTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        owner = Home.user(server, "小雨", "0");
-        viewer = Home.user(server, "阿杰", "1");
+        owner = TestSupport.user(server, "小雨", "0");
+        viewer = TestSupport.user(server, "阿杰", "1");
     }
 
     @After
@@ -60,7 +61,7 @@ public class PostDetailTest {
     @Test
     public void reportOnAnInvitationIsCheckedWithTheServerFirst() {
         Rec posting = Home.posting(server, owner, "1", "西湖夜景");
-        Home.login(viewer);
+        TestSupport.logIn(viewer);
         InvitationFeedDetailActivity detail = openInvitation(posting);
         assertEquals("西湖夜景", ((TextView) detail.findViewById(R.id.txt_feed_title)).getText().toString());
 
@@ -68,7 +69,7 @@ public class PostDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.txt_more_report).performClick();
 
-        Home.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(ReportActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -77,12 +78,12 @@ public class PostDetailTest {
     public void grabbingAnInvitationOpensTheSession() {
         Rec posting = Home.posting(server, owner, "1", "西湖夜景");
         viewer.rechargeBal = new BigDecimal("100");
-        Home.login(viewer);
+        TestSupport.logIn(viewer);
         InvitationFeedDetailActivity detail = openInvitation(posting);
 
         detail.findViewById(R.id.txt_feed_detail_view).performClick();
 
-        Home.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent session = shadowOf(detail).getNextStartedActivity();
         assertEquals(RenderRequestActivity.class.getName(), session.getComponent().getClassName());
         assertEquals(posting.get("orderId"), session.getStringExtra("orderId"));
@@ -96,22 +97,22 @@ public class PostDetailTest {
         PostDisplayActivity display = Robolectric.buildActivity(PostDisplayActivity.class, intent).setup().get();
 
         TextView title = (TextView) display.findViewById(R.id.txt_eye_feed_title);
-        Home.waitFor(() -> title.getText().length() > 0);
+        TestSupport.waitUntil(() -> title.getText().length() > 0);
         assertEquals("帮我看看排队", title.getText().toString());
     }
 
     @Test
     public void ownPostCanBeTakenDown() {
         Rec posting = Home.posting(server, owner, "1", "西湖夜景");
-        Home.login(owner);
+        TestSupport.logIn(owner);
         Intent intent = new Intent().putExtra("postId", posting.s("postId")).putExtra("postType", 1);
         PostDisplaySelfActivity self = Robolectric.buildActivity(PostDisplaySelfActivity.class, intent).setup().get();
         TextView action = (TextView) self.findViewById(R.id.oto_txt_pay_view);
-        Home.waitFor(() -> "撤下".contentEquals(action.getText()));
+        TestSupport.waitUntil(() -> "撤下".contentEquals(action.getText()));
 
         action.performClick();
 
-        Home.waitFor(() -> "6".equals(posting.get("status")));
-        Home.waitFor(() -> "激活上线".contentEquals(action.getText()));
+        TestSupport.waitUntil(() -> "6".equals(posting.get("status")));
+        TestSupport.waitUntil(() -> "激活上线".contentEquals(action.getText()));
     }
 }

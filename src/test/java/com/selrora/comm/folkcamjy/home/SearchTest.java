@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.SearchActivity;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 
@@ -33,7 +34,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        User owner = Home.user(server, "小雨", "0");
+        User owner = TestSupport.user(server, "小雨", "0");
         Home.posting(server, owner, "1", "西湖夜景");
         Home.posting(server, owner, "1", "城市跑步");
         Home.posting(server, owner, "2", "西湖排队");
@@ -58,7 +59,7 @@ public class SearchTest {
         input.setText("西湖");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Home.waitFor(() -> !Home.shown(results).isEmpty());
+        TestSupport.waitUntil(() -> !Home.shown(results).isEmpty());
         assertEquals(Collections.singletonList("西湖夜景"), Home.titles(results));
         assertTrue(PrefsUtil.getString(search, "HistoryInvitationData").contains("西湖"));
 
@@ -75,7 +76,7 @@ public class SearchTest {
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Home.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入您要搜索的关键字", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -22,6 +22,7 @@ import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.Message;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.jchat.ChatListActivity;
 import com.selrora.comm.folkcamjy.activities.jchat.ConversationActivity;
 import com.selrora.comm.folkcamjy.activities.jchat.PickPictureTotalActivity;
@@ -60,9 +61,9 @@ public class ChatTest {
         server = FolkServer.start();
         other = server.addUser("13800000012", "x");
         JMessageClient.register(other.customerId, other.customerId, null);
-        me = Users.loggedIn(server, "13800000011");
+        me = TestSupport.loggedIn(server, "13800000011", "123456");
         ImLoginUtil.ensureLogin();
-        Users.await(() -> JMessageClient.getMyInfo() != null);
+        TestSupport.await(() -> JMessageClient.getMyInfo() != null);
     }
 
     @After
@@ -83,10 +84,10 @@ public class ChatTest {
 
     /** Confirms the "spend one bean" question, then waits until the other user has the message or a toast shows. */
     private void confirmBeanAndWait(ConversationActivity activity) throws Exception {
-        Users.await(() -> activity.getFragmentManager().findFragmentByTag("") != null);
+        TestSupport.await(() -> activity.getFragmentManager().findFragmentByTag("") != null);
         CommonDialogFragment dialog = (CommonDialogFragment) activity.getFragmentManager().findFragmentByTag("");
         dialog.getView().findViewById(R.id.btn_common_dialog_confirm).performClick();
-        Users.await(() -> ImStore.conversation(other.customerId, me.customerId, false) != null
+        TestSupport.await(() -> ImStore.conversation(other.customerId, me.customerId, false) != null
                 || ShadowToast.getLatestToast() != null);
     }
 
@@ -108,7 +109,7 @@ public class ChatTest {
 
         JMessageClient.logout();
         JMessageClient.login(other.customerId, other.customerId, null);
-        Users.await(() -> JMessageClient.getMyInfo() != null);
+        TestSupport.await(() -> JMessageClient.getMyInfo() != null);
         ChatListActivity list = Robolectric.setupActivity(ChatListActivity.class);
         ListView listView = (ListView) list.findViewById(R.id.chat_lv);
         assertEquals(1, listView.getAdapter().getCount());
@@ -133,7 +134,7 @@ public class ChatTest {
         extras.put("sex", "0");
         content.setExtras(extras);
         JMessageClient.sendAs(other.customerId, me.customerId, content);
-        Users.await(() -> JMessageClient.getSingleConversation(other.customerId, null) != null);
+        TestSupport.await(() -> JMessageClient.getSingleConversation(other.customerId, null) != null);
 
         assertEquals("http://app.example:8080/files/p.png", new ImPushDao(RuntimeEnvironment.getApplication()).queryPhoto(other.customerId));
         Conversation conversation = JMessageClient.getSingleConversation(other.customerId, null);
@@ -154,7 +155,7 @@ public class ChatTest {
         voiceButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Thread.sleep(1100);
         voiceButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Users.await(() -> ImStore.conversation(other.customerId, me.customerId, false) != null);
+        TestSupport.await(() -> ImStore.conversation(other.customerId, me.customerId, false) != null);
 
         assertEquals(ContentType.voice, theirLatest().getContentType());
     }

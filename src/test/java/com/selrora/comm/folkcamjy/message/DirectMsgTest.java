@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Mine.DirectMsgActivity;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ public class DirectMsgTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Users.loggedIn(server, "13800000051");
+        TestSupport.loggedIn(server, "13800000051", "123456");
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.message.MessageAccountActivity;
 import com.selrora.comm.folkcamjy.bean.EventMessage.Tips4EventMessage;
 
@@ -32,7 +33,7 @@ public class MessageAccountTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        user = Users.loggedIn(server, "13800000001");
+        user = TestSupport.loggedIn(server, "13800000001", "123456");
         for (String amt : new String[]{"5", "8"}) {
             server.message("Account", user.customerId, new FolkServer.Rec().with("amt", amt, "billId", "b" + amt,
                     "billType", "1", "endTime", String.valueOf(System.currentTimeMillis())));
@@ -55,7 +56,7 @@ public class MessageAccountTest {
     public void listsMarksReadAndDeletesOne() throws Exception {
         MessageAccountActivity activity = Robolectric.setupActivity(MessageAccountActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.plv_new_publish);
-        Users.await(() -> list.getAdapter().getCount() == 3);
+        TestSupport.await(() -> list.getAdapter().getCount() == 3);
         assertEquals(2, list.getAdapter().getCount() - 1);
         assertEquals("1", server.messages.get("Account").get(1).get("isRead"));
         assertTrue(tips.contains(5));
@@ -63,7 +64,7 @@ public class MessageAccountTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         activity.findViewById(R.id.tv_delete).performClick();
-        Users.await(() -> server.messages.get("Account").size() == 1);
+        TestSupport.await(() -> server.messages.get("Account").size() == 1 && list.getAdapter().getCount() - 1 == 1);
 
         assertEquals(1, server.messages.get("Account").size());
         assertEquals(1, list.getAdapter().getCount() - 1);

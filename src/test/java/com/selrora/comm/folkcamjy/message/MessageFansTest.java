@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.message.MessageFansActivity;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ public class MessageFansTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        me = Users.loggedIn(server, "13800000031");
+        me = TestSupport.loggedIn(server, "13800000031", "123456");
         for (String name : new String[]{"小红", "小明"}) {
             FolkServer.User fan = server.addUser(null, null);
             server.message("Fans", me.customerId, new FolkServer.Rec().with("fansId", fan.customerId, "customerId", fan.customerId,
@@ -41,13 +42,13 @@ public class MessageFansTest {
     public void listsTheFansMessagesAndDeletesOne() throws Exception {
         MessageFansActivity activity = Robolectric.setupActivity(MessageFansActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.plv_new_publish);
-        Users.await(() -> list.getAdapter().getCount() == 3);
+        TestSupport.await(() -> list.getAdapter().getCount() == 3);
         assertEquals(2, list.getAdapter().getCount() - 1);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         activity.findViewById(R.id.tv_delete).performClick();
-        Users.await(() -> server.messages.get("Fans").size() == 1);
+        TestSupport.await(() -> server.messages.get("Fans").size() == 1 && list.getAdapter().getCount() - 1 == 1);
 
         assertEquals(1, server.messages.get("Fans").size());
         assertEquals(1, list.getAdapter().getCount() - 1);

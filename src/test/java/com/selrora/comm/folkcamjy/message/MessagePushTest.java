@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.message.MessagePushActivity;
 import com.selrora.comm.folkcamjy.activities.message.MessageSystemActivity;
 import com.selrora.comm.folkcamjy.repository.order.PushListDao;
@@ -36,7 +37,7 @@ public class MessagePushTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = FolkServer.start();
-        me = Users.loggedIn(server, "13800000041");
+        me = TestSupport.loggedIn(server, "13800000041", "123456");
     }
 
     @After

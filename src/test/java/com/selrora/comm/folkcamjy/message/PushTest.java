@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.bean.EventMessage.RequestCloseEnvent;
 import com.selrora.comm.folkcamjy.bean.PushInfoBean;
@@ -54,7 +55,7 @@ public class PushTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = FolkServer.start();
-        me = Users.loggedIn(server, "13800000021");
+        me = TestSupport.loggedIn(server, "13800000021", "123456");
         showing(APP + "activities.MainActivity");
         EventBus.getDefault().register(this);
     }

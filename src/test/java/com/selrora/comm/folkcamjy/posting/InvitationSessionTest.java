@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.DirectSeedingActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.RenderRequestActivity;
@@ -68,7 +69,7 @@ public class InvitationSessionTest {
         String orderId = Posting.grab(viewer, owner, postId, "1");
 
         // the owner's device: the offer opens the capture side, online under the order id
-        Posting.logIn(owner);
+        TestSupport.logIn(owner);
         TopicBean offer = new TopicBean();
         offer.orderId = orderId;
         offer.postId = postId;
@@ -79,10 +80,10 @@ public class InvitationSessionTest {
         bundle.putParcelable("topicInfo", offer);
         DirectSeedingActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(DirectSeedingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DirectSeedingActivity.class).putExtra("bundle", bundle)));
-        Posting.waitUntil(() -> "Viewer".equals(((TextView) capturer.findViewById(R.id.txt_invited_name)).getText().toString()));
+        TestSupport.waitUntil(() -> "Viewer".equals(((TextView) capturer.findViewById(R.id.txt_invited_name)).getText().toString()));
 
         // the viewer's device, as the invitation detail opens it after the grab
-        Posting.logIn(viewer);
+        TestSupport.logIn(viewer);
         PostingBean posting = new PostingBean();
         posting.postId = postId;
         posting.customerId = owner.customerId;
@@ -94,21 +95,21 @@ public class InvitationSessionTest {
 
         // the request rings on the capture side, the owner accepts
         View accept = capturer.findViewById(R.id.circle_btn_invited_start);
-        Posting.waitUntil(accept::isEnabled);
-        Posting.tap(accept);
-        Posting.waitUntil(() -> render.findViewById(R.id.flayout_direct_seeding_root).getVisibility() == View.VISIBLE
+        TestSupport.waitUntil(accept::isEnabled);
+        TestSupport.tap(accept);
+        TestSupport.waitUntil(() -> render.findViewById(R.id.flayout_direct_seeding_root).getVisibility() == View.VISIBLE
                 && capturer.findViewById(R.id.flayout_direct_seeding_root).getVisibility() == View.VISIBLE);
 
         // chat
         ((EditText) render.findViewById(R.id.c_edit_txt_msg)).setText("你好");
         render.findViewById(R.id.txt_btn_send_info).performClick();
         ListView chat = (ListView) capturer.findViewById(R.id.lv_video_chat_info);
-        Posting.waitUntil(() -> "你好".equals(((ChatMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getOrdinaryMsg()));
+        TestSupport.waitUntil(() -> "你好".equals(((ChatMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getOrdinaryMsg()));
 
         // report with a picture of the video
         render.findViewById(R.id.imgBtn_online_report).performClick();
         RequestOrderSessionTest.confirm(render, "mReportDialogFra");
-        Posting.waitUntil(() -> !server.reports.isEmpty());
+        TestSupport.waitUntil(() -> !server.reports.isEmpty());
         FolkServer.Rec report = server.reports.get(0);
         assertEquals(viewer.customerId, report.s("customerId"));
         assertEquals(postId, report.s("postId"));
@@ -118,27 +119,27 @@ public class InvitationSessionTest {
         Thread.sleep(1100);
         render.findViewById(R.id.imgBtn_online_close).performClick();
         RequestOrderSessionTest.confirm(render, "commonDialogFragment");
-        Posting.waitUntil(() -> "1".equals(server.orders.get(orderId).s("finished")));
+        TestSupport.waitUntil(() -> "1".equals(server.orders.get(orderId).s("finished")));
         assertEquals("10", server.orders.get(orderId).s("tradeAmt"));
 
         // the owner's detail: income, fee, what is left
-        Posting.logIn(owner);
+        TestSupport.logIn(owner);
         ServiceInfoActivity info = RequestOrderSessionTest.detail(0);
-        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_actual_income)).getText().toString().endsWith("玩豆"));
+        TestSupport.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_actual_income)).getText().toString().endsWith("玩豆"));
         assertEquals("10玩豆", ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("1玩豆", ((TextView) info.findViewById(R.id.txt_consumption_money)).getText().toString());
         assertEquals("9.0玩豆", ((TextView) info.findViewById(R.id.txt_actual_income)).getText().toString());
 
         // rate: not rated yet, so the rating screen opens for this order
-        Posting.tap(info.findViewById(R.id.btn_service_to_evaluate));
-        Intent rate = Posting.started(EvaluateActivity.class);
+        TestSupport.tap(info.findViewById(R.id.btn_service_to_evaluate));
+        Intent rate = TestSupport.waitForStart(EvaluateActivity.class);
         assertEquals(orderId, rate.getStringExtra("tradeId"));
         assertEquals(viewer.customerId, rate.getStringExtra("customerId"));
 
         // resend: the invitation goes online again
         server.postings.get(postId).put("status", "6");
-        Posting.tap(info.findViewById(R.id.btn_service_to_reonline));
-        Posting.waitUntil(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.tap(info.findViewById(R.id.btn_service_to_reonline));
+        TestSupport.waitUntil(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.postings.get(postId).s("status"));
         assertFalse(info.isFinishing());
         assertTrue(render.isFinishing() && capturer.isFinishing());

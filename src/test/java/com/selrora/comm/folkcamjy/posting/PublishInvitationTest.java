@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.amap.api.location.AMapLocationClient;
 import com.karumi.dexter.DexterActivity;
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.OneToOne.MediaRecorderActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.SendInvitationActivity;
 import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
@@ -55,7 +56,7 @@ public class PublishInvitationTest {
     public void setUp() throws Exception {
         server = FolkServer.start();
         me = Posting.user(server, "13800000501", "Poster", 0);
-        Posting.logIn(me);
+        TestSupport.logIn(me);
         AMapLocationClient.setTestLocation(Posting.place(31.2, 121.4, "上海市", "徐汇区"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -75,10 +76,10 @@ public class PublishInvitationTest {
         SendInvitationActivity send = Robolectric.buildActivity(SendInvitationActivity.class, open).setup().get();
 
         // record: the permission check, then the recorder
-        Posting.tap(send.findViewById(R.id.img_send_video_btn));
-        Robolectric.buildActivity(DexterActivity.class, Posting.started(DexterActivity.class)).setup();
+        TestSupport.tap(send.findViewById(R.id.img_send_video_btn));
+        Robolectric.buildActivity(DexterActivity.class, TestSupport.waitForStart(DexterActivity.class)).setup();
         MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class,
-                Posting.started(MediaRecorderActivity.class)).setup().get();
+                TestSupport.waitForStart(MediaRecorderActivity.class)).setup().get();
         recorder.findViewById(R.id.cb_record_controller).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         // Robolectric's recorder writes no file: put one where the take is recorded
@@ -94,15 +95,15 @@ public class PublishInvitationTest {
 
         // title, tag, price, online time (the wheel turned to 1 hour); the place comes from the location
         ((EditText) send.findViewById(R.id.edit_invitation_title)).setText("陪你聊天");
-        Posting.tap(send.findViewById(R.id.fl_personal_chat));
+        TestSupport.tap(send.findViewById(R.id.fl_personal_chat));
         ((EditText) send.findViewById(R.id.edit_invitation_price)).setText("20");
-        Posting.tap(send.findViewById(R.id.txt_send_invitation_time));
+        TestSupport.tap(send.findViewById(R.id.txt_send_invitation_time));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.wv_date_of_month)).setCurrentItem(1);
         popup.getContentView().findViewById(R.id.btn_time_selector_confirm).performClick();
-        Posting.tap(send.findViewById(R.id.btn_invitation_submit_online));
+        TestSupport.tap(send.findViewById(R.id.btn_invitation_submit_online));
 
-        Posting.waitUntil(() -> !server.postings.isEmpty());
+        TestSupport.waitUntil(() -> !server.postings.isEmpty());
         FolkServer.Rec posting = server.postings.values().iterator().next();
         assertEquals("陪你聊天", posting.s("postTitle"));
         assertEquals("1", posting.s("postType"));
@@ -130,8 +131,10 @@ public class PublishInvitationTest {
             public void onFailed(String code, String message) {
             }
         });
-        Posting.waitUntil(() -> feed.get() != null);
+        TestSupport.waitUntil(() -> feed.get() != null);
         assertEquals(posting.s("postId"), feed.get().get(0).postId);
+        // the app has its reply (the success note is up), which closes the screen 2 s later
+        TestSupport.waitUntil(() -> send.getFragmentManager().findFragmentByTag("infoDialog") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(send.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.MapFriendSelectActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SendRequestActivity;
 
@@ -41,7 +42,7 @@ public class PublishRequestTest {
         server = FolkServer.start();
         me = Posting.user(server, "13800000511", "Asker", 100);
         nearby = Posting.user(server, "13800000512", "Nearby", 0);
-        Posting.logIn(me);
+        TestSupport.logIn(me);
         AMapLocationClient.setTestLocation(Posting.place(39.9, 116.4, "北京市", "东城区"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SendRequestActivity.class).putExtra("atyType", "0");
         send = Robolectric.buildActivity(SendRequestActivity.class, open).setup().get();
@@ -56,16 +57,16 @@ public class PublishRequestTest {
     /** Title, tag, everyone, any sex, the place picked on the location screen, and this price. */
     private void fillIn(String price) {
         ((EditText) send.findViewById(R.id.edit_request_title)).setText("看看外滩夜景");
-        Posting.tap(send.findViewById(R.id.fl_request_scene));
-        Posting.tap(send.findViewById(R.id.rl_to_all_folk));
-        Posting.tap(send.findViewById(R.id.rlayout_send_to_no_sex));
+        TestSupport.tap(send.findViewById(R.id.fl_request_scene));
+        TestSupport.tap(send.findViewById(R.id.rl_to_all_folk));
+        TestSupport.tap(send.findViewById(R.id.rlayout_send_to_no_sex));
         ((EditText) send.findViewById(R.id.edit_request_price)).setText(price);
 
-        Posting.tap(send.findViewById(R.id.rl_have_location_request));
-        Intent pick = Posting.started(MapFriendSelectActivity.class);
+        TestSupport.tap(send.findViewById(R.id.rl_have_location_request));
+        Intent pick = TestSupport.waitForStart(MapFriendSelectActivity.class);
         MapFriendSelectActivity map = Robolectric.buildActivity(MapFriendSelectActivity.class, pick).setup().get();
-        Posting.waitUntil(() -> ((EditText) map.findViewById(R.id.edit_map_address)).length() > 0);
-        Posting.tap(map.findViewById(R.id.btn_map_confirm));
+        TestSupport.waitUntil(() -> ((EditText) map.findViewById(R.id.edit_map_address)).length() > 0);
+        TestSupport.tap(map.findViewById(R.id.btn_map_confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
     }
@@ -74,9 +75,9 @@ public class PublishRequestTest {
     public void requestIsPublishedAndPushed() {
         fillIn("10");
         assertEquals("北京市东城区1号", ((TextView) send.findViewById(R.id.txt_select_address)).getText().toString());
-        Posting.tap(send.findViewById(R.id.btn_require_submit_online));
+        TestSupport.tap(send.findViewById(R.id.btn_require_submit_online));
 
-        Posting.waitUntil(() -> !server.pushes.isEmpty());
+        TestSupport.waitUntil(() -> !server.pushes.isEmpty());
         FolkServer.Rec posting = server.postings.values().iterator().next();
         assertEquals("2", posting.s("postType"));
         assertEquals("看看外滩夜景", posting.s("postTitle"));
@@ -91,6 +92,8 @@ public class PublishRequestTest {
         Map<?, ?> extras = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) push.get("notification")).get("android")).get("extras");
         assertEquals(posting.s("postId"), extras.get("postId"));
         assertEquals("3", extras.get("specifier"));
+        // the app has its reply (the success note is up), which closes the screen 2 s later
+        TestSupport.waitUntil(() -> send.getFragmentManager().findFragmentByTag("infoDialog") != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(send.isFinishing());
     }
@@ -98,8 +101,8 @@ public class PublishRequestTest {
     @Test
     public void priceOutsideThreeToThousandIsRefused() {
         fillIn("2");
-        Posting.tap(send.findViewById(R.id.btn_require_submit_online));
-        Posting.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.tap(send.findViewById(R.id.btn_require_submit_online));
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("单子金额上下限为3玩豆~1000玩豆", ShadowToast.getTextOfLatestToast());
         assertTrue(server.postings.isEmpty());

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.OneToOne.ServiceInfoActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.RequestCaptureActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.RequestRenderActivity;
@@ -61,15 +62,15 @@ public class RequestOrderSessionTest {
 
     /** Confirms the common dialog shown under this tag. */
     static void confirm(Activity screen, String tag) {
-        Posting.waitUntil(() -> screen.getFragmentManager().findFragmentByTag(tag) != null);
+        TestSupport.waitUntil(() -> screen.getFragmentManager().findFragmentByTag(tag) != null);
         Fragment dialog = screen.getFragmentManager().findFragmentByTag(tag);
-        Posting.tap(dialog.getView().findViewById(R.id.btn_common_dialog_confirm));
+        TestSupport.tap(dialog.getView().findViewById(R.id.btn_common_dialog_confirm));
     }
 
     /** The detail screen opened for this order with this atyType. */
     static ServiceInfoActivity detail(int atyType) {
         for (int i = 0; i < 10; i++) {
-            Intent it = Posting.started(ServiceInfoActivity.class);
+            Intent it = TestSupport.waitForStart(ServiceInfoActivity.class);
             if (it.getIntExtra("atyType", -1) == atyType) {
                 return Robolectric.buildActivity(ServiceInfoActivity.class, it).setup().get();
             }
@@ -91,7 +92,7 @@ public class RequestOrderSessionTest {
         RequestCaptureActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(RequestCaptureActivity.class, capture));
 
         // the asker's device, as the order push opens it
-        Posting.logIn(asker);
+        TestSupport.logIn(asker);
         TopicBean topic = new TopicBean();
         topic.orderId = orderId;
         topic.postId = postId;
@@ -104,30 +105,30 @@ public class RequestOrderSessionTest {
         bundle.putParcelable("topicInfo", topic);
         Intent render = new Intent(RuntimeEnvironment.getApplication(), RequestRenderActivity.class).putExtra("bundle", bundle);
         RequestRenderActivity viewer = Posting.live(liveScreens, Robolectric.buildActivity(RequestRenderActivity.class, render));
-        Posting.waitUntil(() -> ((TextView) viewer.findViewById(R.id.txt_invited_name)).getText().length() > 0);
+        TestSupport.waitUntil(() -> ((TextView) viewer.findViewById(R.id.txt_invited_name)).getText().length() > 0);
 
-        Posting.tap(viewer.findViewById(R.id.circle_btn_invited_start));
-        Posting.waitUntil(() -> viewer.findViewById(R.id.flayout_request_render_root).getVisibility() == View.VISIBLE
+        TestSupport.tap(viewer.findViewById(R.id.circle_btn_invited_start));
+        TestSupport.waitUntil(() -> viewer.findViewById(R.id.flayout_request_render_root).getVisibility() == View.VISIBLE
                 && capturer.findViewById(R.id.flayout_capture_seeding_root).getVisibility() == View.VISIBLE);
 
         // a text message reaches the capture side
         ((EditText) viewer.findViewById(R.id.c_edit_txt_msg)).setText("往左边一点");
-        Posting.tap(viewer.findViewById(R.id.txt_btn_send_info));
+        TestSupport.tap(viewer.findViewById(R.id.txt_btn_send_info));
         ListView chat = (ListView) capturer.findViewById(R.id.lv_video_chat_info);
-        Posting.waitUntil(() -> "往左边一点".equals(((ChatMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getOrdinaryMsg()));
+        TestSupport.waitUntil(() -> "往左边一点".equals(((ChatMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getOrdinaryMsg()));
 
         // the viewer ends it after a little more than a second: one minute is charged
         Thread.sleep(1100);
-        Posting.tap(viewer.findViewById(R.id.imgBtn_online_close));
+        TestSupport.tap(viewer.findViewById(R.id.imgBtn_online_close));
         confirm(viewer, "commonDialogFragment");
-        Posting.waitUntil(() -> "1".equals(server.orders.get(orderId).s("finished")));
+        TestSupport.waitUntil(() -> "1".equals(server.orders.get(orderId).s("finished")));
         assertTrue(viewer.isFinishing() && capturer.isFinishing());
         assertEquals("10", server.orders.get(orderId).s("tradeAmt"));
         assertEquals(0, new BigDecimal("990").compareTo(asker.total()));
         assertEquals(0, new BigDecimal("9").compareTo(shooter.total()));
 
         ServiceInfoActivity info = detail(3);
-        Posting.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString().endsWith("玩豆"));
+        TestSupport.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString().endsWith("玩豆"));
         assertEquals("10玩豆", ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("本次消费支出", ((TextView) info.findViewById(R.id.txt_service_consumption_label)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.txt_service_time)).getText().toString().startsWith("00:00:0"));

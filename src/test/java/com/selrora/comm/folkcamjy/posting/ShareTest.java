@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.web.ShareGiftActivity;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        Posting.logIn(Posting.user(server, "13800000541", "Sharer", 0));
+        TestSupport.logIn(Posting.user(server, "13800000541", "Sharer", 0));
         server.files.put("gift_big.png", "picture".getBytes(StandardCharsets.UTF_8));
     }
 
@@ -47,14 +48,14 @@ public class ShareTest {
                 .putExtra("title", "新人礼包").putExtra("content", "邀请好友领玩豆")
                 .putExtra("picUrl", "http://app.example:8080/files/gift_big.png");
         ShareGiftActivity gift = Robolectric.buildActivity(ShareGiftActivity.class, open).setup().get();
-        Posting.waitUntil(() -> gift.findViewById(R.id.share_btn).isSelected());
+        TestSupport.waitUntil(() -> gift.findViewById(R.id.share_btn).isSelected());
 
-        Posting.tap(gift.findViewById(R.id.share_btn));
+        TestSupport.tap(gift.findViewById(R.id.share_btn));
         Fragment sheet = gift.getFragmentManager().findFragmentByTag("");
         GridView platforms = (GridView) sheet.getView().findViewById(R.id.share_gv_dialog);
         assertEquals(5, platforms.getAdapter().getCount());
         platforms.performItemClick(null, 1, 1);
-        Posting.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(" 分享取消了", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isAdded());

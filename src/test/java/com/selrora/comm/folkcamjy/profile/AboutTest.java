@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Mine.AboutActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.SystemNotiActivity;
 import com.selrora.comm.folkcamjy.app.DownloadState;
@@ -47,7 +48,7 @@ public class AboutTest {
     @Test
     public void noticesListedAndNewerVersionOffered() throws Exception {
         final AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        Profiles.await(() -> about.findViewById(R.id.emptyLayout_income).getVisibility() == View.GONE);
+        TestSupport.await(() -> about.findViewById(R.id.emptyLayout_income).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, about.findViewById(R.id.txt_mine_msg_tips).getVisibility());
 
         about.findViewById(R.id.rlayout_about_notice).performClick();
@@ -59,7 +60,7 @@ public class AboutTest {
         assertTrue(((TextView) row.findViewById(R.id.txt_sys_lable)).getText().toString().contains("1.4.3"));
 
         about.findViewById(R.id.rlayout_about_version).performClick();
-        Profiles.await(() -> shadowOf(about).peekNextStartedActivity() != null);
+        TestSupport.await(() -> shadowOf(about).peekNextStartedActivity() != null);
         Intent offer = shadowOf(about).getNextStartedActivity();
         assertNotNull(offer);
         assertEquals(UpdateDialogActivity.class.getName(), offer.getComponent().getClassName());
@@ -73,7 +74,7 @@ public class AboutTest {
         Intent download = shadowOf(dialog).getNextStartedService();
         Robolectric.buildService(DownloadingService.class, download).create().startCommand(0, 1);
         final File apk = new File(new File(about.getFilesDir(), Environment.DIRECTORY_DOWNLOADS), "update_21.apk");
-        Profiles.await(() -> !DownloadState.downloadInProgress);
+        TestSupport.await(() -> !DownloadState.downloadInProgress);
         assertTrue(apk.length() > 0);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.PhotoAlbumActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.FeedBackActivity;
 import com.selrora.comm.folkcamjy.common.BitmapLoader;
@@ -36,7 +37,7 @@ public class FeedBackTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        user = Profiles.loggedIn(server, "13800000027");
+        user = TestSupport.loggedIn(server, "13800000027", "123456");
         BitmapLoader.selectedImages.clear();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
@@ -69,13 +70,13 @@ public class FeedBackTest {
         assertEquals(2, pictures.getAdapter().getCount());
         ((EditText) feed.findViewById(R.id.edit_feed_context)).setText("图片加载太慢");
         feed.findViewById(R.id.btn_next).performClick();
-        Profiles.await(() -> !server.feedbacks.isEmpty());
+        TestSupport.await(() -> !server.feedbacks.isEmpty());
 
         FolkServer.Rec sent = server.feedbacks.get(0);
         assertEquals(user.customerId, sent.get("customerId"));
         assertEquals("图片加载太慢", sent.get("question"));
         assertEquals(1, ((List<?>) sent.get("pictures")).size());
-        Profiles.await(feed::isFinishing);
+        TestSupport.await(feed::isFinishing);
         assertEquals(0, BitmapLoader.selectedImages.size());
     }
 }

@@ -1,5 +1,6 @@
 package com.selrora.comm.folkcamjy.profile;
 
+import static com.selrora.comm.folkcamjy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Mine.CityActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.CityToPersonActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.NickNameActivity;
@@ -46,7 +48,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        user = Profiles.loggedIn(server, "13800000021");
+        user = TestSupport.loggedIn(server, "13800000021", "123456");
     }
 
     @After
@@ -54,20 +56,16 @@ public class ProfileTest {
         server.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void nicknameSavedOnServerAndShownInProfile() throws Exception {
         final NickNameActivity nick = Robolectric.setupActivity(NickNameActivity.class);
         ((EditText) nick.findViewById(R.id.edit_nickname_text)).setText("小明");
         nick.findViewById(R.id.txt_titlebar_save).performClick();
-        Profiles.await(nick::isFinishing);
+        TestSupport.await(nick::isFinishing);
         assertEquals("小明", user.nickName);
 
         final PersonProfileActivity profile = Robolectric.setupActivity(PersonProfileActivity.class);
-        Profiles.await(() -> text(profile, R.id.txt_person_nickname).equals("小明"));
+        TestSupport.await(() -> text(profile, R.id.txt_person_nickname).equals("小明"));
         assertEquals("小明", text(profile, R.id.txt_person_nickname));
         assertEquals(user.customerId, text(profile, R.id.txt_person_jwh));
         assertEquals("小明", FolkApplication.currentUser.nickName);
@@ -79,7 +77,7 @@ public class ProfileTest {
         NickNameActivity nick = Robolectric.setupActivity(NickNameActivity.class);
         ((EditText) nick.findViewById(R.id.edit_nickname_text)).setText("   ");
         nick.findViewById(R.id.txt_titlebar_save).performClick();
-        Profiles.await(() -> false);
+        TestSupport.await(() -> false);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(nick.isFinishing());
         assertEquals(before, user.nickName);
@@ -101,7 +99,7 @@ public class ProfileTest {
         ListView list = (ListView) cities.findViewById(R.id.list_city);
         assertEquals("广州", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
-        Profiles.await(cities::isFinishing);
+        TestSupport.await(cities::isFinishing);
         assertEquals("中国", user.country);
         assertEquals("广东", user.province);
         assertEquals("深圳", user.city);
@@ -110,13 +108,13 @@ public class ProfileTest {
     @Test
     public void avatarOpensViewerWhereANewPhotoIsUploaded() throws Exception {
         final PersonProfileActivity profile = Robolectric.setupActivity(PersonProfileActivity.class);
-        Profiles.await(() -> text(profile, R.id.txt_person_jwh).equals(user.customerId));
+        TestSupport.await(() -> text(profile, R.id.txt_person_jwh).equals(user.customerId));
         profile.findViewById(R.id.img_person_photo).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(ImageDisplayActivity.class.getName(), next.getComponent().getClassName());
 
         ImageDisplayActivity display = Robolectric.buildActivity(ImageDisplayActivity.class, next).setup().get();
-        Profiles.await(() -> !display.getSupportFragmentManager().getFragments().isEmpty());
+        TestSupport.await(() -> !display.getSupportFragmentManager().getFragments().isEmpty());
         ImageDisplayFragment fragment = null;
         for (android.support.v4.app.Fragment f : display.getSupportFragmentManager().getFragments()) {
             if (f instanceof ImageDisplayFragment) fragment = (ImageDisplayFragment) f;
@@ -126,7 +124,7 @@ public class ProfileTest {
         // the cropper hands back the square picture as "data"
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
         fragment.onActivityResult(0x03, Activity.RESULT_OK, cropped);
-        Profiles.await(() -> !user.photo.isEmpty() && user.photo.equals(FolkApplication.currentUser.photo));
+        TestSupport.await(() -> !user.photo.isEmpty() && user.photo.equals(FolkApplication.currentUser.photo));
         assertTrue(user.photo.startsWith("http://app.example:8080/files/"));
         assertEquals(user.photo, FolkApplication.currentUser.photo);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
@@ -137,15 +135,15 @@ public class ProfileTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDisplayActivity.class)
                 .putStringArrayListExtra("imageUrls", new ArrayList<>(Arrays.asList("http://app.example:8080/files/splash.png")));
         final ImageDisplayActivity display = Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup().get();
-        Profiles.await(() -> !display.getSupportFragmentManager().getFragments().isEmpty());
+        TestSupport.await(() -> !display.getSupportFragmentManager().getFragments().isEmpty());
         View image = display.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.image_display);
         image.performLongClick();
-        Profiles.await(() -> display.getFragmentManager().findFragmentByTag("PhotoSaveDialogFragment") != null);
+        TestSupport.await(() -> display.getFragmentManager().findFragmentByTag("PhotoSaveDialogFragment") != null);
 
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         int before = pictures.exists() ? pictures.list().length : 0;
         display.getFragmentManager().findFragmentByTag("PhotoSaveDialogFragment").getView().findViewById(R.id.save_pic).performClick();
-        Profiles.await(() -> pictures.exists() && pictures.list().length > before);
+        TestSupport.await(() -> pictures.exists() && pictures.list().length > before);
         assertEquals(before + 1, pictures.list().length);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Mine.HelpActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.NewMsgActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.SettingActivity;
@@ -39,7 +40,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = FolkServer.start();
-        user = Profiles.loggedIn(server, "13800000023");
+        user = TestSupport.loggedIn(server, "13800000023", "123456");
     }
 
     @After
@@ -51,7 +52,7 @@ public class SettingsTest {
     public void logoutClearsTheUser() throws Exception {
         final SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.btn_logout).performClick();
-        Profiles.await(setting::isFinishing);
+        TestSupport.await(setting::isFinishing);
         assertNull(user.token);
         assertNull(FolkApplication.currentUser);
         assertEquals("", FolkApplication.customerId);
@@ -85,7 +86,7 @@ public class SettingsTest {
         assertEquals(UndisturbActivity.class.getName(), next.getComponent().getClassName());
         UndisturbActivity undisturb = Robolectric.buildActivity(UndisturbActivity.class, next).setup().get();
         undisturb.findViewById(R.id.rbtn_choose_night).performClick();
-        Profiles.await(() -> FolkApplication.currentUser.sendTime == 2);
+        TestSupport.await(() -> FolkApplication.currentUser.sendTime == 2);
         assertEquals(2, user.sendTime);
 
         controller.pause().resume();
@@ -98,13 +99,13 @@ public class SettingsTest {
         EditText price = (EditText) eye.findViewById(R.id.edit_eye_time);
         price.setText("1001");
         eye.findViewById(R.id.rlayout_eye_time).performClick();
-        Profiles.await(() -> false);
+        TestSupport.await(() -> false);
         assertEquals("价格必须在1到1000玩豆之间", ShadowToast.getTextOfLatestToast());
         assertEquals(0, user.limitPrice);
 
         price.setText("500");
         eye.findViewById(R.id.rlayout_eye_time).performClick();
-        Profiles.await(() -> FolkApplication.currentUser.limitPrice == 500);
+        TestSupport.await(() -> FolkApplication.currentUser.limitPrice == 500);
         assertEquals(500, user.limitPrice);
     }
 }

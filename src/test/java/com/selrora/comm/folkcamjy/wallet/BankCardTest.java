@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import folkserver.FolkServer;
 
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 
 import folkserver.FolkServer;
 
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 

@@ -24,6 +24,7 @@ import java.math.BigDecimal;
 
 import folkserver.FolkServer;
 
+import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,7 +89,7 @@ public class PayPasswordTest {
         FolkServer.User u = server.addUser("13700000003", HttpUtil.md5(LOGIN_PWD));
         u.payPassword = HttpUtil.md5("111111");
         u.payVerifyMark = "1";
-        remember(u);
+        logIn(u);
         PayManageActivity manage = Robolectric.buildActivity(PayManageActivity.class).setup().get();
         click(manage, R.id.rlayout_pay_alter_pwd);
         AlterPayPwdActivity alter = follow(AlterPayPwdActivity.class);
