@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
@@ -150,6 +152,14 @@ public final class TestSupport {
 
     public static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** On the friend picker: waits for the friends, checks the first row (below the search header) and taps 确定. */
+    public static void pickFirstFriend(Activity picker) {
+        ListView list = ((PullToRefreshListView) picker.findViewById(R.id.plv_new_publish)).getRefreshableView();
+        waitUntil(() -> list.getCount() > 1);
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        click(picker, R.id.titlebar_tv_save);
     }
 
     /** The content of a dialog fragment shown under this tag, once it is up. */

@@ -56,12 +56,16 @@ public class FileUtil {
                 : dir(context.getFilesDir(), "pictures");
     }
 
+    /**
+     * The four cache folders of the settings' cache size lie apart from one another and from
+     * Glide's folder (getCacheDir()/image_manager_disk_cache), so each byte is counted once.
+     */
     public static String getInternalCachePath(Context context) {
-        return context.getCacheDir().getAbsolutePath();
+        return dir(context.getCacheDir(), "internal");
     }
 
     public static String getExternalCachePath(Context context) {
-        return cacheRoot(context).getAbsolutePath();
+        return dir(cacheRoot(context), "external");
     }
 
     public static String getImageCachePath(Context context) {

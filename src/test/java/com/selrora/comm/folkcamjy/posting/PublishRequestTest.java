@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.MapFriendSelectActivity;
+import com.selrora.comm.folkcamjy.activities.trinidadeye.SelectFriendActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SendRequestActivity;
 
 import org.junit.After;
@@ -106,5 +107,25 @@ public class PublishRequestTest {
 
         assertEquals("单子金额上下限为3玩豆~1000玩豆", ShadowToast.getTextOfLatestToast());
         assertTrue(server.postings.isEmpty());
+    }
+
+    @Test
+    public void requestToAPickedFriendIsPushedToThatFriendOnly() {
+        FolkServer.User friend = Posting.user(server, "13800000513", "Friend", 0);
+        me.following.add(friend.customerId);
+        friend.following.add(me.customerId);
+        ((EditText) send.findViewById(R.id.edit_request_title)).setText("看看外滩夜景");
+        TestSupport.tap(send.findViewById(R.id.fl_request_scene));
+        ((EditText) send.findViewById(R.id.edit_request_price)).setText("10");
+        TestSupport.tap(send.findViewById(R.id.rlayout_send_to_special_people));
+        Intent pick = TestSupport.waitForStart(SelectFriendActivity.class);
+        SelectFriendActivity picker = TestSupport.open(SelectFriendActivity.class, pick);
+        TestSupport.pickFirstFriend(picker);
+        shadowOf(send).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Friend", TestSupport.text(send, R.id.txt_to_special_people_value));
+
+        TestSupport.tap(send.findViewById(R.id.btn_require_submit_online));
+        TestSupport.waitUntil(() -> !server.pushes.isEmpty());
+        assertEquals(List.of(friend.deviceToken), ((Map<?, ?>) server.pushes.get(0).get("audience")).get("registration_id"));
     }
 }

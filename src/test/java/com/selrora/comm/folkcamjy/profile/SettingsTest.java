@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Mine.HelpActivity;
@@ -20,6 +22,7 @@ import com.selrora.comm.folkcamjy.activities.Mine.UndisturbActivity;
 import com.selrora.comm.folkcamjy.activities.web.WebActivity;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
+import com.selrora.comm.folkcamjy.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import folkserver.FolkServer;
 
@@ -107,5 +114,21 @@ public class SettingsTest {
         eye.findViewById(R.id.rlayout_eye_time).performClick();
         TestSupport.await(() -> FolkApplication.currentUser.limitPrice == 500);
         assertEquals(500, user.limitPrice);
+    }
+
+    @Test
+    public void cacheSizeCountsEachByteOnceAndCleanEmptiesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File image = new File(FileUtil.getImageCachePath(app), "a.jpg");
+        File glide = new File(Glide.getPhotoCacheDir(app), "b.0");
+        Files.write(image.toPath(), new byte[1024 * 1024]);
+        Files.write(glide.toPath(), new byte[1024 * 1024]);
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        TestSupport.waitUntil(() -> "2.00M".equals(TestSupport.text(setting, R.id.txt_setting_cache)));
+
+        TestSupport.click(setting, R.id.rlayout_setting_clean);
+        TestSupport.waitUntil(() -> "0.00M".equals(TestSupport.text(setting, R.id.txt_setting_cache)));
+        assertFalse(image.exists());
+        assertFalse(glide.exists());
     }
 }

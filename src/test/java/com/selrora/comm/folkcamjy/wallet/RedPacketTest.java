@@ -1,7 +1,6 @@
 package com.selrora.comm.folkcamjy.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.selrora.comm.folkcamjy.R;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -41,6 +39,8 @@ public class RedPacketTest {
         server = FolkServer.start();
         friend = server.addUser("13700000062", null);
         user = loggedIn(server, "13700000061");
+        user.following.add(friend.customerId);
+        friend.following.add(user.customerId);
         user.rechargeBal = new BigDecimal("100");
     }
 
@@ -53,10 +53,10 @@ public class RedPacketTest {
     private SendPackageActivity sendScreen() {
         RedPackageActivity red = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
         click(red, R.id.btn_send_package);
-        assertEquals("RedPackageActivity", waitForStart(SelectFriendActivity.class).getStringExtra("activity"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPackageActivity.class)
-                .putExtra("friendCustomerId", friend.customerId);
-        return Robolectric.buildActivity(SendPackageActivity.class, intent).setup().get();
+        SelectFriendActivity picker = follow(SelectFriendActivity.class);
+        pickFirstFriend(picker);
+        assertTrue(picker.isFinishing());
+        return follow(SendPackageActivity.class);
     }
 
     @Test
