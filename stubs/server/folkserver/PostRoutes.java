@@ -124,7 +124,7 @@ final class PostRoutes {
                     "postType", r.s("postType"), "postTitle", r.s("postTitle"), "description", r.s("description"),
                     "pictures", pictures, "time", FolkServer.now()));
             s.message("Report", u.customerId, new Rec().with("handleType", "1", "postType", r.s("postType"),
-                    "postTitle", r.s("postTitle"), "auditResult", "举报已受理", "auditTime", FolkServer.now(), "isPassReport", "1"));
+                    "postTitle", r.s("postTitle"), "auditResult", "举报已受理", "auditTime", String.valueOf(System.currentTimeMillis()), "isPassReport", "1")); // epoch ms: the report rows parse it
             Rec p = s.postings.get(r.s("postId"));
             long reporters = s.reports.stream().filter(x -> r.s("postId").equals(x.get("postId"))).count();
             if (p != null && online(p) && reporters >= REPORTS_TO_TAKE_DOWN) {
@@ -214,7 +214,7 @@ final class PostRoutes {
                 .map(p -> view(s, p, viewer)).collect(Collectors.toList()), r);
     }
 
-    /** Creates a posting; listForm answers a list (requests). -2 names the owner's other online posting. */
+    /** Creates a posting of the fields sent; listForm answers a list (requests). -2 names the owner's other online postings. */
     static Object create(FolkServer s, Req r, boolean listForm) {
         User u = s.user(r.s("customerId"));
         if (u == null) return fail(-1, "用户不存在");
@@ -223,7 +223,7 @@ final class PostRoutes {
         if (parseDouble(r.s("postPrice")) <= 0) return fail(-1, "价格错误");
         Rec p = new Rec().with("postId", s.newId(), "customerId", u.customerId, "status", "1", "postTime", String.valueOf(System.currentTimeMillis()),
                 "orderId", "", "tradeId", "");
-        for (String f : FIELDS) p.put(f, r.s(f));
+        for (String f : FIELDS) if (r.p.containsKey(f)) p.put(f, r.s(f));
         p.put("sendCustomerId", sendTargets(s, r.s("sendCustomerId")));
         boolean goOnline = !r.s("postStatus").equals("0");
         if (goOnline) {
@@ -298,11 +298,12 @@ final class PostRoutes {
         return ok(List.of(view(s, p, u)));
     }
 
-    /** Null when the owner may put p online: one online posting per type, a request needs its price in the wallet. */
+    /** Null when the owner may put p online: one online invitation, two online requests; a request needs its price in the wallet. */
     private static Object refuseOnline(FolkServer s, User u, Rec p, boolean listForm) {
-        Rec other = FolkServer.find(s.postings.values(), x -> x != p && u.customerId.equals(x.get("customerId"))
-                && p.get("postType").equals(x.get("postType")) && online(x));
-        if (other != null) return reply(-2, "您已有在线的帖子", listForm ? List.of(view(s, other, u)) : view(s, other, u));
+        List<Rec> others = s.postings.values().stream().filter(x -> x != p && u.customerId.equals(x.get("customerId"))
+                && p.get("postType").equals(x.get("postType")) && online(x)).map(x -> view(s, x, u)).collect(Collectors.toList());
+        if (others.size() >= ("2".equals(p.get("postType")) ? 2 : 1))
+            return reply(-2, "您已有在线的帖子", listForm ? others : others.get(0));
         if ("2".equals(p.get("postType")) && u.total().compareTo(price(p.s("postPrice"))) < 0)
             return fail(-4, "余额不足");
         return null;
@@ -375,9 +376,9 @@ final class PostRoutes {
     }
 
     /**
-     * Takes an online posting: an order between its owner and the grabber. Whoever watches pays
-     * per minute (the grabber for an invitation, the owner for a request) and needs one minute's
-     * price. Codes: -3 none, -4 in a session, -5 offline, -6 reported, -9 wallet too small.
+     * Takes an online posting: an order between its owner and the grabber, offered to the owner by
+     * push. Whoever watches pays per minute (the grabber for an invitation, the owner for a request)
+     * and needs one minute's price. Codes: -3 none, -4 in a session, -5 offline, -6 reported, -9 wallet too small.
      */
     static Object grab(FolkServer s, Req r) {
         User guest = s.user(r.s("customerId"));
@@ -401,8 +402,25 @@ final class PostRoutes {
         p.put("status", "3");
         p.put("orderId", orderId);
         p.put("tradeId", orderId);
+        offer(s, p, owner, guest, orderId);
         Rec shown = view(s, p, guest).with("code", 0, "msg", "", "orderId", orderId, "tradeId", orderId, "specifier", "1");
         return ok(shown);
+    }
+
+    /**
+     * The order offer pushed to the posting owner's device, as JpushFolkReceiver reads it (specifier 1):
+     * type 1 opens the invitation's capture side, type 2 the request's viewer side with the owner's
+     * wallet and the price. The grabber's network is not known at the grab: WIFI, as the app sends then.
+     */
+    static void offer(FolkServer s, Rec p, User owner, User guest, String orderId) {
+        if (owner.deviceToken.isEmpty()) return;
+        Rec extras = new Rec().with("specifier", "1", "targetCustomerId", owner.customerId, "customerId", guest.customerId,
+                "orderId", orderId, "postId", p.get("postId"), "title", p.get("postTitle"), "type", p.get("postType"),
+                "networkType", "WIFI", "pushDate", String.valueOf(System.currentTimeMillis()));
+        if ("2".equals(p.get("postType"))) extras.with("totalBal", fmt(owner.total()), "postPrice", p.get("postPrice"));
+        Rec android = new Rec().with("alert", guest.nickName + "抢了您的帖子", "title", p.get("postTitle"), "extras", extras);
+        s.pushes.add(new Rec().with("platform", "all", "audience", new Rec().with("registration_id", List.of(owner.deviceToken)),
+                "notification", new Rec().with("android", android)));
     }
 
     /** The video has started: the order is connected from now on. */

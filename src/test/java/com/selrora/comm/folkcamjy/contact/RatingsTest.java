@@ -19,6 +19,7 @@ import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.Common.PhotoAlbumActivity;
 import com.selrora.comm.folkcamjy.activities.Common.ReportActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.CommentsActivity;
+import com.selrora.comm.folkcamjy.activities.message.MessageReportActivity;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
 import com.selrora.comm.folkcamjy.bean.ImageItemBean;
 import com.selrora.comm.folkcamjy.common.BitmapLoader;
@@ -152,6 +153,12 @@ public class RatingsTest {
         assertEquals("Not what was offered", sent.get("description"));
         assertEquals(other.customerId, sent.get("opCustomerId"));
         assertEquals(1, ((List<?>) sent.get("pictures")).size());
+
+        // job 46: the report messages list it
+        MessageReportActivity messages = Robolectric.setupActivity(MessageReportActivity.class);
+        ListView list = (ListView) messages.findViewById(R.id.plv_new_publish);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Lake view", text(list.getAdapter().getView(0, null, list), R.id.report_title));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,11 +16,11 @@ import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.EvaluateActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.DirectSeedingActivity;
+import com.selrora.comm.folkcamjy.activities.OneToOne.InvitationFeedDetailActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.RenderRequestActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.ServiceInfoActivity;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
 import com.selrora.comm.folkcamjy.bean.ChatMessageBean;
-import com.selrora.comm.folkcamjy.bean.TopicBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +38,9 @@ import java.util.List;
 import folkserver.FolkServer;
 
 /**
- * Jobs 53, 54 and 56: the invitation's owner takes the offer on the capture side (DirectSeeding),
- * the one who took the invitation watches (RenderRequest), chats and reports; after the end the
- * owner's order detail shows the income, rates and resends.
+ * Jobs 53, 54 and 56: an invitation grabbed on its detail screen; the server's offer push opens the
+ * owner's capture side (DirectSeeding), the one who took it watches (RenderRequest), chats and reports;
+ * after the end the owner's order detail shows the income, rates and resends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSessionTest {
@@ -65,32 +64,25 @@ public class InvitationSessionTest {
     public void offerIsTakenWatchedReportedAndRated() throws Exception {
         FolkServer.User owner = Posting.user(server, "13800000531", "Owner", 0);
         FolkServer.User viewer = Posting.user(server, "13800000532", "Viewer", 1000);
-        String postId = Posting.publish(owner, "1", "陪你聊天", "10");
-        String orderId = Posting.grab(viewer, owner, postId, "1");
+        PostingBean posting = Posting.publish(owner, "1", "陪你聊天", "10");
+        String postId = posting.postId;
 
-        // the owner's device: the offer opens the capture side, online under the order id
+        // the viewer grabs on the invitation's detail screen, which starts the live screen
+        TestSupport.logIn(viewer);
+        InvitationFeedDetailActivity detail = TestSupport.open(InvitationFeedDetailActivity.class, new Intent().putExtra("PostBean", posting));
+        TestSupport.tap(detail.findViewById(R.id.txt_feed_detail_view));
+        Intent watch = TestSupport.waitForStart(RenderRequestActivity.class);
+        String orderId = watch.getStringExtra("orderId");
+
+        // the owner's device: the server's offer push opens the capture side, online under the order id
         TestSupport.logIn(owner);
-        TopicBean offer = new TopicBean();
-        offer.orderId = orderId;
-        offer.postId = postId;
-        offer.tarcustomerId = viewer.customerId;
-        offer.title = "陪你聊天";
-        offer.networkType = "wifi";
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("topicInfo", offer);
+        Posting.deliverOffer(server, owner);
         DirectSeedingActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(DirectSeedingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DirectSeedingActivity.class).putExtra("bundle", bundle)));
+                TestSupport.waitForStart(DirectSeedingActivity.class)));
         TestSupport.waitUntil(() -> "Viewer".equals(((TextView) capturer.findViewById(R.id.txt_invited_name)).getText().toString()));
 
-        // the viewer's device, as the invitation detail opens it after the grab
+        // the viewer's live screen, as the detail started it
         TestSupport.logIn(viewer);
-        PostingBean posting = new PostingBean();
-        posting.postId = postId;
-        posting.customerId = owner.customerId;
-        posting.postTitle = "陪你聊天";
-        posting.postPrice = "10";
-        Intent watch = new Intent(RuntimeEnvironment.getApplication(), RenderRequestActivity.class)
-                .putExtra("topicInfo", posting).putExtra("orderId", orderId).putExtra("totalWallet", 1000.0);
         RenderRequestActivity render = Posting.live(liveScreens, Robolectric.buildActivity(RenderRequestActivity.class, watch));
 
         // the request rings on the capture side, the owner accepts

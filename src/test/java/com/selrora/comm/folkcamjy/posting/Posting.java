@@ -1,13 +1,23 @@
 package com.selrora.comm.folkcamjy.posting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.amap.api.location.AMapLocation;
+import com.google.gson.Gson;
 import com.selrora.comm.folkcamjy.TestSupport;
+import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
@@ -24,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import folkserver.FolkServer;
 
-/** Steps the posting tests share besides TestSupport: users with beans, the device's location, postings and grabs, live screens. */
+/** Steps the posting tests share besides TestSupport: users with beans, the device's location, postings and offers, live screens. */
 final class Posting {
     private Posting() {
     }
@@ -49,8 +59,8 @@ final class Posting {
         return location;
     }
 
-    /** An online posting of this user, made through the app's posting service (postType 1 invitation, 2 request). */
-    static String publish(FolkServer.User owner, String postType, String title, String price) {
+    /** An online posting of this user, made through the app's posting service (postType 1 invitation, 2 request), as it answers. */
+    static PostingBean publish(FolkServer.User owner, String postType, String title, String price) {
         TestSupport.logIn(owner);
         Map<String, String> params = new HashMap<>();
         params.put("postTitle", title);
@@ -62,11 +72,11 @@ final class Posting {
         params.put("postStatus", "");
         params.put("sendObject", "1");
         params.put("sendSex", "2");
-        AtomicReference<String> postId = new AtomicReference<>();
+        AtomicReference<PostingBean> posting = new AtomicReference<>();
         ApiCallback<BaseUrlBean<PostingBean>> created = new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
-                postId.set(data.data.postId);
+                posting.set(data.data);
             }
 
             @Override
@@ -75,32 +85,27 @@ final class Posting {
             }
         };
         new PostServiceImpl().createPosting(params, null, created);
-        TestSupport.waitUntil(() -> postId.get() != null);
-        return postId.get();
+        TestSupport.waitUntil(() -> posting.get() != null);
+        return posting.get();
     }
 
-    /** The viewer takes the posting through the app's grab; answers the order id. */
-    static String grab(FolkServer.User viewer, FolkServer.User owner, String postId, String postType) {
-        TestSupport.logIn(viewer);
-        Map<String, String> params = new HashMap<>();
-        params.put("customerId", viewer.customerId);
-        params.put("targetCustomerId", owner.customerId);
-        params.put("postId", postId);
-        params.put("postType", postType);
-        AtomicReference<String> orderId = new AtomicReference<>();
-        new PostServiceImpl().submitPosting(params, null, new ApiCallback<BaseUrlBean<PostingBean>>() {
-            @Override
-            public void onSuccess(BaseUrlBean<PostingBean> data) {
-                orderId.set(data.data.orderId);
-            }
-
-            @Override
-            public void onFailed(String code, String message) {
-                fail(message);
-            }
-        });
-        TestSupport.waitUntil(() -> orderId.get() != null);
-        return orderId.get();
+    /**
+     * Delivers the server's last push, the order offer to this owner's device, through the JPush stand-in
+     * as the notification the app's receiver reads, while the main screen is showing.
+     */
+    static void deliverOffer(FolkServer server, FolkServer.User owner) {
+        Map<?, ?> push = server.pushes.get(server.pushes.size() - 1);
+        assertEquals(List.of(owner.deviceToken), ((Map<?, ?>) push.get("audience")).get("registration_id"));
+        Map<?, ?> android = (Map<?, ?>) ((Map<?, ?>) push.get("notification")).get("android");
+        Bundle bundle = new Bundle();
+        bundle.putString(JPushInterface.EXTRA_EXTRA, new Gson().toJson(android.get("extras")));
+        bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, (String) android.get("title"));
+        bundle.putString(JPushInterface.EXTRA_ALERT, (String) android.get("alert"));
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, bundle);
     }
 
     /** The ring the live screens play (R.raw.dudu) can be played on this device. */

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import folkserver.FolkServer;
 
-/** Job 52: publish a watch request at a picked place; its push goes to the people it is sent to. */
+/** Job 52: publish a watch request at a picked place, next to one online already; its push goes to the people it is sent to. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRequestTest {
     private FolkServer server;
@@ -73,12 +73,15 @@ public class PublishRequestTest {
 
     @Test
     public void requestIsPublishedAndPushed() {
+        // one request of mine is online already: a second may be online with it
+        String first = Posting.publish(me, "2", "看看人民广场", "10").postId;
         fillIn("10");
         assertEquals("北京市东城区1号", ((TextView) send.findViewById(R.id.txt_select_address)).getText().toString());
         TestSupport.tap(send.findViewById(R.id.btn_require_submit_online));
 
         TestSupport.waitUntil(() -> !server.pushes.isEmpty());
-        FolkServer.Rec posting = server.postings.values().iterator().next();
+        assertEquals("2", server.postings.get(first).s("status"));
+        FolkServer.Rec posting = server.postings.values().stream().filter(p -> !first.equals(p.get("postId"))).findFirst().get();
         assertEquals("2", posting.s("postType"));
         assertEquals("看看外滩夜景", posting.s("postTitle"));
         assertEquals("21", posting.s("postTags"));

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +17,10 @@ import android.widget.TextView;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.OneToOne.ServiceInfoActivity;
+import com.selrora.comm.folkcamjy.activities.message.PostDisplayActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.RequestCaptureActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.RequestRenderActivity;
 import com.selrora.comm.folkcamjy.bean.ChatMessageBean;
-import com.selrora.comm.folkcamjy.bean.TopicBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import folkserver.FolkServer;
 
 /**
- * Job 55 and 56: a request order between the asker (viewer, RequestRender) and the one who took it
- * (capturer, RequestCapture) on the live-video stand-in; it ends and its detail shows the price.
+ * Job 55 and 56: a request grabbed on its detail screen, an order between the asker (viewer, RequestRender,
+ * opened by the server's offer push) and the one who took it (capturer, RequestCapture) on the live-video
+ * stand-in; it ends, the capture side's close push goes out, and the detail shows the price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestOrderSessionTest {
@@ -82,29 +83,22 @@ public class RequestOrderSessionTest {
     public void requestSessionEndsAndShowsItsPrice() throws Exception {
         FolkServer.User asker = Posting.user(server, "13800000521", "Asker", 1000);
         FolkServer.User shooter = Posting.user(server, "13800000522", "Shooter", 0);
-        String postId = Posting.publish(asker, "2", "看看外滩", "10");
-        String orderId = Posting.grab(shooter, asker, postId, "2");
+        String postId = Posting.publish(asker, "2", "看看外滩", "10").postId;
 
-        // the shooter's device: the capture side, online under the order id
-        Intent capture = new Intent(RuntimeEnvironment.getApplication(), RequestCaptureActivity.class)
-                .putExtra("orderId", orderId).putExtra("targetCustomerId", asker.customerId)
-                .putExtra("postId", postId).putExtra("deviceToken", asker.deviceToken);
-        RequestCaptureActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(RequestCaptureActivity.class, capture));
+        // the shooter grabs on the request's detail screen, which starts the capture side, online under the order id
+        TestSupport.logIn(shooter);
+        PostDisplayActivity post = TestSupport.open(PostDisplayActivity.class, new Intent().putExtra("postId", postId));
+        TestSupport.waitUntil(() -> TestSupport.text(post, R.id.txt_eye_feed_title).length() > 0);
+        TestSupport.tap(post.findViewById(R.id.oto_txt_pay_view));
+        RequestCaptureActivity capturer = Posting.live(liveScreens, Robolectric.buildActivity(RequestCaptureActivity.class,
+                TestSupport.waitForStart(RequestCaptureActivity.class)));
+        String orderId = capturer.getIntent().getStringExtra("orderId");
 
-        // the asker's device, as the order push opens it
+        // the asker's device: the server's offer push opens the viewer side
         TestSupport.logIn(asker);
-        TopicBean topic = new TopicBean();
-        topic.orderId = orderId;
-        topic.postId = postId;
-        topic.tarcustomerId = shooter.customerId;
-        topic.title = "看看外滩";
-        topic.totalBal = "1000";
-        topic.postPrice = "10";
-        topic.networkType = "wifi";
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("topicInfo", topic);
-        Intent render = new Intent(RuntimeEnvironment.getApplication(), RequestRenderActivity.class).putExtra("bundle", bundle);
-        RequestRenderActivity viewer = Posting.live(liveScreens, Robolectric.buildActivity(RequestRenderActivity.class, render));
+        Posting.deliverOffer(server, asker);
+        RequestRenderActivity viewer = Posting.live(liveScreens, Robolectric.buildActivity(RequestRenderActivity.class,
+                TestSupport.waitForStart(RequestRenderActivity.class)));
         TestSupport.waitUntil(() -> ((TextView) viewer.findViewById(R.id.txt_invited_name)).getText().length() > 0);
 
         TestSupport.tap(viewer.findViewById(R.id.circle_btn_invited_start));
@@ -126,6 +120,12 @@ public class RequestOrderSessionTest {
         assertEquals("10", server.orders.get(orderId).s("tradeAmt"));
         assertEquals(0, new BigDecimal("990").compareTo(asker.total()));
         assertEquals(0, new BigDecimal("9").compareTo(shooter.total()));
+        // the closed capture side tells the asker's device to close the order
+        Posting.destroy(liveScreens);
+        liveScreens.clear();
+        TestSupport.waitUntil(() -> server.pushes.size() == 2);
+        assertEquals(List.of(asker.deviceToken), ((Map<?, ?>) server.pushes.get(1).get("audience")).get("registration_id"));
+        assertEquals(orderId, ((Map<?, ?>) ((Map<?, ?>) server.pushes.get(1).get("message")).get("extras")).get("orderId"));
 
         ServiceInfoActivity info = detail(3);
         TestSupport.waitUntil(() -> ((TextView) info.findViewById(R.id.txt_service_consumption)).getText().toString().endsWith("玩豆"));

@@ -340,6 +340,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
         Intent intent = new Intent(this, RequestCaptureActivity.class);
         String orderId = bean.data.orderId;
         intent.putExtra("orderId", orderId);
+        intent.putExtra("deviceToken", bean.data.deviceToken);
         intent.putExtra("postId", posting.postId);
         intent.putExtra("targetCustomerId", targetCustomerId);
         EndTopicDao dao = new EndTopicDao(this);
