@@ -30,7 +30,7 @@ final class Home {
                 "postTitle", title, "postType", postType, "postPrice", "10", "postPlace", "杭州",
                 "postTags", "1".equals(postType) ? "10" : "20", "validMinute", "0", "longitude", "", "latitude", "",
                 "videoPath", "http://app.example:8080/files/" + id + ".mp4", "videoFrame", "", "sendObject", "",
-                "sendSex", "2", "isSend", "0", "minPrice", "", "serveMinute", "0",
+                "sendSex", "2", "isSend", "0", "serveMinute", "0",
                 "sendCustomerId", new ArrayList<Rec>(), "onlineAt", String.valueOf(System.currentTimeMillis()));
         server.postings.put(id, p);
         return p;
