@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.selrora.comm.folkcamjy.R;
+import com.selrora.comm.folkcamjy.activities.Mine.MyWalletActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.RedPackageActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.SendPackageActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SelectFriendActivity;
@@ -49,9 +50,11 @@ public class RedPacketTest {
         server.stop();
     }
 
-    /** The wallet's red packet entry, then the send screen as the friend picker opens it. */
+    /** Wallet, its red packet entry, the friend picker, then the send screen the picker opens. */
     private SendPackageActivity sendScreen() {
-        RedPackageActivity red = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet, R.id.rlayout_wallet_package);
+        RedPackageActivity red = follow(RedPackageActivity.class);
         click(red, R.id.btn_send_package);
         SelectFriendActivity picker = follow(SelectFriendActivity.class);
         pickFirstFriend(picker);
