@@ -1,7 +1,5 @@
 package com.selrora.comm.folkcamjy.account;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 import folkserver.FolkServer;
@@ -27,7 +24,6 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: a forced-logout push opens the notice, which logs in again with the kept account. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +44,7 @@ public class ForceLogoutTest {
     public void forcedLogoutPushOpensTheNoticeThenLogsInAgain() {
         FolkServer.User u = loggedIn(server, "13400000061", "abc123");
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        mainScreenOnTop();
 
         Bundle push = new Bundle();
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"specifier\":\"2\",\"targetCustomerId\":\"" + u.customerId

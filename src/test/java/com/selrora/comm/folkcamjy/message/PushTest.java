@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +35,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import folkserver.FolkServer;
@@ -56,7 +53,7 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         server = FolkServer.start();
         me = TestSupport.loggedIn(server, "13800000021", "123456");
-        showing(APP + "activities.MainActivity");
+        TestSupport.mainScreenOnTop();
         EventBus.getDefault().register(this);
     }
 
@@ -69,12 +66,6 @@ public class PushTest {
     @Subscribe
     public void onClose(RequestCloseEnvent event) {
         closed.add(event.getOrderId());
-    }
-
-    private void showing(String activityClass) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, activityClass);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     private void push(String action, String extras, int notificationId) {

@@ -5,10 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -17,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.selrora.comm.folkcamjy.TestSupport;
-import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
@@ -101,11 +96,8 @@ final class Posting {
         bundle.putString(JPushInterface.EXTRA_EXTRA, new Gson().toJson(android.get("extras")));
         bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, (String) android.get("title"));
         bundle.putString(JPushInterface.EXTRA_ALERT, (String) android.get("alert"));
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, bundle);
+        TestSupport.mainScreenOnTop();
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_RECEIVED, bundle);
     }
 
     /** The ring the live screens play (R.raw.dudu) can be played on this device. */
