@@ -25,7 +25,7 @@ public class ClaimPrizeApi extends HttpClient<String> {
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("message");
                     if("0".equals(code)) {
-                        JSONObject dataJsonObject = jsonObject.getJSONObject("data");
+                        JSONObject dataJsonObject = jsonObject.optJSONObject("data");
                         if(dataJsonObject != null) {
                             registerCallback.onSuccess(dataJsonObject.toString());
                         } else {
