@@ -73,6 +73,8 @@ public class PhotoAlbumActivity extends BaseActivity {
         // the confirm branch decides where the user goes next.
         if (getIntent().getExtras() != null) {
             maxSelectCount = 3;
+        } else {
+            maxSelectCount = 4;
         }
     }
 
@@ -110,9 +112,10 @@ public class PhotoAlbumActivity extends BaseActivity {
                     // `intent` is the launching intent stored in initStatusBar, so its extras also
                     // go to GalleryActivity. The position is passed as a string, and "0" opens the
                     // first selected image.
-                    intent.putExtra("position", "0");
-                    intent.setClass(currentActivity, GalleryActivity.class);
-                    startActivity(intent);
+                    Intent previewIntent = new Intent(intent);
+                    previewIntent.putExtra("position", "0");
+                    previewIntent.setClass(currentActivity, GalleryActivity.class);
+                    startActivity(previewIntent);
                 }
 
                 break;
