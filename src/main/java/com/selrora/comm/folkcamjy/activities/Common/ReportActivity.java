@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -178,10 +179,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
             });
         } catch (Exception e) {
-            // A throw while starting the request closes the dialog and re-enables submit without a
+            // A throw while starting the request closes the dialog, re-enables submit and shows a
             // message.
+            Log.e(TAG, "addReport failed", e);
             submitting=false;
             loadingDialog.dismiss();
+            ToastUtil.showMessage(this, "举报失败，请稍后重试");
 
         }
     }
