@@ -450,7 +450,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
         if (videoFile.exists()) {
             loadingProgressBar.setVisibility(View.GONE);
             // Started from a Handler made here, 300 ms after the progress bar is hidden.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playVideo(FileUtil.getVideoDir(currentActivity) + "/" +
@@ -458,6 +458,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                 }
             }, 300);
         } else {
+            final File downloadFile = videoFile;
             OkHttpUtils.get()
                     .tag(this)
                     .url(videoPath)
@@ -490,7 +491,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                         public void onError(Call call, Exception e, int id) {
                             // The partial file is deleted so a later exists() check does not take
                             // it as a finished download.
-                            FileUtil.deleteFile(videoFile);
+                            FileUtil.deleteFile(downloadFile);
                             if (loadingProgressBar != null) {
                                 loadingProgressBar.setProgress(0);
                                 loadingProgressBar.setVisibility(View.GONE);
@@ -589,6 +590,8 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
             }
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            ToastUtil.show(currentActivity, "视频播放失败");
         }
     }
 
@@ -767,6 +770,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
     @Override
     protected void onDestroy() {
         // Playback is stopped and the view dropped before the base teardown.
+        handler.removeCallbacksAndMessages(null);
         stopPlayback();
         super.onDestroy();
     }
