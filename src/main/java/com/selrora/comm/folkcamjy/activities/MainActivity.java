@@ -71,6 +71,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,6 +116,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
     private int ipRetryCount;//P2P连接服务器解析重试次数
     private String forwardIpAddress;//中转服务器的IP
     private int forwardIpRetryCount;//转发重试
+    private final AtomicInteger runningResolvers = new AtomicInteger(0);
     private int unreadCount;
 
     //定位客户端
@@ -198,38 +200,49 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
      * 解析P2P的域名
      */
     private void resolveP2pAddresses() {
+        if (!runningResolvers.compareAndSet(0, 2)) {
+            return;
+        }
         this.ipRetryCount = 0;
         this.forwardIpRetryCount = 0;
         PoolHolder.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (MainActivity.this.ipRetryCount <= 30) {
-                    if (MainActivity.this.ipAddress != null) {
-                        break;
+                try {
+                    while (MainActivity.this.ipRetryCount <= 30) {
+                        if (MainActivity.this.ipAddress != null) {
+                            break;
+                        }
+                        LogUtil.log("正在解析P2P_IP_ADDRESS");
+                        MainActivity.this.ipRetryCount++;
+                        MainActivity.this.ipAddress = DeviceInfo.resolveIp("p2pconnect.streamhost.example");
                     }
-                    LogUtil.log("正在解析P2P_IP_ADDRESS");
-                    MainActivity.this.ipRetryCount++;
-                    MainActivity.this.ipAddress = DeviceInfo.resolveIp("p2pconnect.streamhost.example");
+                    LogUtil.log("解析成功 Ip" + MainActivity.this.ipAddress);
+                    DownloadState.apkUrl = MainActivity.this.ipAddress;
+                } finally {
+                    runningResolvers.decrementAndGet();
                 }
-                LogUtil.log("解析成功 Ip" + MainActivity.this.ipAddress);
-                DownloadState.apkUrl = MainActivity.this.ipAddress;
             }
         });
 
         PoolHolder.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (MainActivity.this.forwardIpRetryCount <= 30) {
-                    if (MainActivity.this.forwardIpAddress != null) {
-                        break;
+                try {
+                    while (MainActivity.this.forwardIpRetryCount <= 30) {
+                        if (MainActivity.this.forwardIpAddress != null) {
+                            break;
+                        }
+                        LogUtil.log("正在解析P2P_FORWARD_ADDRESS");
+                        MainActivity.this.forwardIpRetryCount++;
+                        //域名解析
+                        MainActivity.this.forwardIpAddress = DeviceInfo.resolveIp("p2pforward.streamhost.example");
                     }
-                    LogUtil.log("正在解析P2P_FORWARD_ADDRESS");
-                    MainActivity.this.forwardIpRetryCount++;
-                    //域名解析
-                    MainActivity.this.forwardIpAddress = DeviceInfo.resolveIp("p2pforward.streamhost.example");
+                    LogUtil.log("解析成功 Ip" + MainActivity.this.forwardIpAddress);
+                    DownloadState.apkFilePath = MainActivity.this.forwardIpAddress;
+                } finally {
+                    runningResolvers.decrementAndGet();
                 }
-                LogUtil.log("解析成功 Ip" + MainActivity.this.forwardIpAddress);
-                DownloadState.apkFilePath = MainActivity.this.forwardIpAddress;
             }
         });
 
@@ -689,6 +702,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         ActivityStack.getInstance().removeActivity(this);
         ToastUtil.cancel();
         super.onDestroy();
