@@ -88,10 +88,10 @@ public class AboutActivity extends BaseActivity {
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dumpLogcat();
-                // Runs after the request has started; the callbacks dismiss the empty layout once
+                // Runs before the request starts; the callbacks dismiss the empty layout once
                 // the request answers.
                 mEmptyLayout.setErrorType(2);
+                dumpLogcat();
             }
         });
     }
@@ -126,7 +126,9 @@ public class AboutActivity extends BaseActivity {
 
                     // INVISIBLE keeps the tip's space in the layout, so the row does not shift
                     // when it appears.
-                    mMsgTips.setVisibility(noticeVersion > currentVersion ? View.VISIBLE : View.INVISIBLE);
+                    if (mMsgTips != null) {
+                        mMsgTips.setVisibility(noticeVersion > currentVersion ? View.VISIBLE : View.INVISIBLE);
+                    }
 
                     // unbind sets the bound views to null, so a callback arriving later must not
                     // touch mEmptyLayout unchecked.
