@@ -271,6 +271,7 @@ public class AccountActivity extends BaseActivity implements PullToRefreshLayout
                         ToastUtil.showText("没有更多数据了", currentActivity);
                     }
                 } else {
+                    lastLoadedPage = pageIndex - 1;
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(1);
                     }
@@ -334,6 +335,8 @@ public class AccountActivity extends BaseActivity implements PullToRefreshLayout
             if (billList.get(position).endTime != null) {
                 // The time is formatted only when endTime is present.
                 holder.timeText.setText(TimeUtil.formatTime(Long.valueOf(billList.get(position).endTime + "")));
+            } else {
+                holder.timeText.setText("");
             }
 
             // 金额带负号为支出
