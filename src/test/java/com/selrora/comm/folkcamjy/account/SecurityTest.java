@@ -123,4 +123,20 @@ public class SecurityTest {
         waitUntil(() -> FolkApplication.currentUser.acctProtect == 1);
         assertTrue(((Switch) pro.findViewById(R.id.switch_pro_check)).isChecked());
     }
+
+    @Test
+    public void protectionStaysOnWhenTurningItOffFails() {
+        FolkServer.User u = loggedIn(server, "13600000045", "abc123");
+        u.acctProtect = 1;
+        logIn(u);
+        AccountProActivity pro = Robolectric.buildActivity(AccountProActivity.class).setup().get();
+        Switch protect = (Switch) pro.findViewById(R.id.switch_pro_check);
+        assertTrue(protect.isChecked());
+
+        server.stop();
+        protect.setChecked(false);
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(protect.isChecked());
+        assertEquals(1, u.acctProtect);
+    }
 }

@@ -105,7 +105,7 @@ public class AccountProActivity extends BaseActivity {
      */
     private void setProtect(final int protect){
         // Whatever the server returns, the stored acctProtect is only updated on success. A
-        // failure always unchecks the switch, even when the user was turning protection off.
+        // failure puts the switch back to its previous state without sending another request.
         accountApi.acctProtectFlag(FolkApplication.customerId, protect, this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -116,7 +116,9 @@ public class AccountProActivity extends BaseActivity {
             @Override
             public void onFailed(String errorCode, String errorMsg) {
                 ToastUtil.showToast(currentActivity, errorMsg);
-                protectSwitch.setChecked(false);
+                protectSwitch.setOnCheckedChangeListener(null);
+                protectSwitch.setChecked(protect!=1);
+                protectSwitch.setOnCheckedChangeListener(protectListener);
             }
             // Success mirrors the requested value, 1 or 0, into the shared current user so
             // AccountSafeActivity shows it on its next onResume.
@@ -202,13 +204,16 @@ public class AccountProActivity extends BaseActivity {
             }
             holder.versionTex= (TextView) convertView.findViewById(R.id.txt_pro_device);
             holder.modelTex= (TextView) convertView.findViewById(R.id.txt_pro_device_name);
-            // A null or empty value skips setText, so the TextView keeps whatever text it already
-            // had.
+            // A null or empty value clears the TextView, so a recycled row shows no stale text.
             if(!"".equals(HttpUtil.nullToEmpty(devices.get(position).phoneVersion))){
                 holder.versionTex.setText(""+devices.get(position).phoneVersion);
+            }else{
+                holder.versionTex.setText("");
             }
             if(!"".equals(HttpUtil.nullToEmpty(devices.get(position).phoneModel))){
                 holder.modelTex.setText(""+devices.get(position).phoneModel);
+            }else{
+                holder.modelTex.setText("");
             }
             return convertView;
         }
