@@ -92,7 +92,9 @@ public class AccountSafeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //设置电子邮箱
-        emailTex.setText(FolkApplication.currentUser.email);
+        if(FolkApplication.currentUser !=null && "1".equals(FolkApplication.currentUser.emailVerifyMark)) {
+            emailTex.setText(FolkApplication.currentUser.email);
+        }
         // If no mobile number was stored, an empty string is shown.
         mobile = PrefsUtil.getString(currentActivity, "key_user_mobile", "");
         telTex.setText(mobile);
