@@ -58,7 +58,7 @@ public class ActivitiesHistoryActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         if(getIntent().getExtras() != null) {
-            type = getIntent().getExtras().getString("type");
+            type = getIntent().getExtras().getString("type", "");
         }
 
         fragmentManager = getSupportFragmentManager();
