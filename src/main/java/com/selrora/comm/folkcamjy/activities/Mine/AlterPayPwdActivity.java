@@ -199,6 +199,7 @@ public class AlterPayPwdActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(currentActivity, "网络错误");
         }
     }
 
