@@ -68,7 +68,6 @@ public class BankFillVerifyActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_next:
                 // 下一步
-                openActivity(this, BankCardActivity.class);
                 Intent intent = new Intent(this, BankCardActivity.class);
                 intent.putExtra("flag", 1);
                 startActivity(intent);
