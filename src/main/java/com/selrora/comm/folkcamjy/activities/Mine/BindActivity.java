@@ -57,7 +57,9 @@ public class BindActivity extends BaseActivity {
                 // the one caused by adding the fragment, would call showFragment again and add
                 // another copy.
                 mContentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                showFragment();
+                if (getSupportFragmentManager().findFragmentById(R.id.content_container) == null) {
+                    showFragment();
+                }
             }
         });
     }
