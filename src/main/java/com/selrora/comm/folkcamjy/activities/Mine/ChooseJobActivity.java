@@ -72,7 +72,7 @@ public class ChooseJobActivity extends BaseActivity {
         String[] transport_sub = { "航空","铁路","船运/船舶","公共交通","物流运输"};
         String[] culture_sub = { "媒体出版","设计","文化传播","广告创意","动漫","公共/会展","摄影"};
         String[] entertainment_sub = {"影视","运动体育","音乐","模特"};
-        String[] publiccause_sub = {"医疗","法律","教育","政府机关","科研","政府机关","科研","公益"};
+        String[] publiccause_sub = {"医疗","法律","教育","政府机关","科研","公益"};
         String[] student_sub = {"学生"};
         // This group holds one empty string, so the right pane shows one blank row, and picking it
         // returns "" as the result.
