@@ -17,6 +17,7 @@ import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
@@ -108,10 +109,11 @@ public class CityActivity extends BaseActivity {
      */
     public String readAssetFile(String fileName) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(
                     fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 result += line;
@@ -119,6 +121,14 @@ public class CityActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
