@@ -57,6 +57,15 @@ public class ExchangeTest {
     }
 
     @Test
+    public void typingAnAmountAfterTheBalanceFailedToLoad() {
+        server.stop();
+        ConvertActivity convert = Robolectric.buildActivity(ConvertActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        type(convert, R.id.edit_convert_money, "5");
+        assertEquals("50.0", text(convert, R.id.edit_convert_wd));
+    }
+
+    @Test
     public void exchangeFromTheLowBalancePrompt() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RechargeWDdialogFragment prompt = new RechargeWDdialogFragment();

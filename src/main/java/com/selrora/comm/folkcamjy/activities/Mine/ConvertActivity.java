@@ -169,8 +169,8 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
                 // counts as "0".
                 if (Float.valueOf(inputMoney) <= 0) {
                     ToastUtil.showToast(currentActivity, "输入金额必须大于0");
-                } else if (Float.valueOf(inputMoney) > gainsAmount) {
-                    ToastUtil.showToast(currentActivity, "兑换数金额不能大于" + moneyFormat.format(gainsAmount) + "元");
+                } else if (Float.valueOf(inputMoney) > (gainsAmount == null ? 0f : gainsAmount)) {
+                    ToastUtil.showToast(currentActivity, "兑换数金额不能大于" + moneyFormat.format(gainsAmount == null ? 0f : gainsAmount) + "元");
                 } else {
                     ConvertDialogFragment convertDialog = ConvertDialogFragment.newInstance(inputMoney, exchangeCoins);
                     convertDialog.setListener(this);
@@ -244,6 +244,9 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
             // gainsBal "125" and input "5" give 12.5 - 5 = 7.5, shown as "7.50". When the result
             // is zero or below, the previous text stays.
             float best = Float.parseFloat(s.toString());
+            if (gainsBalance == null) {
+                return;
+            }
             Float alternation = Float.parseFloat(gainsBalance) / 10 - best;
             if (alternation > 0) {
                 mTexWB.setText("（收益余额" + moneyFormat.format(alternation) + "元）");
@@ -251,6 +254,9 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
         } else {
             // An empty field clears the bean count and shows the full balance again.
             mTexWD.setText("");
+            if (gainsBalance == null) {
+                return;
+            }
             Float gainBalance = Float.parseFloat(gainsBalance) / 10;
             mTexWB.setText("（收益余额" + moneyFormat.format(gainBalance) + "元）");
         }
