@@ -141,8 +141,11 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         Map<String, File> map = new HashMap<>();
         for (String newPath : imagePaths) {
             // The map key is the text after the last "/", e.g. "/sdcard/a/b.jpg" gives "b.jpg".
-            // Two paths with the same file name keep only the later file.
+            // A file name already used gets a numeric prefix so every picture keeps its own entry.
             String newFilename = newPath.substring(newPath.lastIndexOf("/") + 1, newPath.length());
+            while (map.containsKey(newFilename)) {
+                newFilename = map.size() + "_" + newFilename;
+            }
             map.put(newFilename, new File(newPath));
         }
         String question = questionEdit.getText().toString().trim();
