@@ -73,8 +73,8 @@ public class ForgetVerPhoneActivity extends BaseActivity {
 
     private void dumpLogcat() {
         // The next button is enabled only when both the phone and the code field are non-blank
-        // after trimming. The check runs on edits to the code field.
-        mEditVerCode.addTextChangedListener(new TextWatcher() {
+        // after trimming. The check runs on edits to either field.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -93,7 +93,9 @@ public class ForgetVerPhoneActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        mEditVerCode.addTextChangedListener(watcher);
+        mEditPhone.addTextChangedListener(watcher);
 
     }
 
