@@ -93,8 +93,8 @@ public class HandleImageActivity extends BaseActivity {
             } else if (v == btOk) {
                 // Disabled so a second tap cannot start another save. onPostExecute turns it back
                 // on.
-                btOk.setEnabled(false);
                 if (bitmap != null) {
+                    btOk.setEnabled(false);
                     dumpLogcat();
                 }
             }
@@ -127,18 +127,22 @@ public class HandleImageActivity extends BaseActivity {
                 BufferedOutputStream outputStream = null;
                 try {
                     File file = new File(imagePath);
-                    // The old file is removed before the same path is opened again for writing.
-                    if (file.exists()) {
-                        file.delete();
-                    }
+                    File tmpFile = new File(imagePath + ".tmp");
                     outputStream =
-                            new BufferedOutputStream(new FileOutputStream(imagePath));
+                            new BufferedOutputStream(new FileOutputStream(tmpFile));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     //参数：图片格式  图片质量  目标输出流
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     try {
                         outputStream.write(baos.toByteArray());
-                        return true;
+                        outputStream.flush();
+                        outputStream.close();
+                        outputStream = null;
+                        // The old file is removed only after the new image has been written in full.
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        return tmpFile.renameTo(file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -194,12 +198,13 @@ public class HandleImageActivity extends BaseActivity {
         } else {
             cursor = getContentResolver().query(uri, pojo, null, null, null);
         }
-        // Without a cursor, the Uri's own path is returned and dateTime stays null. The loader
-        // then falls back to the file time.
+        // Without a cursor or a row, the Uri's own path is returned and dateTime stays null. The
+        // loader then falls back to the file time.
         if (cursor != null) {
-            cursor.moveToFirst();
-            dateTime = cursor.getString(0);
-            path = cursor.getString(1);
+            if (cursor.moveToFirst()) {
+                dateTime = cursor.getString(0);
+                path = cursor.getString(1);
+            }
             cursor.close();
         }
         return path;
@@ -227,7 +232,7 @@ public class HandleImageActivity extends BaseActivity {
             if (dateTime == null) {
                 try {
                     long timestamp = file.lastModified();
-                    dateTime = DateUtil.formatDate(timestamp);
+                    dateTime = timestamp != 0 ? DateUtil.formatDate(timestamp) : DateUtil.getCurrentDate();
                 } catch (Exception e) {
                     dateTime = DateUtil.getCurrentDate();
                 }
