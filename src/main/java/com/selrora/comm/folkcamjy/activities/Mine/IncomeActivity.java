@@ -135,6 +135,10 @@ public class IncomeActivity extends BaseActivity {
                     balance = "0";
                 }
 
+                // The callback can arrive after unbind has set the views to null.
+                if (amountTex == null) {
+                    return;
+                }
                 // Shows the raw balance string unformatted.
                 amountTex.setText(balance);
                 float balanceNum = Float.valueOf(balance);
