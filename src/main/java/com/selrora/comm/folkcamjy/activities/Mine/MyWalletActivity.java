@@ -170,6 +170,24 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshLayou
                 intent.putExtra("income_amount", incomeAmount);
                 startActivity(intent);
                 break;
+            //帮助
+            case R.id.titlebar_imgBtn_wallet_help:
+                showMorePopup();
+                break;
+            //支付管理
+            case R.id.txt_dialog_pay:
+                morePopup.dismiss();
+                openActivity(this, PayManageActivity.class);
+                break;
+            //常见问题
+            case R.id.txt_dialog_qes:
+                morePopup.dismiss();
+                openActivity(this, QuestionsActivity.class);
+                break;
+            //取消
+            case R.id.txt_dialog_cancel:
+                morePopup.dismiss();
+                break;
             default:
                 break;
         }
