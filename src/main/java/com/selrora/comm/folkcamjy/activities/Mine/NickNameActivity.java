@@ -63,8 +63,8 @@ public class NickNameActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        // Appending "" turns a null nickName into the literal text "null" in the field.
-        mEditNick.setText(FolkApplication.currentUser.nickName + "");
+        // A null nickName leaves the field empty.
+        mEditNick.setText(FolkApplication.currentUser.nickName == null ? "" : FolkApplication.currentUser.nickName + "");
     }
 
     @Override
