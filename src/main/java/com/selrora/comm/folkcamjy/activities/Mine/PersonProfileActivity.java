@@ -220,9 +220,12 @@ public class PersonProfileActivity extends BaseActivity {
                 openActivity(this, CityActivity.class);
                 break;
             case R.id.rlayout_person_sign: {//个性签名
+                // user stays null until a response parses; without a loaded profile the tap does
+                // nothing. A null motto becomes the text "null" through string concatenation.
+                if (user == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, SignActivity.class);
-                // user stays null until a response parses, so this needs a loaded profile. A null
-                // motto becomes the text "null" through string concatenation.
                 intent1.putExtra("sign", "" + user.motto);
                 startActivity(intent1);
             }
