@@ -124,6 +124,8 @@ public class RegisterActivity extends BaseActivity {
                         if (TextUtils.isEmpty(RegisterActivity.this.getIntent().getExtras().getString("password"))) {
                             //如果没有获取到密码，那么就采用TP登录
                             dumpLogcat();
+                        } else if ("".equals(sex)) {
+                            ToastUtil.show(currentActivity, "请选择您的性别");
                         } else {
                             initStatusBar();
                         }
