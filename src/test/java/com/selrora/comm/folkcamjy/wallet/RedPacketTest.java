@@ -85,6 +85,15 @@ public class RedPacketTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefused() {
+        SendPackageActivity send = sendScreen();
+        type(send, R.id.edit_red_package_amount, ".");
+        click(send, R.id.txt_send_red_package);
+        assertNotNull(dialog(send, "commonOneBtnAlertDialogFragment"));
+        assertTrue(server.bills.isEmpty());
+    }
+
+    @Test
     public void tooLowABalanceOffersARecharge() {
         SendPackageActivity send = sendScreen();
         type(send, R.id.edit_red_package_amount, "500");

@@ -80,7 +80,7 @@ public class SendPackageActivity extends BaseActivity {
                 String amount = amountEdit.getText().toString().trim();
                 String blessing = blessingEdit.getText().toString().trim();
 
-                if (amount.equals("") || Double.parseDouble(amount) < 10 || Double.parseDouble(amount) > 2000) {
+                if (amount.equals("") || isAmountOutOfRange(amount)) {
                     CommonOneBtnAlertDialogFragment commonOneBtnAlertDialogFragment = CommonOneBtnAlertDialogFragment.newInstance(
                             getResources().getString(R.string.red_package_alert_content));
                     FragmentUtil.recordFragment(currentActivity, "commonOneBtnAlertDialogFragment");
@@ -97,6 +97,15 @@ public class SendPackageActivity extends BaseActivity {
         }
     }
 
+
+    private boolean isAmountOutOfRange(String amount) {
+        try {
+            double value = Double.parseDouble(amount);
+            return value < 10 || value > 2000;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
 
     //发送红包
     private void sendRedPackage(String gainCustomerId, String AMt, String itemId) {
