@@ -80,7 +80,7 @@ public class SetSafeEmailActivity extends BaseActivity implements EmailPwdInputD
                 } else {
                     if ("1".equals(FolkApplication.currentUser.emailVerifyMark)) {//已绑定安全邮箱
                         EmailPwdInputDialogFragment pwdFragment = EmailPwdInputDialogFragment.newInstance
-                                (emailEdit.getText().toString().trim());
+                                (FolkApplication.currentUser.email);
                         // After the password dialog, dumpLogcat, overridden below, closes this
                         // screen.
                         pwdFragment.setListener(this);
