@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity {
                 // The IM session is logged out first, then the three stored keys are removed.
                 // restoreUserInfo runs only after those removals.
                 JMessageClient.logout();
-                if (loadingDialog != null) loadingDialog.dismiss();
+                if (loadingDialog != null && loadingDialog.isAdded()) loadingDialog.dismissAllowingStateLoss();
                 Toast.makeText(SettingActivity.this, "账号退出成功", Toast.LENGTH_LONG).show();
 
                 PrefsUtil.remove(currentActivity, "key_user_info");//清除用户信息
@@ -326,7 +326,9 @@ public class SettingActivity extends BaseActivity {
                 ToastUtil.show(currentActivity, "缓存已清空");
                 // This matches the check in onClick, so further clean taps do nothing. The size is
                 // recalculated only in initView.
-                mCache.setText("0.00M");
+                if (mCache != null) {
+                    mCache.setText("0.00M");
+                }
             }
         }.execute();
     }
