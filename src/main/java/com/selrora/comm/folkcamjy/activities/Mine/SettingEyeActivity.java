@@ -155,11 +155,15 @@ public class SettingEyeActivity extends BaseActivity {
 
                 ToastUtil.show(currentActivity, failedDesc);
 
-                // On failure the "push all" option is checked again, but the box still shows the
-                // price that was attempted.
-                mPushTimeRbtn.setChecked(false);
-                mPushRbtn.setChecked(true);
-                mEditPrice.setText(price+"");
+                // On failure the options and the box go back to the stored limit.
+                if (FolkApplication.currentUser.limitPrice > 0) {
+                    mEditPrice.setText(FolkApplication.currentUser.limitPrice + "");
+                    mPushTimeRbtn.setChecked(true);
+                    mPushRbtn.setChecked(false);
+                } else {
+                    mPushTimeRbtn.setChecked(false);
+                    mPushRbtn.setChecked(true);
+                }
                 FolkApplication.currentUser.requestSend = 0;
 
             }
