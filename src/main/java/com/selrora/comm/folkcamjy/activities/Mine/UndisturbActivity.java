@@ -104,7 +104,8 @@ public class UndisturbActivity extends BaseActivity {
 
             public void applySendTime(String s){
                 // The cached value changes only after the server accepts the new setting.
-                FolkApplication.currentUser.sendTime = sendTime;
+                if (FolkApplication.currentUser != null)
+                    FolkApplication.currentUser.sendTime = sendTime;
             }
 
             @Override
@@ -112,6 +113,17 @@ public class UndisturbActivity extends BaseActivity {
                 // On failure the server message is shown and the cached sendTime keeps its old
                 // value.
                 ToastUtil.show(UndisturbActivity.this.currentActivity, msg);
+                // Restore the stored choice without sending another update.
+                ubChooseRgop.setOnCheckedChangeListener(null);
+                if (FolkApplication.currentUser == null)
+                    ubChooseRgop.clearCheck();
+                else if (FolkApplication.currentUser.sendTime == 0)
+                    closeRbtn.setChecked(true);
+                else if (FolkApplication.currentUser.sendTime == 1)
+                    openRbtn.setChecked(true);
+                else
+                    nightRbtn.setChecked(true);
+                ubChooseRgop.setOnCheckedChangeListener(checkedListener);
             }
         });
     }
