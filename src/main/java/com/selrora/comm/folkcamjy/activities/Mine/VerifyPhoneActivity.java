@@ -178,8 +178,8 @@ public class VerifyPhoneActivity extends BaseActivity {
         if (StringUtils.isBlank((CharSequence) phoneNumber)) {
             ToastUtil.showToastWithContext(currentActivity, "手机号不能为空");
         } else {
-            // A new dialog is made on every request, so the field and both callbacks refer only to
-            // the latest one.
+            // A new dialog is made on every request, and each request's callbacks dismiss the
+            // dialog that request showed.
             loadingDialog = LoadingDialogFragment
                     .newInstance("正在获取验证码...");
             if (!loadingDialog.isAdded() && loadingDialog != null) {
@@ -190,6 +190,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 FragmentUtil.trackFragment(currentActivity,
                         "dialogFragment");
             }
+            final LoadingDialogFragment requestDialog = loadingDialog;
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", phoneNumber);
 
@@ -202,8 +203,8 @@ public class VerifyPhoneActivity extends BaseActivity {
                 }
 
                 public void handleSuccess(String resultObj) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (requestDialog != null) {
+                        requestDialog.dismiss();
                     }
 
                     Intent intent = new Intent(
@@ -216,8 +217,8 @@ public class VerifyPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String failCode, String errorMsg) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (requestDialog != null) {
+                        requestDialog.dismiss();
                     }
 
                     // errorMsg is shown exactly as the callback passes it.
