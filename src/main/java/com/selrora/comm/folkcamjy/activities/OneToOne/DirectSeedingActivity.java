@@ -603,7 +603,7 @@ public class DirectSeedingActivity extends BaseActivity implements HttpClient.Re
             @Override
             public void onFailed(String code, String message) {
                 if (retryCount < 3) {
-                    updateOrderStatus("0");
+                    updateOrderStatus(status);
                 }
                 retryCount++;
             }
