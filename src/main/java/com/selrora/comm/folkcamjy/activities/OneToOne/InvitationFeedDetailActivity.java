@@ -129,10 +129,10 @@ public class InvitationFeedDetailActivity extends BaseActivity {
     private File videoFile;
     private Uri videoUri;
     /**
-     * playing starts true because initView autoplays. With check mode 100 nothing plays, so the
-     * first tap on the frame runs stopVideo and only the second tap loads.
+     * playing starts false and loadVideo sets it, so autoplay marks it true. With check mode 100
+     * nothing plays, so the first tap on the frame loads.
      */
-    private boolean playing = true;
+    private boolean playing = false;
     private PostingBean posting;
     private PostService feedApi;
     private Map<String, String> params;
@@ -164,7 +164,9 @@ public class InvitationFeedDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    playVideo(msg.obj.toString());
+                    if (playing) {
+                        playVideo(msg.obj.toString());
+                    }
                     break;
             }
         }
@@ -322,6 +324,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
 
     //加载视频：本地已有则直接播放，否则先下载
     private void loadVideo() {
+        playing = true;
         if (mImgPreviewIcon != null) {
             mImgPreviewIcon.setVisibility(View.GONE);
         }
