@@ -214,6 +214,7 @@ public class PreviewActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
