@@ -131,10 +131,9 @@ public class ServiceInfoActivity extends BaseActivity {
         // new order.
         super.onNewIntent(intent);
         readArguments(intent.getExtras());
-        initListener();
-        // This runs after initListener, so on this path the resend button ends up visible for
-        // every service type, including 1 and 2.
+        // This runs before initListener, so types 1 and 2 still hide the resend button.
         mBtnReOnline.setVisibility(View.VISIBLE);
+        initListener();
     }
 
     /**
@@ -216,6 +215,11 @@ public class ServiceInfoActivity extends BaseActivity {
         // Types 0 and 2 hide the report button. Types 1 and 3 hide the fee and income rows. Types
         // 1 and 2 hide the resend button. Every type from 0 to 3 loads the detail, and any other
         // value loads nothing.
+        mImgBtnServiceReport.setVisibility(View.VISIBLE);
+        mTxtConsumptionMoney.setVisibility(View.VISIBLE);
+        mTxtActualIncome.setVisibility(View.VISIBLE);
+        mBtnReOnline.setVisibility(View.VISIBLE);
+        mBtnEvaluteOrReSend.setVisibility(View.VISIBLE);
         switch (serviceType) {
             case 0:
                 mImgBtnServiceReport.setVisibility(View.GONE);
