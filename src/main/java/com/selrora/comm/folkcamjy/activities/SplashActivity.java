@@ -70,9 +70,9 @@ public class SplashActivity extends BaseActivity {
         if (PrefsUtil.getInt(currentActivity, "key_vertion_code", 1) >= versionCode) {
             guide = first;
         }
-        // Without a network the splash only closes.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            finish();
+        // Without a network no picture is fetched; MainActivity opens after the delay.
+        if (!guide && !NetworkUtil.isNetworkAvailable(this)) {
+            mHandler.sendEmptyMessageDelayed(0, 2000);
             return;
         }
         if (guide) {
