@@ -221,6 +221,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
                 friends.addAll(data);
                 friendBeans = data;
             }
+            mPlistvNewPublish.onRefreshComplete();
             mPlistvNewPublish.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
             //当返回的数据个数小于分页大小时禁止加载更多
@@ -271,6 +272,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
                 refreshLayout.refreshFinish(0);
             }
             loading = false;
+            mPlistvNewPublish.onRefreshComplete();
 
             ToastUtil.showToast(this, msg+"");
 
@@ -290,7 +292,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (friends.size() == 0) {
+        if (friends.size() == 0 || id < 0) {
             return;
         }
         Intent intent=new Intent(this,ContactPresonalActivity.class);
