@@ -109,7 +109,7 @@ public class ContactAddLocalActivity extends BaseActivity implements AdapterView
                     new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ContactAddLocalActivity.this, "权限获取失败", Toast.LENGTH_SHORT).show();
+                            sendSms(contacts.get(selectedPosition).phoneNum,StringUtils.getFormattedString(ContactAddLocalActivity.this, R.string.share_contact, "http://wwww.share.example"));
                         }
                     });
         }
@@ -131,8 +131,7 @@ public class ContactAddLocalActivity extends BaseActivity implements AdapterView
 
     /**
      * ACTION_SENDTO with an smsto: URI only opens a messaging app with the body prefilled; nothing
-     * is sent here. Any exception, such as no app handling the intent, is swallowed, so the tap
-     * has no visible effect.
+     * is sent here. Any exception, such as no app handling the intent, is reported with a toast.
      */
     public void sendSms( String phoneNumber, String message) {
         try {
@@ -140,6 +139,7 @@ public class ContactAddLocalActivity extends BaseActivity implements AdapterView
             smsIntent.putExtra("sms_body", message);
             startActivity(smsIntent);
         } catch (Exception e) {
+            Toast.makeText(ContactAddLocalActivity.this, "无法打开短信应用", Toast.LENGTH_SHORT).show();
         }
     }
 
