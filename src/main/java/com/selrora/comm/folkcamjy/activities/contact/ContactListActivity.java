@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selrora.comm.folkcamjy.R;
@@ -169,8 +170,8 @@ public class ContactListActivity extends BaseActivity {
     }
 
     /**
-     * getItem returns the prebuilt instances rather than new ones, so reload() acts on the
-     * fragments the pager shows.
+     * getItem returns the prebuilt instances rather than new ones, and instantiateItem records
+     * the instances the pager actually shows (including restored ones), so reload() acts on them.
      */
     class ContactPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -181,6 +182,24 @@ public class ContactListActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, (BaseFragment) fragment);
+            switch (position) {
+                case 0:
+                    friendsFragment = (ContactFriendsFragment) fragment;
+                    break;
+                case 1:
+                    attentionFragment = (ContactAttentionFragment) fragment;
+                    break;
+                case 2:
+                    fanFragment = (ContactFanFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
