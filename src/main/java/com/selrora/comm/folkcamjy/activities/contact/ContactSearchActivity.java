@@ -180,6 +180,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
         if (page == 1) {
             loadedPage = 1;
             nextPage = 1;
+            loadingMore = false;
         }
         mClearImage.setVisibility(View.VISIBLE);
         // An exception thrown while issuing the request is only printed. Neither result nor
