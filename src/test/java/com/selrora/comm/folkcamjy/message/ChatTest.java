@@ -127,6 +127,14 @@ public class ChatTest {
     }
 
     @Test
+    public void oneBeanIsEnoughForAPaidText() throws Exception {
+        me.rechargeBal = new BigDecimal("1");
+        sendText("你好");
+
+        assertEquals("你好", ((TextContent) theirLatest().getContent()).getText());
+    }
+
+    @Test
     public void incomingMessageKeepsTheSendersPhotoAndItsNotificationOpensTheChat() throws Exception {
         TextContent content = new TextContent("在吗");
         Map<String, String> extras = new HashMap<>();

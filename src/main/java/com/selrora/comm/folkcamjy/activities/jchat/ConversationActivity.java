@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -314,7 +315,7 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
                 @Override
                 public void onSuccess(Object object) {
                     WalletBean walletBean = (WalletBean) object;
-                    if (Double.parseDouble(walletBean.gainsBal) + Double.parseDouble(walletBean.rechargeBal) > 1) {
+                    if (Double.parseDouble(walletBean.gainsBal) + Double.parseDouble(walletBean.rechargeBal) >= 1) {
 
                         sendText(text);
                     } else
@@ -420,6 +421,7 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
 
     @Override
     protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
         unregisterReceiver(headsetReceiver);
         chatAdapter.release();
         chatView.releaseRecorder();
@@ -488,6 +490,21 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
 
     public boolean sendEnabled = true;
     private File photoFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+            outState.putString("photo_file", photoFile.getAbsolutePath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("photo_file");
+        if (savedPath != null)
+            photoFile = new File(savedPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -734,9 +751,7 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
                             cmb.setPrimaryClip(ClipData.newPlainText("Simple text", msgText));
                         } else {
                             android.text.ClipboardManager cmb = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            if (cmb.hasText()) {
-                                cmb.getText();
-                            }
+                            cmb.setText(msgText);
                         }
                     }
                     popupWindow.dismiss();
