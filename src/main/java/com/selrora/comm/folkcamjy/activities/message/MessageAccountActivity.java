@@ -361,7 +361,9 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
             if (pullLayout != null) {
                 pullLayout.refreshFinish(1);
             }
-            loadingView.setNetError();
+            if (accounts.size() == 0) {
+                loadingView.setNetError();
+            }
         }
     }
 
