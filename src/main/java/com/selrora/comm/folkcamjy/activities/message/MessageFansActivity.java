@@ -364,7 +364,9 @@ public class MessageFansActivity extends BaseActivity implements
             if (pullLayout != null) {
                 pullLayout.refreshFinish(1);
             }
-            loadingView.setNetError();
+            if (friends.size() == 0) {
+                loadingView.setNetError();
+            }
         }
     }
 
