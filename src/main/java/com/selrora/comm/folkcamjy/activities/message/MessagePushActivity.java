@@ -211,6 +211,11 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
                         if (delNum > 0) {
                             pushList.remove(position);
                             adapter.notifyDataSetChanged();
+                            if (pushList.size() == 0) {
+                                // 没有数据
+                                loadingView.setEmptyData(true, "无推送消息", false, "", true, R.drawable.ic_no_judge);
+                                saveText.setVisibility(View.GONE);
+                            }
                         }
                         break;
                 }
