@@ -362,7 +362,9 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showWarning(this, "网络异常");
-            pendingRefreshLayout.refreshFinish(1);
+            if (pendingRefreshLayout != null) {
+                pendingRefreshLayout.refreshFinish(1);
+            }
             loadingView.setNetError();
         }
     }
@@ -436,10 +438,10 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
     public void onFailed(String code, String msg) {
         if (refreshLayout != null) {
             ToastUtil.showWarning(this, "网路连接错误");
-            refreshLayout.setVisibility(View.GONE);
 
             // The error view replaces the screen only when nothing has loaded yet.
             if (reports.size() == 0) {
+                refreshLayout.setVisibility(View.GONE);
                 saveText.setVisibility(View.GONE);
                 loadingView.setNetError();
             }
