@@ -369,7 +369,9 @@ public class MessageTopicActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showErrorToast(this, "网络异常");
-            loadMoreLayout.refreshFinish(1);
+            if (loadMoreLayout != null) {
+                loadMoreLayout.refreshFinish(1);
+            }
             loadingView.setNetError();
         }
     }
