@@ -213,7 +213,12 @@ public class RequestCaptureActivity extends BaseActivity implements
 				// "Requester" means the viewer hung up. Any other source takes the error-style
 				// path below.
 				if (s1.equals("Requester")) {
-					finishVideoCall();
+					if (isVideoRequested && isRenderJoined && isVideoConnected) {
+						finishVideoCall();
+					} else {
+						updateOrderStatus("0");
+						finish();
+					}
 					ToastUtil.showToast("对方已结束视频通话", currentActivity);
 				} else {
 					if (priceLoadingDialog != null
@@ -637,6 +642,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		if (connectStatus) {
 			LogUtil.logInfo("p2p初始化");
 			cameraNo = 0;
+			cameraId = 1;
 			// A non-empty value containing a dot is used as the host with port 7781; otherwise the
 			// fixed default host is used. The forward address gets port 443 the same way.
 			p2pUrl = !TextUtils.isEmpty(DownloadState.apkUrl) && DownloadState.apkUrl.contains(".") ? DownloadState.apkUrl + ":7781" : "p2pconnect.example:7781";
@@ -766,7 +772,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 
 	/**
 	 * The payload is URL-encoded UTF-8 JSON of SendMessageBean. Types "1" and "2", and the sender
-	 * name for every shown message, read customerInfo, so the profile must already be loaded.
+	 * name for every shown message, read customerInfo; before the profile has loaded the name is empty.
 	 */
 	private void handleTextMessage(String message) {
 		try {
@@ -788,7 +794,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 			break;
 		case "1":
 			String remarkName;
-			if (!TextUtils.isEmpty(customerInfo.remarkName)) {
+			if (customerInfo == null) {
+				remarkName = "";
+			} else if (!TextUtils.isEmpty(customerInfo.remarkName)) {
 				remarkName = customerInfo.remarkName;
 			} else {
 				remarkName = customerInfo.nickName;
@@ -806,7 +814,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 		case "2":
 			dataBean.setChatMessageType(ChatMessageType.FOLLOW_MSG);
 			LogUtil.logInfo("收到关注消息来了。。。。");
-			if (TextUtils.isEmpty(customerInfo.remarkName)) {
+			if (customerInfo == null) {
+				dataBean.setOrdinaryMsg("关注了您");
+			} else if (TextUtils.isEmpty(customerInfo.remarkName)) {
 				LogUtil.logInfo("收到关注消息" + customerInfo.nickName);
 				dataBean.setOrdinaryMsg(customerInfo.nickName + " 关注了您");
 			} else {
@@ -845,7 +855,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 
 		// Quality commands change encoding only and add no chat row.
 		if (!("3".equals(sendMessage.textType)) && !("4".equals(sendMessage.textType))) {
-			if (!TextUtils.isEmpty(customerInfo.remarkName)) {
+			if (customerInfo == null) {
+				dataBean.setChatUserName("");
+			} else if (!TextUtils.isEmpty(customerInfo.remarkName)) {
 				dataBean.setChatUserName(customerInfo.remarkName);
 			} else {
 				dataBean.setChatUserName(customerInfo.nickName);
@@ -909,9 +921,14 @@ public class RequestCaptureActivity extends BaseActivity implements
 		}
 		chatAdapter.updateData(chatMessages);
 		mLvVideoChatInfo.setSelection(chatMessages.size() - 1);
-		int position = chatMessages.size() - 1;
-		// Plays the new voice message at once by simulating a click on the last row.
-		mLvVideoChatInfo.performItemClick(mLvVideoChatInfo.getChildAt(position), position, mLvVideoChatInfo.getItemIdAtPosition(position));
+		final int position = chatMessages.size() - 1;
+		// Plays the new voice message after the list lays out, by simulating a click on the last row.
+		mLvVideoChatInfo.post(new Runnable() {
+			@Override
+			public void run() {
+				mLvVideoChatInfo.performItemClick(mLvVideoChatInfo.getChildAt(position - mLvVideoChatInfo.getFirstVisiblePosition()), position, mLvVideoChatInfo.getItemIdAtPosition(position));
+			}
+		});
 	}
 
 	@OnClick({ R.id.imgBtn_online_keyboard, R.id.cb_camera_light,
@@ -1395,7 +1412,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	}
 
 	/**
-	 * cameraId is static and starts at 1, so the first press asks for source 1 and, on success,
+	 * cameraId is static and is set back to 1 when a call starts, so the first press asks for source 1 and, on success,
 	 * becomes 2 (front). An even value means front. A failed switch leaves the count unchanged.
 	 */
 	private void switchCamera() {
@@ -1626,9 +1643,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 							engine.Cleanup();
 						}
 					}).start();
-			if (mLlayoutCameraProperty != null) {
-				mLlayoutCameraProperty.removeView(videoSurface);
-				mLlayoutCameraProperty = null;
+			if (mLlDirectSeeding != null) {
+				mLlDirectSeeding.removeView(videoSurface);
+				mLlDirectSeeding = null;
 				videoSurface = null;
 			}
 		}
