@@ -2,6 +2,7 @@ package com.selrora.comm.folkcamjy.wallet;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.Mine.MyWalletActivity;
@@ -9,6 +10,7 @@ import com.selrora.comm.folkcamjy.activities.Mine.RedPackageActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.SendPackageActivity;
 import com.selrora.comm.folkcamjy.activities.trinidadeye.SelectFriendActivity;
 import com.selrora.comm.folkcamjy.dialogs.RedPayDialogFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +102,27 @@ public class RedPacketTest {
         click(send, R.id.txt_send_red_package);
         assertNotNull(dialog(send, "RechargeWDdialogFragment"));
         assertEquals(new BigDecimal("100"), user.total());
+    }
+
+    @Test
+    public void thePickedFriendStaysPickedWhenTheNextPageLoads() {
+        for (int i = 0; i < 20; i++) {
+            FolkServer.User other = user(server, i < 19 ? "Zoe" : "Amy", "0");
+            user.following.add(other.customerId);
+            other.following.add(user.customerId);
+        }
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet, R.id.rlayout_wallet_package);
+        click(follow(RedPackageActivity.class), R.id.btn_send_package);
+        SelectFriendActivity picker = follow(SelectFriendActivity.class);
+        PullToRefreshListView friends = (PullToRefreshListView) picker.findViewById(R.id.plv_new_publish);
+        ListView list = friends.getRefreshableView();
+        waitUntil(() -> list.getCount() > 20);
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        friends.setRefreshing();
+        waitUntil(() -> list.getCount() > 21);
+        click(picker, R.id.titlebar_tv_save);
+        assertEquals(friend.customerId, waitForStart(SendPackageActivity.class).getStringExtra("friendCustomerId"));
     }
 
     @Test

@@ -209,6 +209,7 @@ public class SelectFriendActivity extends BaseActivity implements AdapterView.On
         currentPage = 1;
         nextPage = 1;
         hasLoaded = false;
+        checkedPosition = -1;
         if (friends != null) {
             friends.clear();
         }
@@ -289,6 +290,7 @@ public class SelectFriendActivity extends BaseActivity implements AdapterView.On
         // nextPage, so onRefresh stops fetching. A short first page gives currentPage 2 over
         // nextPage 1.
         if (tempList.size() == 20) {
+            mPlistvNewPublish.onRefreshComplete();
             if (hasLoaded) {
                 currentPage = nextPage;
                 nextPage += 1;
@@ -309,6 +311,13 @@ public class SelectFriendActivity extends BaseActivity implements AdapterView.On
         }
         //通讯录排序
         sortFriends(friends);
+        checkedPosition = -1;
+        for (int i = 0; i < friends.size(); i++) {
+            if (friends.get(i).isChecked) {
+                checkedPosition = i;
+                break;
+            }
+        }
         // The whole list is re-sorted after each page is appended.
         adapter.updateFriends(friends);
         hasLoaded = true;
@@ -320,6 +329,7 @@ public class SelectFriendActivity extends BaseActivity implements AdapterView.On
     public void onFailed(String error, String msg) {
         if (mPlistvNewPublish == null) return;
         loading = false;
+        mPlistvNewPublish.onRefreshComplete();
         ToastUtil.showToast(this, "" + msg);
         if (friends.size() == 0) {//没有数据的时候显示错误页面
             mSideBar.setVisibility(View.GONE);
