@@ -56,6 +56,10 @@ public class ShareGiftActivity extends BaseActivity {
      * True once the picture exists on disk. Sharing is refused until then.
      */
     private boolean fileReady;
+    /**
+     * True while a picture download is in flight.
+     */
+    private boolean downloading;
 
     @Override
     public void initLayout() {
@@ -108,6 +112,9 @@ public class ShareGiftActivity extends BaseActivity {
             case R.id.share_btn:
                 // Tapping before the download finishes shows a tip instead of sharing.
                 if (!fileReady) {
+                    if (!downloading) {
+                        downloadPicture(picUrl);
+                    }
                     ToastUtil.showTip(this, "正在初始化...");
                     return;
                 }
@@ -209,13 +216,14 @@ public class ShareGiftActivity extends BaseActivity {
     }
 
     private void downloadPicture(String url) {
+        downloading = true;
         OkHttpUtils.get()
                 .url(url)
                 .build()
                 .execute(new FileCallBack(FileUtil.getDownloadDir(this), StringUtils.toFileName(url)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        downloading = false;
                     }
 
                     @Override
@@ -229,6 +237,7 @@ public class ShareGiftActivity extends BaseActivity {
                     }
 
                     public void onFileDownloaded(File response, int id) {
+                        downloading = false;
                         fileReady = true;
                         // The download may finish after the views are unbound, hence the null
                         // check.
