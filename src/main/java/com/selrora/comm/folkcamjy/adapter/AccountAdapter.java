@@ -68,9 +68,11 @@ public class AccountAdapter extends BaseAdapter {
         // 1970-01-01 00:00:00.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ViewHolder holder = ViewHolder.get(convertView, parent, R.layout.item_account_rec_package, position);
-        // An empty or null endTime skips this, so a recycled row keeps its previous time text.
+        // An empty or null endTime clears the time text.
         if (!"".equals(HttpUtil.nullToEmpty(account.endTime))) {
             holder.setText(R.id.item_account_time, format.format(Long.valueOf(Long.parseLong(account.endTime))));
+        } else {
+            holder.setText(R.id.item_account_time, "");
         }
         CheckBox ckbSelect = (CheckBox) holder.getView(R.id.item_ckb_select);
         ckbSelect.setVisibility(selectMode ? View.VISIBLE : View.GONE);
