@@ -201,7 +201,9 @@ public class ChatListAdapter2 extends BaseAdapter {
             case image:
                 holder.contentView.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(new File(((ImageContent) message.getContent()).getLocalPath()))
+                ImageContent imageContent = (ImageContent) message.getContent();
+                String imagePath = imageContent.getLocalPath() != null ? imageContent.getLocalPath() : imageContent.getLocalThumbnailPath();
+                Glide.with(context).load(imagePath == null ? null : new File(imagePath))
                         .placeholder(R.drawable.jmui_picture_not_found).into(holder.pictureView);
                 break;
             case voice:

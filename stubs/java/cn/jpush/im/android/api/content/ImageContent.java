@@ -26,6 +26,11 @@ public class ImageContent extends MessageContent {
         return localPath;
     }
 
+    /** The image is kept whole in one local file, which also serves as its thumbnail. */
+    public String getLocalThumbnailPath() {
+        return localPath;
+    }
+
     @Override
     public ContentType getContentType() {
         return ContentType.image;
