@@ -79,6 +79,7 @@ public class FriendAdapter extends BaseAdapter{
             if(userId==null) {
                 userId = FolkApplication.customerId;
             }
+            final FriendBean target = friends.get(position);
             if (relationType == RelationType.FRIENDSLIST){
                 CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(StringUtils.getFormattedString(activity,R.string.cancel_focus,friends.get(position).nickName), "2", "");
                 // Any dialog already showing under this tag is removed first, so only one
@@ -89,7 +90,7 @@ public class FriendAdapter extends BaseAdapter{
                     @Override
                     public void sendFeeds() {
                         try {
-                            friendApi.checkFriend(userId,""+friends.get(position).customerId,activity);
+                            friendApi.checkFriend(userId,""+target.customerId,activity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,7 +109,7 @@ public class FriendAdapter extends BaseAdapter{
                     @Override
                     public void sendFeeds() {
                         try {
-                            friendApi.checkAttentionRelation(userId,""+friends.get(position).customerId,activity);
+                            friendApi.checkAttentionRelation(userId,""+target.customerId,activity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -130,9 +131,9 @@ public class FriendAdapter extends BaseAdapter{
                 public void onSuccess2(BaseUrlBean result) {
                     if(result.code==0){
                         try {
-                            // position is the index captured when the row was bound; removal
+                            // The bean captured when the row was clicked is removed; removal
                             // failures are silently ignored.
-                            friends.remove(position);
+                            friends.remove(target);
                             notifyDataSetChanged();
 
                         }catch(Exception e){
@@ -220,7 +221,7 @@ public class FriendAdapter extends BaseAdapter{
         }
         // The header shows only on the first row of each letter. With letters A, A, B, headers
         // appear at rows 0 and 2.
-        int section = getPositionForSection(bean.sortLetters.charAt(0));
+        int section = getPositionForSection(bean.sortLetters.toUpperCase().charAt(0));
         // Search results have no headers, and no click listener is bound here.
         if(relationType == RelationType.SEARCHLIST){
             viewHolder.getView(R.id.item_contact_tv_header).setVisibility(View.GONE);
