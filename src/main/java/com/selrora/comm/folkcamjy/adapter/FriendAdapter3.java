@@ -85,10 +85,13 @@ public class FriendAdapter3 extends BaseListAdapter<FriendBean> implements Adapt
 	 */
 	public int getPositionForLetter(int section) {
 		// A linear scan on every bind. It assumes rows are sorted so that each letter's rows are
-		// contiguous, and that every sortLetters up to the match is non-null and non-empty. It
-		// returns -1 when no row matches.
+		// contiguous, and that every sortLetters up to the match is non-empty; a null one counts
+		// as "#". It returns -1 when no row matches.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = dataList.get(i).sortLetters;
+			if (sortStr == null) {
+				sortStr = "#";
+			}
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
