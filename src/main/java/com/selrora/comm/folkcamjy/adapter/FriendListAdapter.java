@@ -160,11 +160,12 @@ public class FriendListAdapter  extends BaseListAdapter<FriendBean> {
                     if(result.code==0){
                         try {
                             // position is the index captured at bind time; removal failures are
-                            // silently ignored.
+                            // logged and reported to the user.
                             list.remove(position);
                             setList(list);
                         }catch(Exception e){
-
+                            e.printStackTrace();
+                            ToastUtil.showToastMessage(context, "列表刷新失败,请重新进入");
                         }
                     }else {
                         ToastUtil.showToastMessage(context, "操作失败");
