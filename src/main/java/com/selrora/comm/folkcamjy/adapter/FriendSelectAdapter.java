@@ -68,7 +68,7 @@ public class FriendSelectAdapter extends BaseListAdapter<FriendBean> {
         }
         // The header shows only on the first row of each letter. With letters A, A, B, headers
         // appear at rows 0 and 2.
-        int section = getPositionForSection(bean.sortLetters.charAt(0));
+        int section = getPositionForSection(Character.toUpperCase(bean.sortLetters.charAt(0)));
         if (section == position) {
             holder.setText(R.id.item_contact_tv_header, bean.sortLetters);
             holder.getView(R.id.item_contact_tv_header).setVisibility(View.VISIBLE);
