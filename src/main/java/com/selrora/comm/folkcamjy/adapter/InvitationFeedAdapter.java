@@ -444,6 +444,13 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                         .into((ImageView) helper.getView(R.id.img_oto_video_shot));
 
             }
+        } else {
+            com.bumptech.glide.Glide.clear(videoShotView);
+            videoShotView.setTag(R.id.imageloader_uri, null);
+            videoShotView.setImageResource(R.drawable.ic_no_loading);
+            txtNoPermission.setVisibility(View.GONE);
+            helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
+            helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
         }
         // Only "0" and "1" set this icon. Any other value leaves whatever image the recycled row
         // last showed.
