@@ -89,7 +89,7 @@ public class JudgeAdapter extends BaseListAdapter<JudgeBean> {
 
     //更新图片布局
     List<String> imageUrls = null;
-    if(judgeBean.picturePath!=null) {
+    if(!TextUtils.isEmpty(judgeBean.picturePath)) {
         // picturePath is comma-separated, e.g. "a.jpg,b.jpg" gives two grid images.
         String[] strarrs=judgeBean.picturePath.split(",");
         if(strarrs!=null){
@@ -101,6 +101,8 @@ public class JudgeAdapter extends BaseListAdapter<JudgeBean> {
     }
     if (imageUrls!=null) {
         gvImage.setAdapter(new ImageGridAdapter(gvImage, imageUrls, R.layout.item_gv_image,context,touchItem));
+    } else {
+        gvImage.setAdapter(null);
     }
     //图片布局点击监听
     final List<String> finalImageUrls = imageUrls;
