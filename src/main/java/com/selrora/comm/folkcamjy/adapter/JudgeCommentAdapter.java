@@ -70,8 +70,8 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 			// reply buttons, so it overrides the visibility bindJudges just set. If the two calls
 			// were swapped, bindJudges could show buttons the current user may not use.
 			showReplyDialog(0, i, holder);
-			// Both buttons take the same path. Which entry the dialog replies to is decided inside
-			// showReplyDialog, not by the button that was tapped.
+			// Each button passes its own sign: 1 for the first entry, 2 for the second, so the
+			// dialog replies to the entry whose button was tapped.
 			holder.getView(R.id.txt_btn_reply).setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
 					showReplyDialog(1, i, holder);
@@ -79,7 +79,7 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 			});
 			holder.getView(R.id.txt_btn_reply2).setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
-					showReplyDialog(1, i, holder);
+					showReplyDialog(2, i, holder);
 				}
 			});
 		}
@@ -93,7 +93,7 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 		// bind, overwrites them, so they describe only the row bound or clicked last.
 		judges = data.get(i);
 		// Cleared first so a dialog built on an earlier call is never shown again. A new dialog is
-		// built only when sign is 1 and some entry is still open to reply.
+		// built only when sign is 1 or 2 and the chosen entry is still open to reply.
 		replyDialog = null;
 		// Only groups of one or two entries are handled here; any other size leaves the buttons as
 		// bindJudges set them. equals is called on judgerId, so it must not be null. The checks
@@ -140,7 +140,7 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 				}
 			} else {
 				this.holder.getView(R.id.txt_btn_reply2).setVisibility(View.VISIBLE);
-				if (sign == 1) {
+				if (sign == 2) {
 					replyDialog = ReplyDialogFragment.newInstance(judges.get(1).judgeId);
 				}
 			}
@@ -626,6 +626,7 @@ public class JudgeCommentAdapter extends BaseListAdapter<List<JudgeBean>> {
 				// reply. Titles for both entries are filled in by role below.
 				case 102:
 					holder.getView(R.id.txt_btn_reply).setVisibility(View.GONE);
+					holder.getView(R.id.txt_btn_reply2).setVisibility(View.GONE);
 					if (TextUtils.isEmpty(judgeBeans.get(0).reply)) {
 						holder.getView(R.id.ll_reply_detail).setVisibility(View.GONE);
 					} else {
