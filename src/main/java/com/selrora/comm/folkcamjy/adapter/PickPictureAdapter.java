@@ -93,7 +93,7 @@ public class PickPictureAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// With an entry already present, a tap moves the check here and unchecks the old
 				// box.
-				if (!hasSelection) {
+				if (!hasSelection || position != selectedPosition) {
 					if (checkedStates.size() < 1) {
 						checkedStates.put(position, true);
 						current.checkBox.setChecked(true);
@@ -103,7 +103,9 @@ public class PickPictureAdapter extends BaseAdapter {
 						hasSelection = true;
 					} else {
 						hasSelection = false;
-						selectedCheckBox.setChecked(false);
+						if (selectedCheckBox != null) {
+							selectedCheckBox.setChecked(false);
+						}
 						checkedStates.put(position, true);
 						// put runs before delete. If this position is already the selected one,
 						// the delete removes the entry just added, so a repeated tap unchecks it.
@@ -144,7 +146,9 @@ public class PickPictureAdapter extends BaseAdapter {
 						bounce(current.checkBox);
 					} else {
 						hasSelection = false;
-						selectedCheckBox.setChecked(false);
+						if (selectedCheckBox != null) {
+							selectedCheckBox.setChecked(false);
+						}
 						checkedStates.put(position, true);
 						checkedStates.delete(selectedPosition);
 						selectedPosition = position;
@@ -170,6 +174,9 @@ public class PickPictureAdapter extends BaseAdapter {
 		// Restores the state after recycling. A position missing from the SparseBooleanArray reads
 		// as false.
 		current.checkBox.setChecked(checkedStates.get(position));
+		if (checkedStates.get(position)) {
+			selectedCheckBox = current.checkBox;
+		}
 
 		// Thumbnail edge is 80 dp in pixels: density 2.0 gives 160. A non-null return is shown at
 		// once; otherwise the placeholder stays until the callback.
@@ -243,6 +250,7 @@ public class PickPictureAdapter extends BaseAdapter {
 		for (int i = 0; i < results.length; i++) {
 			if (results[i] == 1) {
 				checkedStates.put(i, true);
+				selectedPosition = i;
 			}
 		}
 		notifyDataSetChanged();

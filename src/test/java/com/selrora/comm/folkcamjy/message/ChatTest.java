@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -189,5 +190,23 @@ public class ChatTest {
         shadowOf(activity).receiveResult(pick, 8, shadowOf(picker).getResultIntent());
         confirmBeanAndWait(activity);
         assertEquals(ContentType.image, theirLatest().getContentType());
+    }
+
+    @Test
+    public void tappingAnotherPictureMovesThePick() throws Exception {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        Files.write(new File(camera, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(camera, "b.jpg").toPath(), new byte[]{1, 2, 3});
+        PickPictureTotalActivity picker = Robolectric.buildActivity(PickPictureTotalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickPictureTotalActivity.class)).setup().get();
+        ((ListView) picker.findViewById(R.id.pick_picture_group_lv)).performItemClick(null, 0, 0);
+        GridView grid = (GridView) picker.findViewById(R.id.pick_picture_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkbox_ll).performClick();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.checkbox_ll).performClick();
+        picker.findViewById(R.id.titlebar_tv_save).performClick();
+
+        assertEquals(Collections.singletonList(grid.getAdapter().getItem(1)),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("picpaths"));
     }
 }
