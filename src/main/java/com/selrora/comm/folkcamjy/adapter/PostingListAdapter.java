@@ -679,11 +679,15 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
      * the editor. actionType is kept in a field because the success callback branches on it.
      */
     private void submitAction(Map<String, String> params, int type) {
+        if (this.actionInProgress) {
+            return;
+        }
         this.actionType = type;
         this.actionParams = params;
         // The loading dialog is created and shown only while actionInProgress is false. An
         // actionType other than 0, 1, 2 or 4 keeps whatever loadingDialog held before.
         if (!this.actionInProgress) {
+            this.actionInProgress = true;
             if (this.actionType == 0) {
                 this.loadingDialog = LoadingDialogFragment.newInstance("正在激活上线中...");
             } else if (this.actionType == 1) {
