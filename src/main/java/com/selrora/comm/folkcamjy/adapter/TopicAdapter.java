@@ -50,8 +50,7 @@ public class TopicAdapter extends BaseListAdapter<MessageBean> {
 		cb.setChecked(item.isSelected);
 
 		// Codes 0 and 1 hide the warning line. Codes 2-7, 9, 10 and 11 show postResult in it. Any
-		// other code, such as 8, touches neither view, so a recycled row keeps the previous item's
-		// status.
+		// other code, such as 8, hides the warning line and clears the status label.
 		switch(item.isPassPost){
 			case 0:
 				h.getView(R.id.topic_warn).setVisibility(View.GONE);
@@ -87,6 +86,10 @@ public class TopicAdapter extends BaseListAdapter<MessageBean> {
 				h.setText(R.id.topic_state,"系统自动撤下");
 				h.setText(R.id.topic_warn,item.postResult);
 				break;
+			default:
+				h.getView(R.id.topic_warn).setVisibility(View.GONE);
+				h.setText(R.id.topic_state,"");
+				break;
 		}
 
 		// Empty or null sex and "2" give black, "0" red and "1" blue. Any other value leaves
@@ -113,12 +116,13 @@ public class TopicAdapter extends BaseListAdapter<MessageBean> {
 			int indexOf = postPrice.lastIndexOf(".");
 			postPrice = postPrice.substring(0,indexOf);
 		}
-		// requireText is a field, not a local. If postType is neither 1 nor 2, the text from the
-		// previously bound row is shown.
+		// requireText is a field, not a local. If postType is neither 1 nor 2, the text is cleared.
 		if (item.postType == 1) {
 			requireText = "出价: "+postPrice + "玩豆/分钟";
 		}else if (item.postType == 2) {
 			requireText =  "出价: "+postPrice + "玩豆/分钟";
+		}else {
+			requireText = "";
 		}
 
 		h.setText(R.id.topic_require, requireText);
