@@ -96,7 +96,7 @@ public class CustomerApiImpl implements ApiService {
                         String ret_code = jsonRet.getString("code");
                         String ret_message = jsonRet.getString("message");
                         if ("0".equals(ret_code)) {
-                            JSONObject dataJson = jsonRet.getJSONObject("data");
+                            JSONObject dataJson = jsonRet.optJSONObject("data");
                             if (dataJson!= null){
                                 loginCallback.onSuccess(dataJson.toString());
                             }else {
@@ -240,7 +240,7 @@ public class CustomerApiImpl implements ApiService {
                                     e.printStackTrace();
                                 }
 
-                                registerCallback.onSuccess(dataJson.toString());
+                                registerCallback.onSuccess(dataJson != null ? dataJson.toString() : message);
 
                             }else
                                 {
