@@ -118,7 +118,7 @@ public abstract class AbstractHttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // Runs on an OkHttp worker thread, hence the hand-off to the handler. If
-                    // reading the body throws, neither callback fires.
+                    // reading the body throws, the failure path runs instead.
                     String res = response.body().string();
                     response.body().close();
                     HttpUtils.logResponse(res);
@@ -127,6 +127,7 @@ public abstract class AbstractHttpClient {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(MSG_FAILURE, e.getMessage()).sendToTarget();
                 }
             }
 
