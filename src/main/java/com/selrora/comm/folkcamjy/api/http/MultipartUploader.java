@@ -49,6 +49,7 @@ public class MultipartUploader {
         ArrayList partETags = new ArrayList();
 
         // A zero-length file uploads no part and completes with an empty tag list.
+        try {
         while (curPartSize < fileLength) {
             long size = Math.min(partSize, fileLength - curPartSize);
             // The int cast holds because size never exceeds partSize.
@@ -62,6 +63,9 @@ public class MultipartUploader {
             partETags.add(new PartETag(partNumber, result.a()));
             curPartSize += partSize;
             ++partNumber;
+        }
+        } finally {
+            fis.close();
         }
 
         // 完成分片上传。
