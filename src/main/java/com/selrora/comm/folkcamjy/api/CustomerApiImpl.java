@@ -939,7 +939,7 @@ public class CustomerApiImpl implements ApiService {
     }
 
     @Override
-    public void addReply(Map<String, String> map, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+    public void addReply(Map<String, String> map, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         addReplyCallback = callback;
         String url = "http://api.service.example:8080/api/judgement/addReply";
         LogUtil.log("评价回复：" + url + "," + "参数为：" + PostingServiceImpl.mapToQuery(map));
@@ -952,8 +952,8 @@ public class CustomerApiImpl implements ApiService {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (addReplyCallback != null) {
-                    addReplyCallback.onFailed("10001", "网络异常,请重试");
+                if (callback != null) {
+                    callback.onFailed("10001", "网络异常,请重试");
                 }
             }
 
@@ -964,13 +964,13 @@ public class CustomerApiImpl implements ApiService {
                     Type dataType = new TypeToken<BaseUrlBean<String>>() {
                     }.getType();
                     BaseUrlBean<String> baseUrlBean = new Gson().fromJson(response.toString(), dataType);
-                    if (addReplyCallback != null) {
-                        addReplyCallback.onSuccess(baseUrlBean);
+                    if (callback != null) {
+                        callback.onSuccess(baseUrlBean);
                     }
                 } catch (Exception e) {
                     //返回的不是json数据却用json方式解析。此处会抛异常
-                    if (addReplyCallback != null) {
-                        addReplyCallback.onFailed("10001", "网络异常");
+                    if (callback != null) {
+                        callback.onFailed("10001", "网络异常");
                     }
                 }
 

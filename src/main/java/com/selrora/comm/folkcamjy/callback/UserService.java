@@ -23,7 +23,7 @@ public class UserService {
 
     private CustomerApiImpl delegate;
     /**
-     * Each wrapped request keeps its caller's callback in a field, and the wrapper reads that
+     * Most wrapped requests keep their caller's callback in a field, and the wrapper reads that
      * field only when the reply arrives. A second call of the same kind before the first reply
      * sends both replies to the newer callback.
      */
@@ -128,7 +128,7 @@ public class UserService {
         delegate.initCustomerPosition(param, tag, callback);
     }
 
-    public void getStringBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+    public void getStringBean(Map<String, String> param, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         stringBeanCallback = callback;
         delegate.addReply(param, tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
@@ -139,15 +139,15 @@ public class UserService {
                 // Only code 0 counts as success. Any other code, or a null body, becomes 10004
                 // with an empty message.
                 if(data!=null && data.code==0){
-                    stringBeanCallback.onSuccess(data);
+                    callback.onSuccess(data);
                 }else {
-                    stringBeanCallback.onFailed("10004","");
+                    callback.onFailed("10004","");
                 }
             }
             @Override
             public void onFailed(String code, String message) {
                 // Transport failures always become 10001 but keep the delegate's message.
-                stringBeanCallback.onFailed("10001",message);
+                callback.onFailed("10001",message);
             }
         });
 
@@ -161,7 +161,7 @@ public class UserService {
                 handleBean(data);
             }
             private void handleBean(BaseUrlBean<JudgeBean> data) {
-                // If the body or its data is null, the caller gets neither onSuccess nor onFailed.
+                // If the body or its data is null, the caller gets a network error.
                 if ( data != null && data.data != null) {
                     // "0" means the post has not been judged yet, so the request may go on. "1"
                     // means it was already judged, and any other value counts as a network error.
@@ -172,6 +172,8 @@ public class UserService {
                     }else {
                         judgeStatusCallback.onFailed("10001", "网络异常，请重试");
                     }
+                } else {
+                    judgeStatusCallback.onFailed("10001", "网络异常，请重试");
                 }
             }
 
