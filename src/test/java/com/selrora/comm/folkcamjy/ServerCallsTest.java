@@ -142,6 +142,19 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void twoWalletQueriesOnOneServiceEachGetTheirOwnBalance() throws Exception {
+        FolkServer.User first = server.addUser("13800000008", "a"), second = server.addUser("13800000009", "b");
+        first.rechargeBal = new BigDecimal("7");
+        second.rechargeBal = new BigDecimal("9");
+        WalletService wallets = new WalletService();
+        Answer<WalletBean> firstWallet = new Answer<>(), secondWallet = new Answer<>();
+        wallets.getWallet(first.customerId, this, firstWallet);
+        wallets.getWallet(second.customerId, this, secondWallet);
+        assertEquals(0, new BigDecimal("9").compareTo(new BigDecimal(secondWallet.await().data.totalBal)));
+        assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(firstWallet.await().data.totalBal)));
+    }
+
+    @Test
     public void accountMessagesAreReadThenCleared() throws Exception {
         FolkServer.User user = server.addUser("13800000007", "a");
         server.bill(user, 5, new BigDecimal("8"), "message", "红包");

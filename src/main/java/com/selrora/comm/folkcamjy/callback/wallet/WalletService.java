@@ -5,6 +5,7 @@ import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.WalletBean;
 import com.selrora.comm.folkcamjy.api.net.HttpClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -33,6 +34,7 @@ public class WalletService extends HttpClient<String> {
         WalletRequest request = new WalletRequest();
         request.queryWallet(customerId, obj);
         this.walletCallback = callback;
+        final ApiCallback<WalletBean> walletCallback = callback;
 
         request.setListener(new ResultListener<String>() {
             @Override
@@ -40,10 +42,17 @@ public class WalletService extends HttpClient<String> {
                 Type type = new TypeToken<BaseUrlBean<WalletBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseUrlBean<WalletBean> bean = gson.fromJson(returnVal, type);
+                BaseUrlBean<WalletBean> bean;
+                try {
+                    bean = gson.fromJson(returnVal, type);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
 
                 if (walletCallback != null) {
-                    if (bean.code == 0) {
+                    if (bean == null) {
+                        walletCallback.onFailed("-7", "网络异常");
+                    } else if (bean.code == 0) {
                         walletCallback.onSuccess(bean.data);
                     } else {
                         walletCallback.onFailed(bean.code + "", bean.message);
@@ -67,6 +76,7 @@ public class WalletService extends HttpClient<String> {
         WalletRequest request = new WalletRequest();
         request.exchangeGoldForBeans(customerId, exchangeAmt, obj);
         this.exchangeCallback = callback;
+        final ApiCallback<String> exchangeCallback = callback;
 
         request.setListener(new ResultListener<String>() {
             @Override
