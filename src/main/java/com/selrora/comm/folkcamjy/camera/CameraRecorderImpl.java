@@ -123,11 +123,13 @@ public class CameraRecorderImpl extends CameraRecorder {
         }
         currentPart.endTime = SystemClock.uptimeMillis();
         currentPart.recording = false;
+        MediaObject.MediaPart part = currentPart;
         currentPart = null;
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
             LogUtil.log("录制结束失败：" + e);
+            mediaObject.deleteCurrentVideo(part.mediaPath);
         }
         mediaRecorder.release();
         mediaRecorder = null;
