@@ -78,7 +78,9 @@ public class ConvertDialogFragment extends BaseDialogFragment {
                 break;
 
             case R.id.btn_common_dialog_confirm:
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismiss();
                 break;
         }
