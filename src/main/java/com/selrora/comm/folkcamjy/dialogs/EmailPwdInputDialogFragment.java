@@ -94,7 +94,9 @@ public class EmailPwdInputDialogFragment extends BaseDialogFragment {
                     Intent intent = new Intent(getActivity(), SetSafeEmailActivity.class);
                     intent.putExtra("flag","1");
                     startActivity(intent);
-                    listener.dumpLogcat();
+                    if (listener != null) {
+                        listener.dumpLogcat();
+                    }
                 }
                 break;
         }
