@@ -119,6 +119,8 @@ public class MissMsgDialogFragment extends BaseDialogFragment {
                 String sdate = TimeUtil.formatTime(Long.parseLong(callTime));
                 LogUtil.debug("sdate=========" + sdate);
                 viewHolder.timeView.setText(StringUtils.formatTimeText(sdate));
+            } else {
+                viewHolder.timeView.setText("");
             }
             return convertView;
         }
