@@ -77,6 +77,9 @@ public class PhotoSaveDialogFragment extends BaseDialogFragment {
                         }
 
                         public void saveLoadedBitmap(final Bitmap bitmap) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             dismiss();
                             saveBitmap(bitmap, new Date().getTime() + "");
 
@@ -121,10 +124,23 @@ public class PhotoSaveDialogFragment extends BaseDialogFragment {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                fos = null;
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                ToastUtil.show(getActivity(), "保存失败");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show(getActivity(), "保存失败");
+                return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // 把保存的图片在图库应用显示出来
