@@ -90,7 +90,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Rejects the whole insertion if it would push the total past maxLength: with 58
                 // characters, adding 2 passes and adding 3 inserts nothing.
-                if (source.toString().length() + dest.toString().length() > maxLength)
+                if (source.toString().length() + dest.toString().length() - (dend - dstart) > maxLength)
                     source = "";
                 return source;
             }
