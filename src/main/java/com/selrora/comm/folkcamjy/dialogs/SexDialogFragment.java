@@ -87,9 +87,9 @@ public class SexDialogFragment extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.btn_common_dialog_confirm:
-                // setConfirmListener must be called before the confirm button can be tapped. The
+                // The listener from setConfirmListener, if one is set, is called first. The
                 // dialog dismisses itself after the callback.
-                mListener.onConfirm();
+                if (mListener != null) mListener.onConfirm();
                 dismiss();
                 break;
         }
