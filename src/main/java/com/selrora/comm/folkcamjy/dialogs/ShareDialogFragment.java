@@ -67,8 +67,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
             };
 
     /**
-     * Set on the first grid tap and cleared only by the share callbacks. While it is true, further
-     * taps are ignored.
+     * Set on the first grid tap and cleared by the share callbacks, or when no share is started.
+     * While it is true, further taps are ignored.
      */
     private boolean mSharing;
 
@@ -289,6 +289,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
                                 .withMedia(media)
                                 .share();
                     }
+                } else {
+                    mSharing = false;
                 }
             }
         }
