@@ -295,8 +295,8 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Reads and checks the typed amount and blessing. It stops after validation and starts no
-     * payment.
+     * Reads and checks the typed amount and blessing. After validation it moves on to the pay-type
+     * choice and starts no payment itself.
      */
     private void needsRuntimePermission() {
         amount = mEditRedPackageAmount.getText().toString().trim();
@@ -322,6 +322,16 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
         if ("".equals(blessing)) {
             blessing = "恭喜发财，大吉大利！";
         }
+        mTexRedPackageamount.setText(amount + "玩币");
+        mLlayoutRedPackageRoot.setBackgroundResource(R.drawable.shape_red_package_bg);
+        mRlayoutSendRedPackage.setVisibility(View.GONE);
+        mTxtRedPackageTitle.setVisibility(View.VISIBLE);
+        mDivider.setVisibility(View.VISIBLE);
+        mTxtSendRedPackage.setVisibility(View.GONE);
+        setDialogSize(0.85, ScreenUtil.dp2px(getActivity(), 200f));
+        mLlayoutRedpackagePay.setVisibility(View.GONE);
+        mLlayoutPayType.setVisibility(View.VISIBLE);
+        mTxtRedPackageTitle.setText("请选择支付方式");
     }
 
     /**
