@@ -102,7 +102,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Below API 23, permissions are granted at install. The allowed callback therefore runs at
         // once and the denied one never runs.
         if (Build.VERSION.SDK_INT >= 23) {//6.0
-            ActivityCompat.requestPermissions(getActivity(), requestPermission, requestCode);
+            requestPermissions(requestPermission, requestCode);
         } else {
             allowableRunnable.run();
         }
