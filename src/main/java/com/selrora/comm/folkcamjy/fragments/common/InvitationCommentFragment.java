@@ -161,6 +161,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
     private void requestJudgements(final String judgeType, final String judgeLevel, final
     PullToRefreshLayout refreshLayout) {
         activeRefreshLayout = refreshLayout;
+        final boolean levelChanged = !judgeLevel.equals(this.judgeLevel);
         pageIndex = 1;
         maxPageLoaded = pageIndex;
         HashMap<String, String> params = new HashMap<>();
@@ -179,6 +180,10 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
             public void onFailed(String error, String msg) {
                 try {
                     if (mRbtnAll != null) {
+                        if (levelChanged || error.equals("10002")) {
+                            judgeGroups.clear();
+                            commentAdapter.setData(judgeGroups);
+                        }
                         mRbtnAll.setText("全部(0)");
                         mRbtnGood.setText("好评(0)");
                         mRbtnMiddle.setText("中评(0)");
@@ -312,6 +317,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
             @Override
             public void onFailed(String error, String msg) {
                 pageIndex--;
+                maxPageLoaded = pageIndex;
                 if (error.equals("10002")) {
                     if (pullToRefreshLayout != null) {
                         pullToRefreshLayout.refreshFinish(2);
