@@ -167,6 +167,7 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
                 // An empty result after filtering counts as "no posts" and finishes the refresh
                 // with 2 instead of 0.
                 if (postings.size() == 0) {
+                    adapter.setData(postings);
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(3);
                         emptyLayout.setInfoImg(R.drawable.ic_no_feed);
@@ -194,6 +195,7 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
                 // "10002" is treated as an empty result, not a network error.
                 if (errCode.equals("10002")) {
                     postings.clear();
+                    adapter.setData(postings);
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(3);
                         emptyLayout.setInfoImg(R.drawable.ic_no_feed);
@@ -217,7 +219,7 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(1);
                     }
-                    if (emptyLayout != null) {
+                    if (emptyLayout != null && postings.size() == 0) {
                         emptyLayout.setErrorType(1);
                         emptyLayout.setNotifyInfo(getResources().getString(R.string.toast_net_error_txt));
                     }
@@ -455,7 +457,9 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
                             intent.putExtra("oneshot", 0);
                             intent.putExtra("configchange", 0);
                             intent.setDataAndType(videoUri, "video/mp4");
-                            startActivity(intent);
+                            if (intent.resolveActivity(context2.getPackageManager()) != null) {
+                                startActivity(intent);
+                            }
                             return false;
                         }
                     });
@@ -508,5 +512,17 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pullToRefreshLayout.refreshFinish(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.stop();
+            videoView = null;
+        }
+        adapter.isVideoPlaying = false;
+        super.onDestroyView();
     }
 }
