@@ -125,6 +125,7 @@ public class TheRequireFragment extends BaseFragment implements PullToRefreshLay
                 // refreshFinish gets 2 when nothing is left after filtering, 0 when there are
                 // postings, and 1 on a failure other than "10002".
                 if (postings.size() == 0) {
+                    adapter.setData(postings);
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(3);
                         emptyLayout.setInfoImg(R.drawable.ic_no_feed);
@@ -175,7 +176,7 @@ public class TheRequireFragment extends BaseFragment implements PullToRefreshLay
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(1);
                     }
-                    if (emptyLayout != null) {
+                    if (emptyLayout != null && (postings == null || postings.size() == 0)) {
                         LogUtil.debug("NETWORK_ERROR-----------");
                         emptyLayout.setErrorType(1);
                         emptyLayout.setNotifyInfo(getResources().getString(R.string.toast_net_error_txt));
