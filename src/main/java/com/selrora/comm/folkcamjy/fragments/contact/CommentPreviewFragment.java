@@ -60,7 +60,8 @@ public class CommentPreviewFragment extends BaseFragment {
         mTxtTitlebarTitle.setText("评价");
         //得到上一个Activity跳转时传过来的Activity的Extra
         Bundle args = getArguments();
-        // Without arguments, customerId stays null and is sent as is in the request.
+        // Without arguments, the current user's id is sent in the request.
+        customerId = FolkApplication.customerId;
         if (args != null) {
             if (args.getString("CommentsActivity") != null) {
                 // The stored value is compared with "CommentsActivity" in onClick to choose
