@@ -264,6 +264,7 @@ public class ContactAttentionFragment extends BaseFragment implements AdapterVie
             // 20 is the page size. A full page means more may follow, so a total that is an exact
             // multiple of 20 costs one extra, empty request.
             if(data.size() == 20) {
+                refreshList.onRefreshComplete();
                 if(hasLoaded){
                     requestPage=nextPage;
                     nextPage++;
