@@ -240,6 +240,7 @@ public class ContactFanFragment extends BaseFragment implements AdapterView.OnIt
             // A full page of 20 means another may follow. Exactly 20·n fans cost one extra empty
             // request.
             if(data.size() == 20) {
+                refreshList.onRefreshComplete();
                 if(hasLoaded){
                     requestPage=nextPage;
                     nextPage++;
