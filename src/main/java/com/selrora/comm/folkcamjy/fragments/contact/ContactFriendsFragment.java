@@ -237,6 +237,7 @@ public class ContactFriendsFragment extends BaseFragment implements AdapterView.
             // 20 is the page size. A full page may have a successor, so an exact multiple of 20
             // triggers one extra empty request.
             if(data.size() == 20) {
+                refreshList.onRefreshComplete();
                 if(hasLoaded){
                     requestPage=nextPage;
                     nextPage++;
