@@ -1,6 +1,7 @@
 package com.selrora.comm.folkcamjy.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,20 @@ public class PersonDetailTest {
         TestSupport.await(() -> !me.following.contains(other.customerId)
                 && detail.findViewById(R.id.detial_tv_unfollow).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detial_tv_unfollow).getVisibility());
+    }
+
+    @Test
+    public void followAfterCancelledBlacklistStaysOnTheScreen() throws Exception {
+        final ContactPresonalActivity detail = openDetail(other);
+        detail.findViewById(R.id.titlebar_imgBtn_more).performClick();
+        popup().findViewById(R.id.share_tv_allfriend).performClick();
+        popup().findViewById(R.id.share_tv_cancle).performClick();
+
+        TestSupport.tap(detail.findViewById(R.id.detial_change_follow));
+        TestSupport.await(() -> me.following.contains(other.customerId)
+                && detail.findViewById(R.id.detial_tv_follow).getVisibility() == View.VISIBLE);
+        assertFalse(detail.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detial_tv_follow).getVisibility());
     }
 
     @Test

@@ -416,8 +416,8 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
             case R.id.share_tv_allfriend:
                 // Blacklisting takes two taps. The first re-shows the popup in confirmation mode;
                 // the second sends the request. blacklistMode stays true until the more button
-                // resets it, and onSuccess2 reads it to tell a blacklist result from a follow
-                // result.
+                // or a follow tap resets it, and onSuccess2 reads it to tell a blacklist result
+                // from a follow result.
                 if (!blacklistMode) {
                     blacklistMode = true;
                     showSharePopup();
@@ -625,6 +625,8 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtil.show(context, errorMessage);
                     }
                 }
             });
@@ -675,7 +677,9 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
     private void toggleFollow() {
 
         followInProgress = true;
+        blacklistMode = false;
         if (currentUser == null) {
+            followInProgress = false;
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             // Call api:
@@ -769,9 +773,10 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
         if (!blacklistMode) {
             title.setVisibility(View.GONE);
             addToFriends.setVisibility(View.VISIBLE);
+            addToBlackList.setVisibility(View.VISIBLE);
             // In normal mode the remark item appears only for STRANGER or FOLLOWING. The blacklist
-            // item is hidden for every relation except STRANGER. Visibility set to GONE persists
-            // on the reused view.
+            // item is hidden for every relation except STRANGER. Visibility is reset on each show
+            // of the reused view.
             if (relationType == RELATION_STRANGER || relationType == RELATION_FOLLOWING) {
                 addToFriends.setVisibility(View.VISIBLE);
                 addToFriends.setText("设置备注");
