@@ -230,6 +230,7 @@ public class AddCardInfoFragment extends BaseFragment {
                     cityNames.add(cityRow);
                 } else {
                     cityRow.add("");
+                    cityNames.add(cityRow);
                 }
                 streetNames.add(streetsOfCities);
                 // After each province's cities, one extra row holding "" is appended.
@@ -243,6 +244,14 @@ public class AddCardInfoFragment extends BaseFragment {
             // A read failure is only logged. The lists keep whatever was filled before it,
             // possibly nothing.
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
