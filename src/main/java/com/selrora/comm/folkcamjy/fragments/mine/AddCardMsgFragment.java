@@ -182,9 +182,10 @@ public class AddCardMsgFragment extends BaseFragment {
 
     //读取json数据
     private void loadCityData() {
+        InputStream input_cityend = null;
         try {
             //使用Resources加载资源
-            InputStream input_cityend = getResources().getAssets().open("cityThree.json");
+            input_cityend = getResources().getAssets().open("cityThree.json");
             // The buffer size comes from available() and the bytes are decoded as GBK, so
             // cityThree.json must be stored in GBK.
             int lenth = input_cityend.available();
@@ -243,6 +244,14 @@ public class AddCardMsgFragment extends BaseFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input_cityend != null) {
+                try {
+                    input_cityend.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
