@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import folkserver.FolkServer;
@@ -86,6 +87,34 @@ public class BankCardTest {
         ListView list = cardList(again, 1);
         assertEquals("中国工商银行", text(list.getChildAt(0), R.id.txt_bank_name));
         assertEquals("7890", text(list.getChildAt(0), R.id.txt_bank_num));
+    }
+
+    @Test
+    public void codeStillValidAfterLeavingTheApp() {
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        click(cardList(cards, 0), R.id.layout_add_bank_card);
+        ActivityController<BindActivity> screen = Robolectric.buildActivity(BindActivity.class, waitForStart(BindActivity.class)).setup();
+        BindActivity bind = screen.get();
+
+        View num = step(bind, "AddCardNumFragment");
+        type(num, R.id.edit_num_card, "6222021234567890");
+        type(num, R.id.edit_num_again_card, "6222021234567890");
+        type(num, R.id.edit_num_name, "张三");
+        click(num, R.id.btn_next);
+        View info = step(bind, "AddCardInfoFragment");
+        type(info, R.id.edit_card_mobile, "13711112222");
+        click(info, R.id.btn_next);
+
+        View verify = step(bind, "AddCardVerTelFragment");
+        waitUntil(() -> server.lastCode("13711112222") != null);
+        String code = server.lastCode("13711112222");
+        // the user reads the SMS in another app and comes back
+        screen.pause().stop().restart().start().resume();
+        settle();
+        type(verify, R.id.edit_phone, code);
+        click(verify, R.id.btn_next);
+        waitUntil(bind::isFinishing);
+        assertEquals(1, user.cards.size());
     }
 
     @Test

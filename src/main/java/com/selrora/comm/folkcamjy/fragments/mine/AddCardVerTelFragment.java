@@ -63,6 +63,7 @@ public class AddCardVerTelFragment extends BaseFragment {
      */
     private String placeholderCardNo = "000000000000000000";
     private String flag = "";
+    private boolean codeRequested = false;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,9 +100,12 @@ public class AddCardVerTelFragment extends BaseFragment {
             flag = "" + bundle.getString("flag");
         }
         mTxtFillVerify.setText(Html.fromHtml("我们已给您的手机号码+86 <font color='#EE6F1E'>" + phone + "</font> 发送了一条验证短信。"));
-        // onStart runs again each time the fragment starts, and every run asks the server for
-        // another code.
-        sendVerifyCode();
+        // onStart runs again each time the fragment starts, but only the first run asks the
+        // server for a code.
+        if (!codeRequested) {
+            codeRequested = true;
+            sendVerifyCode();
+        }
     }
 
     @Override
@@ -164,8 +168,10 @@ public class AddCardVerTelFragment extends BaseFragment {
                         // non-empty flag leads to BindActivity, and no flag leads to the cash
                         // detail page.
                         if ("".equals(money)) {
-                            ToastUtil.showToast(getActivity(), "添加成功");
-                            getActivity().finish();
+                            if (isAdded()) {
+                                ToastUtil.showToast(getActivity(), "添加成功");
+                                getActivity().finish();
+                            }
                         } else if (!"".equals(flag)) {
                             openBindCardPage();
                         } else {
