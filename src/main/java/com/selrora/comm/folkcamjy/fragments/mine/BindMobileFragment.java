@@ -53,6 +53,10 @@ public class BindMobileFragment extends BaseFragment {
         mBack.setVisibility(View.VISIBLE);
         if (!"".equals(HttpUtil.nullToEmpty(FolkApplication.currentUser.photo))) {
             PrefsUtil.put(getActivity(), "key_photo", FolkApplication.currentUser.photo);
+            Glide.with(getActivity())
+                    .load(FolkApplication.currentUser.photo)
+                    .transform(new GlideRoundTransform(getActivity(),5))
+                    .into(mImgPhoto);
         } else {
             // sex "0" selects the female default image and any other value the male one, drawn
             // with corner radius 5.
