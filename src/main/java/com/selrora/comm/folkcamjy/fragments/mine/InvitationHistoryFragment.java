@@ -117,6 +117,9 @@ public class InvitationHistoryFragment extends BaseFragment {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);  // 从适配器的 getPageTitle()方法添加选项卡
         mTabLayout.setupWithViewPager(mViewPager); // 根据使用绑定ViewPager到该与它的适配器上
+        if (type != null && type.equals("1")) {
+            mViewPager.setCurrentItem(1);
+        }
     }
 
     @Override
