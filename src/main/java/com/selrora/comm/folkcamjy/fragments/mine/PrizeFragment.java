@@ -139,7 +139,7 @@ public class PrizeFragment extends BaseFragment{
                     public void showShareData(String result) {
                         GetShareDataBean bean= BankCardParser.parseShareData(result);
                         
-                        if (bean !=null) {
+                        if (bean !=null && mPersonAccount != null) {
                             String num="";
                             String reward="";
                             double money=0;
