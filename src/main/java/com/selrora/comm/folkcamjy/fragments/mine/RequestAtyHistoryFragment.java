@@ -77,8 +77,22 @@ public class RequestAtyHistoryFragment extends BaseFragment {
         setupTabs();
     }
     public void createFragments(){
-        sendFragment=new EyeMySendRequestFragment();
-        viewedFragment=new EyeMyViewedRequestFragment();
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof EyeMySendRequestFragment) {
+                    sendFragment = (EyeMySendRequestFragment) f;
+                } else if (f instanceof EyeMyViewedRequestFragment) {
+                    viewedFragment = (EyeMyViewedRequestFragment) f;
+                }
+            }
+        }
+        if (sendFragment == null) {
+            sendFragment=new EyeMySendRequestFragment();
+        }
+        if (viewedFragment == null) {
+            viewedFragment=new EyeMyViewedRequestFragment();
+        }
     }
     private void setupTabs() {
         // A limit of 3 with only two pages keeps both child fragments alive while switching.
@@ -104,6 +118,9 @@ public class RequestAtyHistoryFragment extends BaseFragment {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
+        if(null!=tabType&&tabType.equals("1")){
+            mViewPager.setCurrentItem(1);
+        }
 
     }
     @Override
