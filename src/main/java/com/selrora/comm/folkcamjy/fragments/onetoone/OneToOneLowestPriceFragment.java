@@ -225,8 +225,8 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
                 videoContainer.addView(videoView);
             }
             if(videoView != null){
-                // If setDataSource throws IOException, it is only printed. The container then
-                // stays visible with the placeholder hidden and nothing playing.
+                // If setDataSource throws IOException, it is printed and the video layout is
+                // reset so the placeholder shows again.
                 videoView.setDataSource(context,videoUri,url);
                 videoView.setLooping(false);
                 videoView.prepareAsync(new VideoPreparedListener(this),new VideoErrorListener(this),
@@ -234,6 +234,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resetVideoView();
         }
     }
 
@@ -327,6 +328,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LogUtils.log("当前fragment是否可见"+isVisibleToUser);
         //不可见时停止正在播放的视频
         if(!isVisibleToUser && adapter != null && adapter.isPlaying){
