@@ -298,6 +298,8 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
     private void playVideo(String url) {
         // Clearing videoView means the first branch below is always taken, so every play gets a
         // new VideoView in the current container.
+        if (videoView != null)
+            videoView.stop();
         videoView = null;
         videoContainer.setVisibility(View.VISIBLE);
 
@@ -338,6 +340,7 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
                 }, new VideoView.OnErrorListener() {
                     @Override
                     public void onError() {
+                        resetVideoView();
                     }
                 });
             }
@@ -394,9 +397,14 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
     int pageSize = 5;//每页的条目数量
     /**
      * pageIndex is the page last requested. maxPageIndex is the highest page requested since the
-     * last first-page load.
+     * last first-page load, less any page whose request failed or came back empty.
      */
     private int maxPageIndex = 1;
+
+    private void rollBackPage() {
+        pageIndex--;
+        maxPageIndex = pageIndex;
+    }
 
     int playingPosition = -1;//正在播放的位置
 
@@ -485,7 +493,8 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
                 // A failure also finishes with SUCCEED. The network state is shown through the
                 // empty layout instead.
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
-                mEmptyLayout.setErrorType(EmptyLayout.NO_NET);
+                if (mEmptyLayout != null)
+                    mEmptyLayout.setErrorType(EmptyLayout.NO_NET);
             }
         });
 
@@ -493,7 +502,7 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
 
     /**
      * Requests pageIndex as advanced by onLoadMore. A non-empty reply is appended to postings; an
-     * empty one changes nothing.
+     * empty one only steps pageIndex back.
      */
     private void loadNextPage(final PullToRefreshLayout pullToRefreshLayout) {
         refreshLayout = pullToRefreshLayout;
@@ -510,6 +519,7 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
                 pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 if (s.equals("")) {
                     LogUtils.error(TAG, "加载失败了");
+                    rollBackPage();
                     return;
                 }
                 XResultBean<List<PostingBean>> xResultBean = XJson.fromJson(s, new TypeToken<XResultBean<List<PostingBean>>>() {
@@ -520,15 +530,18 @@ public class OneToOneMyFollowFragment extends BaseFragment implements PullToRefr
                     postings.addAll(requestDatas);
 
                     adapter.refreshData(requestDatas);
+                } else {
+                    rollBackPage();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A failure also ends with SUCCEED and shows a toast. pageIndex keeps the value
-                // onLoadMore gave it.
+                // A failure also ends with SUCCEED and shows a toast. pageIndex steps back to the
+                // page before the one onLoadMore gave it.
                 pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 toast("请检查您的网络");
+                rollBackPage();
             }
         });
     }
