@@ -140,15 +140,16 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
                 resetVideoView();
             }
 
-            // The fields are reassigned before resetVideoView, so the reset acts on the tapped
-            // item's cover and container. playVideo then hides that cover and shows the container.
+            // resetVideoView runs before the fields are reassigned, so the reset acts on the
+            // previous item's cover and container. playVideo then hides the tapped item's cover
+            // and shows its container.
             @Override
             public void onVideoStart(String url, ImageView coverImg, FrameLayout parentContainer) {
                 //状态还原
+                resetVideoView();
                 coverImage = coverImg;
                 videoContainer = parentContainer;
                 playState = -1;
-                resetVideoView();
                 //播放视频
                 playVideo(url);
             }
@@ -279,6 +280,8 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
     private void playVideo(String url) {
         // Clearing videoView means the first branch below is always taken, so every play gets a
         // new VideoView in the current container.
+        if (videoView != null)
+            videoView.stop();
         videoView = null;
         videoContainer.setVisibility(View.VISIBLE);
 
@@ -322,6 +325,8 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resetVideoView();
+            adapter.isPlaying = false;
         }
 
     }
@@ -372,10 +377,14 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
     int pageIndex = 1;//当前加载的页数
     int pageSize = 5;//每页的条目数量
     /**
-     * pageIndex is the page last requested. maxPageIndex is the highest page requested since the
-     * last first-page load.
+     * pageIndex is the page last requested, or its earlier value when a next-page request fails
+     * or comes back empty. maxPageIndex is the highest page requested since the last first-page
+     * load, rolled back the same way.
      */
     private int maxPageIndex = 1;
+    // Values of pageIndex and maxPageIndex before the last onLoadMore.
+    private int lastPageIndex = 1;
+    private int lastMaxPageIndex = 1;
 
     int playingPosition = -1;//正在播放的位置
 
@@ -497,6 +506,8 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
+        lastPageIndex = pageIndex;
+        lastMaxPageIndex = maxPageIndex;
         //根据已加载的条目数计算下一页
         int len = postings.size();
         if (len == pageSize) {
@@ -513,9 +524,14 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
 
     }
 
+    private void restorePageIndex() {
+        pageIndex = lastPageIndex;
+        maxPageIndex = lastMaxPageIndex;
+    }
+
     /**
-     * Sends only type, postType, pageIndex and pageItemCount. A non-empty reply is appended to
-     * postings.
+     * Sends type, postType, pageIndex, pageItemCount, longitude and latitude. A non-empty reply
+     * is appended to postings.
      */
     private void loadNextPage(final PullToRefreshLayout pullToRefreshLayout) {
         refreshLayout = pullToRefreshLayout;
@@ -523,6 +539,8 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
         params.put("type", "4");
         params.put("postType", "1");
         params.put("pageIndex", String.valueOf(pageIndex));
+        params.put("longitude", "" + MainActivity.longitude);
+        params.put("latitude", "" + MainActivity.latitude);
         params.put("pageItemCount", "" + pageSize);
 
         dataManager.getPostingList(params, this, new StringCallback() {
@@ -531,6 +549,7 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
                 // The load-more indicator stops before the reply is checked.
                 pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 if (s.equals("")) {
+                    restorePageIndex();
                     return;
                 }
                 XResultBean<List<PostingBean>> xResultBean = XJson.fromJson(s, new TypeToken<XResultBean<List<PostingBean>>>() {
@@ -541,13 +560,16 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
                     postings.addAll(requestDatas);
 
                     adapter.refreshData(requestDatas);
+                } else {
+                    restorePageIndex();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A failure also ends with SUCCEED and shows a toast. pageIndex keeps the value
-                // onLoadMore gave it.
+                // A failure also ends with SUCCEED and shows a toast. pageIndex goes back to its
+                // value before onLoadMore.
+                restorePageIndex();
                 pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 toast(getResources().getString(R.string.app_no_net_data_hint));
             }
@@ -561,6 +583,7 @@ public class OneToOneMyNearFragment extends BaseFragment implements PullToRefres
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LogUtils.info("当前fragment是否可见" + isVisibleToUser);
         //Fragment页面变换的时候，关闭播放停止视频播放
         if (!isVisibleToUser && adapter != null && adapter.isPlaying) {
