@@ -117,8 +117,22 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
+        OkHttpUtils.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.stop();
+            videoView = null;
+        }
+        if (adapter != null) {
+            adapter.isVideoPlaying = false;
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -247,7 +261,7 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
             // A file already in the download directory is played without downloading it again.
             // Playback starts 500 ms after the tap.
             if (videoFile.exists()) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         playVideo(FileUtil.getDownloadDir(getActivity()) + "/" + videoFileName);
@@ -412,6 +426,8 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resetPlaybackViews();
+            adapter.isVideoPlaying = false;
         }
     }
 
@@ -488,7 +504,9 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
 
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
-                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.toast_net_error_txt));
+                        if (isAdded()) {
+                            ToastUtil.showToast(getActivity(), getResources().getString(R.string.toast_net_error_txt));
+                        }
                     }
                 });
             }
