@@ -272,7 +272,7 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
         // looper.
         if (videoFile.exists()) {
             //延时执行播放视频
-            new Handler().postDelayed(new Runnable() {
+            downloadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startPlayback(FileUtil.getDownloadDir(activityContext) + "/" + fileName);
@@ -411,6 +411,8 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
 
         } catch (IOException e) {
             e.printStackTrace();
+            resetPlayerViews();
+            adapter.isVideoPlaying = false;
         }
     }
 
@@ -538,11 +540,20 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
 
     @Override
     public void onDestroyView() {
+        downloadHandler.removeCallbacksAndMessages(null);
+        if (adapter != null) {
+            adapter.isVideoPlaying = false;
+        }
+        if (videoView != null) {
+            videoView.stop();
+            videoView = null;
+        }
         super.onDestroyView();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LogUtil.d("\u5f53\u524dfragment\u662f\u5426\u53ef\u89c1" + isVisibleToUser);
         //当页面不可见时
         if (!isVisibleToUser && adapter != null) {
@@ -574,7 +585,9 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
             switch (msg.what) {
                 case 1001:
                     //开始播放
-                    startPlayback(msg.obj.toString());
+                    if (adapter != null && adapter.isVideoPlaying) {
+                        startPlayback(msg.obj.toString());
+                    }
                     break;
             }
         }
