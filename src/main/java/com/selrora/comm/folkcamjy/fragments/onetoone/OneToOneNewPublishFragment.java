@@ -196,6 +196,11 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
 
         } catch (IOException e) {
             e.printStackTrace();
+            resetVideoView();
+            videoView = null;
+            if (adapter != null) {
+                adapter.isPlaying = false;
+            }
         }
     }
 
@@ -255,15 +260,14 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // With pageSize 5 on page 1 and 5 posts loaded, pageIndex becomes 2 and lastPageIndex
-        // follows it. With only 3 posts, the else branch still moves pageIndex to 2 while
-        // lastPageIndex stays 1.
+        // follows it. With only 3 posts, both stay at 1 and page 1 is requested again.
         if (postings.size() == pageSize * (pageIndex)) {//说明极有可能还会有数据
             pageIndex++;//页码要累加
         }
         if (pageIndex > lastPageIndex) {
             lastPageIndex = pageIndex;
         } else {
-            pageIndex++;
+            pageIndex = lastPageIndex;
         }
         loadNextPage(pullToRefreshLayout);
     }
