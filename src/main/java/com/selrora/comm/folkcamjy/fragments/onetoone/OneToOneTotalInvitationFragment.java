@@ -134,7 +134,8 @@ public class OneToOneTotalInvitationFragment extends BaseFragment implements Pul
                 invitationAdapter.setData(postings);
                 if(refreshLayout != null)
                     refreshLayout.refreshFinish(0);
-                mEmptyLayout.dismiss();
+                if(mEmptyLayout != null)
+                    mEmptyLayout.dismiss();
             }
 
             @Override
@@ -209,6 +210,7 @@ public class OneToOneTotalInvitationFragment extends BaseFragment implements Pul
                 // Steps the page index back by one after any failure, including the no-more-data
                 // code.
                 currentPage--;
+                maxLoadedPage = currentPage;
                 if (code.equals("10002")) {
                     if(refreshLayout != null) {
                         refreshLayout.refreshFinish(2);
