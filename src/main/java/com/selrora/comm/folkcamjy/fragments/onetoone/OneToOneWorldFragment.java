@@ -422,6 +422,9 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
             }
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            adapter.isVideoPlaying = false;
+            ToastUtil.show(getActivity(), "视频加载失败");
         }
 
     }
@@ -620,6 +623,8 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
         params.put("type", "8");
         params.put("postType", "1");
         params.put("pageIndex", pageIndex + "");
+        params.put("longitude", MainActivity.longitude + "");
+        params.put("latitude", MainActivity.latitude + "");
 
 
 
@@ -675,6 +680,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         LogUtil.log("当前fragment是否可见" + isVisibleToUser);
 
