@@ -126,7 +126,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
         infoAlertDialog = InfoAlertDialogFragment.newInstance("帖子最多只能创建5个。请到“我的帖子”中删除现有的帖子，然后再 “发邀请”", 10);
 
         invitationApi = new PostServiceImpl();
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
         mViewPager.addOnPageChangeListener(pageChangeListener);
         mImgBtnEdit.setText("发邀请");
