@@ -278,7 +278,7 @@ public class EyeAllRequestFragment extends BaseFragment {
         mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(3)));
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        pagerAdapter = new FragmentTabAdapter(fragmentManager, fragments, tabTitles);
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, tabTitles);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -483,13 +483,13 @@ public class EyeAllRequestFragment extends BaseFragment {
                                 count++;
                             }
                         }
-                        // A count of 1 opens the send screen without TWO_FEED. A count of 2 asks
-                        // first. A count of 0, 3 or 4 opens the send screen with TWO_FEED = 2.
-                        if (count == 1) {
+                        // A count of 0 or 1 opens the send screen without TWO_FEED. A count of 2
+                        // or more asks first.
+                        if (count < 2) {
                             Bundle bundle = new Bundle();
                             bundle.putString("atyType", "0");
                             UiUtils.startActivityWithExtras(getActivity(), SendRequestActivity.class, bundle);
-                        } else if (count == 2) {
+                        } else if (count >= 2) {
                             commonDialog.setCancelable(false);
                             if (null != commonDialog && !commonDialog.isAdded()) {
                                 commonDialog.show(getActivity().getFragmentManager(), "commonDialogFragment");
