@@ -65,7 +65,7 @@ public class EyeMyFollowFragment extends BaseFragment implements PullToRefreshLa
     private PostService requester = null;
     /**
      * pageIndex is the page last requested. maxPageIndex is the highest page requested since the
-     * last first-page load.
+     * last first-page load, lowered again when a next-page request fails.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -236,9 +236,10 @@ public class EyeMyFollowFragment extends BaseFragment implements PullToRefreshLa
              * 获取相关数据失败
              */
             public void onFailed(String code, String msg) {
-                // Takes back one step of the advance made in onLoadMore. maxPageIndex keeps its
-                // value.
+                // Takes back one step of the advance made in onLoadMore. maxPageIndex follows it,
+                // so the next onLoadMore asks for the failed page again.
                 pageIndex--;
+                maxPageIndex = pageIndex;
                 if (code.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);
