@@ -260,6 +260,8 @@ public class EyeMyNearFragment extends BaseFragment implements PullToRefreshLayo
         params.put("postType", "2");
         params.put("pageIndex", "" + pageIndex);
         params.put("pageItemCount", "" + this.pageSize);
+        params.put("longitude", "" + MainActivity.longitude);
+        params.put("latitude", "" + MainActivity.latitude);
         this.requester.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     /**
                      * 获取相关数据成功
@@ -288,8 +290,9 @@ public class EyeMyNearFragment extends BaseFragment implements PullToRefreshLayo
                      * 获取相关数据失败
                      */
                     public void onFailed(String code, String msg) {
-                        // Rolls pageIndex back one step. maxPageIndex keeps its value.
+                        // Rolls pageIndex back one step and maxPageIndex with it.
                         pageIndex--;
+                        maxPageIndex = pageIndex;
                         if (code.equals("10002")) {
                             if (refreshLayout != null) {
                                 refreshLayout.refreshFinish(2);
