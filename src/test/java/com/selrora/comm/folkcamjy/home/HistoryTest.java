@@ -12,6 +12,7 @@ import com.selrora.comm.folkcamjy.activities.Common.TheActivitiesActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.ActivitiesHistoryActivity;
 import com.selrora.comm.folkcamjy.fragments.common.TheInvitationFragment;
 import com.selrora.comm.folkcamjy.fragments.onetoone.OneToOneMySendInvitationFragment;
+import com.selrora.comm.folkcamjy.fragments.trinidadeye.EyeMySendRequestFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +61,24 @@ public class HistoryTest {
         TestSupport.waitUntil(() -> Home.shown(list).size() == 2);
         assertEquals(2, Home.shown(list).size());
         assertEquals(true, Home.titles(list).containsAll(Arrays.asList("西湖夜景", "待上线的帖子")));
+    }
+
+    @Test
+    public void myRequestsAreListedAfterLoggingInFromTheHistory() {
+        Home.posting(server, owner, "2", "帮我看看排队");
+        Intent intent = new Intent().putExtra("type", "2");
+        ActivityController<ActivitiesHistoryActivity> controller =
+                Robolectric.buildActivity(ActivitiesHistoryActivity.class, intent).setup();
+        ActivitiesHistoryActivity history = controller.get();
+        TestSupport.waitUntil(() -> Home.find(history, EyeMySendRequestFragment.class, null) != null);
+
+        TestSupport.logIn(owner);
+        controller.pause().resume();
+
+        ListView list = (ListView) Home.find(history, EyeMySendRequestFragment.class, null).getView()
+                .findViewById(R.id.plv_my_send_request);
+        TestSupport.waitUntil(() -> !Home.shown(list).isEmpty());
+        assertEquals(Collections.singletonList("帮我看看排队"), Home.titles(list));
     }
 
     @Test

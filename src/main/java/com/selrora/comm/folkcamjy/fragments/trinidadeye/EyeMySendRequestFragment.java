@@ -78,13 +78,17 @@ public class EyeMySendRequestFragment extends BaseFragment
     private PullToRefreshLayout mRefreshLayout;
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fragment_eye_my_send_request, container, false);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with unregister in onDestroyView. Events that arrive before initData sets mApi
+        // Paired with unregister in onDestroyView; createView registers again when the view is
+        // recreated. Events that arrive before initData sets mApi
         // are dropped by the null check in onRequestEvent.
         EventBus.getDefault().register(this);
     }
@@ -146,7 +150,8 @@ public class EyeMySendRequestFragment extends BaseFragment
 
     /**
      * Reloads on RequestEventMsg with the same parameters as requestData. It only replaces the
-     * data and never changes the empty layout or a refresh indicator. Any failure becomes a toast.
+     * data and never changes the empty layout or a refresh indicator. Any failure becomes a toast
+     * while the fragment is attached.
      */
     @Subscribe
     public void onRequestEvent(RequestEventMsg msg) {
@@ -173,7 +178,9 @@ public class EyeMySendRequestFragment extends BaseFragment
 
                     @Override
                     public void onFailed(String errorCode, String message) {
-                        ToastUtil.show(getActivity(), getResources().getString(R.string.toast_net_error_txt));
+                        if (isAdded()) {
+                            ToastUtil.show(getActivity(), getResources().getString(R.string.toast_net_error_txt));
+                        }
                     }
                 });
             }
@@ -206,8 +213,8 @@ public class EyeMySendRequestFragment extends BaseFragment
                         if (emptyLayout != null) {
                             emptyLayout.dismiss();
                         }
-                        if (mRefreshLayout != null) {
-                            mRefreshLayout.refreshFinish(0);
+                        if (refreshLayout != null) {
+                            refreshLayout.refreshFinish(0);
                         }
                     }
 
@@ -221,8 +228,8 @@ public class EyeMySendRequestFragment extends BaseFragment
                                 emptyLayout.setNotifyInfo(getResources().getString(R.string.toast_no_feed_data_txt));
                                 emptyLayout.setInfoImg(R.drawable.ic_no_feed);
                             }
-                            if (mRefreshLayout != null) {
-                                mRefreshLayout.refreshFinish(2);
+                            if (refreshLayout != null) {
+                                refreshLayout.refreshFinish(2);
                             }
                         } else {
 
@@ -237,8 +244,8 @@ public class EyeMySendRequestFragment extends BaseFragment
                                 ToastUtil.show(getActivity()
                                         , getResources().getString(R.string.toast_net_error_txt));
                             }
-                            if (mRefreshLayout != null) {
-                                mRefreshLayout.refreshFinish(1);
+                            if (refreshLayout != null) {
+                                refreshLayout.refreshFinish(1);
                             }
                         }
 
@@ -255,7 +262,7 @@ public class EyeMySendRequestFragment extends BaseFragment
         super.onResume();
         // Runs before the auto-refresh so the login panel or the list is shown first.
         updateLoginState();
-        if (mNeedAutoRefresh) {
+        if (mNeedAutoRefresh && FolkApplication.currentUser != null) {
             mNeedAutoRefresh = false;
             if (pullToRefreshLayout != null) {
                 pullToRefreshLayout.autoRefresh();
@@ -264,14 +271,20 @@ public class EyeMySendRequestFragment extends BaseFragment
     }
 
     /**
-     * When logged out, this hides the empty layout and the list and shows the login panel. That
-     * branch assumes the views are bound.
+     * When logged out, this hides the empty layout and the list and shows the login panel. Views
+     * that are not bound yet are skipped.
      */
     private void updateLoginState(){
         if (FolkApplication.currentUser == null) {
-            emptyLayout.dismiss();
-            mLlaoutLoginOrRegister.setVisibility(View.VISIBLE);
-            pullToRefreshLayout.setVisibility(View.GONE);
+            if (emptyLayout != null) {
+                emptyLayout.dismiss();
+            }
+            if (mLlaoutLoginOrRegister != null) {
+                mLlaoutLoginOrRegister.setVisibility(View.VISIBLE);
+            }
+            if (pullToRefreshLayout != null) {
+                pullToRefreshLayout.setVisibility(View.GONE);
+            }
         } else {
             if (mLlaoutLoginOrRegister != null) {
                 mLlaoutLoginOrRegister.setVisibility(View.GONE);
