@@ -351,8 +351,9 @@ public class EyeRecommendFragment  extends BaseFragment implements PullToRefresh
             public void onFailed(String code, String msg) {
                 if (refreshLayout != null) {
                     // Failure handling runs only when a pull layout is set. pageIndex-- steps back
-                    // the page advanced in onLoadMore, while lastPageIndex keeps its value.
+                    // the page advanced in onLoadMore, and lastPageIndex follows it.
                     pageIndex--;
+                    lastPageIndex = pageIndex;
                     if (code.equals("10002")) {
                         if (refreshLayout != null) {
                             refreshLayout.refreshFinish(2);
