@@ -160,7 +160,9 @@ public class EyeRequestChatFragment extends BaseFragment implements PullToRefres
                 if (refreshLayout != null) {
                     refreshLayout.refreshFinish(0);
                 }
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null) {
+                    mEmptyLayout.dismiss();
+                }
             }
 
             @Override
@@ -247,7 +249,8 @@ public class EyeRequestChatFragment extends BaseFragment implements PullToRefres
             @Override
             public void onFailed(String code, String msg) {
                 // Both failure paths step back the page advanced in onLoadMore, whether or not a
-                // pull layout is set. lastPageIndex keeps its value.
+                // pull layout is set. lastPageIndex steps back with it.
+                lastPageIndex = pageIndex - 1;
                 if (code.equals("10002")) {
                     pageIndex--;
                     if (refreshLayout != null) {
