@@ -223,7 +223,8 @@ public class EyeRequireHelperFragment extends BaseFragment implements PullToRefr
                 // 10002.
                 if (pendingRefreshLayout != null)
                     pendingRefreshLayout.refreshFinish(0);
-                emptyLayout.dismiss();
+                if (emptyLayout != null)
+                    emptyLayout.dismiss();
             }
 
             @Override
@@ -285,6 +286,7 @@ public class EyeRequireHelperFragment extends BaseFragment implements PullToRefr
             public void onFailed(String errorCode, String errorTxt) {
                 // Steps pageIndex back by one before reporting, whatever the error code.
                 pageIndex = pageIndex - 1;
+                maxPageIndex = pageIndex;
                 if (errorCode.equals("10002")) {//没有数据
                     // The no-more-data toast appears only when a pull layout is pending.
                     if (pendingRefreshLayout != null) {
