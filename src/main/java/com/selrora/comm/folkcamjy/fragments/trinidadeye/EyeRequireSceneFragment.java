@@ -278,6 +278,7 @@ public class EyeRequireSceneFragment extends BaseFragment implements PullToRefre
                 // Moves pageIndex back one step on every failure, before the error code is
                 // checked.
                 pageIndex = pageIndex - 1;
+                maxPageIndex = Math.min(maxPageIndex, pageIndex);
                 if (errorCode.equals("10002")) {//没有数据
                     if (pendingRefreshLayout != null) {
                         pendingRefreshLayout.refreshFinish(2);
