@@ -34,8 +34,14 @@ public class TrinidadEyeHistoryFragment extends BaseFragment {
         super.initData();
         // Cached once in initData; all tab switches go through this manager.
         childFragmentManager = getChildFragmentManager();
-        sendRequestFragment = new EyeMySendRequestFragment();
-        viewedRequestFragment = new EyeMyViewedRequestFragment();
+        sendRequestFragment = (EyeMySendRequestFragment) childFragmentManager
+                .findFragmentByTag(EyeMySendRequestFragment.class.getName());
+        if (sendRequestFragment == null)
+            sendRequestFragment = new EyeMySendRequestFragment();
+        viewedRequestFragment = (EyeMyViewedRequestFragment) childFragmentManager
+                .findFragmentByTag(EyeMyViewedRequestFragment.class.getName());
+        if (viewedRequestFragment == null)
+            viewedRequestFragment = new EyeMyViewedRequestFragment();
     }
 
     @Override
