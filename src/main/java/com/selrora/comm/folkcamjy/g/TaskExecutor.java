@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class TaskExecutor {
     private int corePoolSize;
     private int maxPoolSize;
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
 
     /**
      * Constructor
