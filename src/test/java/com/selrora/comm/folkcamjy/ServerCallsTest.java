@@ -95,6 +95,23 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void twoFeedRequestsInFlightEachGetTheirOwnAnswer() throws Exception {
+        FolkServer.User owner = server.addUser("13800000008", HttpUtil.md5("pw"));
+        PostServiceImpl posts = new PostServiceImpl();
+        Answer<BaseUrlBean<PostingBean>> created = new Answer<>();
+        posts.createPosting(map("customerId", owner.customerId, "postTitle", "湖边夜景", "postType", "1",
+                "postPrice", "5", "postTags", "10", "validMinute", "60", "postStatus", ""), this, created);
+        created.await();
+
+        Answer<BaseUrlBean<List<PostingBean>>> first = new Answer<>();
+        Answer<BaseUrlBean<List<PostingBean>>> second = new Answer<>();
+        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, first);
+        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "2", "pageItemCount", "10"), this, second);
+        assertEquals("湖边夜景", first.await().data.data.get(0).postTitle);
+        assertEquals("10002", second.await().code);
+    }
+
+    @Test
     public void aFollowedUserIsInTheFollowingList() throws Exception {
         FolkServer.User me = server.addUser("13800000003", "a"), star = server.addUser("13800000004", "b");
         final Answer<BaseUrlBean> followed = new Answer<>();

@@ -22,9 +22,8 @@ import java.util.Map;
  */
 public class PostServiceImpl implements PostService {
     /**
-     * Each operation keeps its caller's callback in a field, and the response handler reads that
-     * field when the reply arrives. If the same method is called again before the first reply, the
-     * field is replaced and both replies go to the newer callback.
+     * Each operation keeps its caller's callback in a field, and each response handler keeps its
+     * own copy taken when the request is sent, so overlapping calls each reach their own callback.
      */
     private Callback2<BaseUrlBean<PostingBean>> createCallback;
     private Callback2<BaseUrlBean<PostingBean>> editCallback;
@@ -55,6 +54,7 @@ public class PostServiceImpl implements PostService {
     public void createPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         createCallback = callback;
         postApi.createPosting(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
+            private final Callback2<BaseUrlBean<PostingBean>> createCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 handleResult(data);
@@ -107,6 +107,7 @@ public class PostServiceImpl implements PostService {
     public void listPostings(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<List<PostingBean>>> callback) {
         listCallback = callback;
         postApi.createRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+            private final ApiCallback<BaseUrlBean<List<PostingBean>>> listCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 handleResult(data);
@@ -158,6 +159,7 @@ public class PostServiceImpl implements PostService {
     public void editPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         editCallback = callback;
         postApi.upPostInvite(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
+            private final Callback2<BaseUrlBean<PostingBean>> editCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 handleResult(data);
@@ -200,6 +202,7 @@ public class PostServiceImpl implements PostService {
     public void modifyPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         modifyCallback = callback;
         postApi.upPostRequest(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
+            private final Callback2<BaseUrlBean<PostingBean>> modifyCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 handleResult(data);
@@ -249,6 +252,7 @@ public class PostServiceImpl implements PostService {
     public void editPostings(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         this.editListCallback = callback;
         postApi.updateRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+            private final Callback2<BaseUrlBean<List<PostingBean>>> editListCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 handleResult(data);
@@ -296,6 +300,7 @@ public class PostServiceImpl implements PostService {
     public void publishPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         publishCallback = callback;
         postApi.upStatus(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
+            private final Callback2<BaseUrlBean<PostingBean>> publishCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 handleResult(data);
@@ -308,7 +313,7 @@ public class PostServiceImpl implements PostService {
                     }
                 } else if (data != null && -2 == data.code) {
                     if (publishCallback != null) {
-                        publishCallback.onFailed("10005", data.data.postId);
+                        publishCallback.onFailed("10005", data.data != null ? data.data.postId : "");
                     }
                 } else if (data != null && -4 == data.code) {//余额不足
                     if (publishCallback != null) {
@@ -342,6 +347,7 @@ public class PostServiceImpl implements PostService {
     public void pagePostings(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         pageCallback = callback;
         postApi.updateRequestStatus(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+            private final Callback2<BaseUrlBean<List<PostingBean>>> pageCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 handleResult(data);
@@ -353,7 +359,7 @@ public class PostServiceImpl implements PostService {
                         pageCallback.onSuccess(data);
                     }
                 } else if (data != null && -2 == data.code) {
-                    if (pageCallback != null && data.data.size() > 0) {
+                    if (pageCallback != null && data.data != null && data.data.size() > 0) {
                         pageCallback.onFailed("10005", data.data.get(0).postId);
                     } else {
                         pageCallback.onFailed("10005", "");
@@ -391,6 +397,7 @@ public class PostServiceImpl implements PostService {
     public void fetchPostingList(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         postingListCallback = callback;
         postApi.searchPosting(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+            private final Callback2<BaseUrlBean<List<PostingBean>>> postingListCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 handleResult(data);
@@ -426,6 +433,7 @@ public class PostServiceImpl implements PostService {
     public void loadPostingList(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         loadListCallback = callback;
         postApi.findPostingsByCustomer(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+            private final Callback2<BaseUrlBean<List<PostingBean>>> loadListCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 handleResult(data);
@@ -457,6 +465,7 @@ public class PostServiceImpl implements PostService {
     public void fetchStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback) {
         statusCallback = callback;
         postApi.reportBaseUrlStatus(reportSource, taskId, status, new ApiCallback<BaseUrlBean<String>>() {
+            private final Callback2<BaseUrlBean<String>> statusCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 handleResult(data);
@@ -488,6 +497,7 @@ public class PostServiceImpl implements PostService {
     public void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback) {
         feedsCallback = callback;
         postApi.uploadFeedsResource(title, content, latitude, longitude, context, new ApiCallback<FeedsResourceBean>() {
+            private final Callback2<FeedsResourceBean> feedsCallback = callback;
             @Override
             public void onSuccess(FeedsResourceBean data) {
                 handleResult(data);
@@ -514,6 +524,7 @@ public class PostServiceImpl implements PostService {
     public void submitPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback) {
         submitCallback = callback;
         postApi.grabPosting(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
+            private final ApiCallback<BaseUrlBean<PostingBean>> submitCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 handleResult(data);
@@ -522,6 +533,8 @@ public class PostServiceImpl implements PostService {
             public void handleResult(BaseUrlBean<PostingBean> data) {
                 if (data != null && data.code == 0 && data.data != null && data.data.code == 0) {
                     submitCallback.onSuccess(data);
+                } else if (data == null) {
+                    submitCallback.onFailed("10001", "网络异常");
                 } else if (data.data != null && data.data.code == 1) {
 
                     submitCallback.onFailed(data.code + "", data.message);
@@ -548,6 +561,7 @@ public class PostServiceImpl implements PostService {
     public void finishTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
         finishTopicCallback = callback;
         postApi.finishService(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
+            private final ApiCallback<BaseUrlBean<FinishTopicBean>> finishTopicCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<FinishTopicBean> data) {
                 handleResult(data);
@@ -572,6 +586,7 @@ public class PostServiceImpl implements PostService {
     public void getTopicTime(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
         topicTimeCallback = callback;
         postApi.getServiceEndInfo(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
+            private final ApiCallback<BaseUrlBean<FinishTopicBean>> topicTimeCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<FinishTopicBean> data) {
                 handleResult(data);
@@ -645,6 +660,7 @@ public class PostServiceImpl implements PostService {
     public void queryPostingState(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<String>> callback) {
         stateCallback = callback;
         postApi.deletePostingSnapshot(headers, body, new ApiCallback<BaseUrlBean<String>>() {
+            private final ApiCallback<BaseUrlBean<String>> stateCallback = callback;
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 handleResult(data);
