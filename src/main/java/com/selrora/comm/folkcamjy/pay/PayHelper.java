@@ -71,7 +71,7 @@ public class PayHelper {
                 // response. A JSONException only logs; no callback fires.
                 if ((loadingDialog != null)) loadingDialog.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(result).optJSONObject("data");
+                    JSONObject jsonObject = new JSONObject(result).getJSONObject("data");
                     // The "url" field of "data" goes unchanged to PayTask.pay as the order string.
                     startAlipayPay("" + jsonObject.get("url"));
 
