@@ -43,6 +43,7 @@ public class Recorder {
 
     private void InitRecorder() {
         isPrepared = false;
+        release();
         myRecorder = new MediaRecorder();
         myRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
         myRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -69,6 +70,7 @@ public class Recorder {
                 bOk = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                release();
             }
         }
         return bOk;
@@ -88,7 +90,9 @@ public class Recorder {
     }
 
     public void release() {
-        myRecorder.release();
+        if (myRecorder != null) {
+            myRecorder.release();
+        }
         myRecorder = null;
     }
 
@@ -102,6 +106,7 @@ public class Recorder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            release();
         }
         return lTime;
     }
