@@ -3,7 +3,7 @@ package com.selrora.comm.folkcamjy.pool;
 import com.selrora.comm.folkcamjy.g.TaskExecutor;
 
 public class PoolHolder {
-    static TaskExecutor  instance;
+    static volatile TaskExecutor  instance;
 
     public static TaskExecutor getInstance(){
         if (instance == null){
