@@ -28,6 +28,7 @@ public class PushDbHelper extends SQLiteOpenHelper
     {
         // Runs for any older version and only issues CREATE for im_push_table. pushlist is left as
         // it was.
-        db.execSQL(PushContract.PushTables.CREATE_IM_PUSH_SQL);
+        db.execSQL(PushContract.PushTables.CREATE_IM_PUSH_SQL.replaceFirst(
+                "(?i)^\\s*CREATE\\s++TABLE\\s++(?!IF\\s)", "CREATE TABLE IF NOT EXISTS "));
     }
 }

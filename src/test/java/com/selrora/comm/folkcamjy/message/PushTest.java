@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
 import com.selrora.comm.folkcamjy.bean.EventMessage.RequestCloseEnvent;
 import com.selrora.comm.folkcamjy.bean.PushInfoBean;
+import com.selrora.comm.folkcamjy.repository.PushContract;
 import com.selrora.comm.folkcamjy.repository.order.EndTopicDao;
 import com.selrora.comm.folkcamjy.repository.order.PushListDao;
 
@@ -94,6 +96,21 @@ public class PushTest {
         assertEquals(7, pushes.get(0).msgId);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals("有新的帖子", ((TextView) windows.get(windows.size() - 1).findViewById(R.id.notice_content)).getText().toString());
+    }
+
+    @Test
+    public void postNoticeIsStoredAfterAnUpgradeFromVersion2() {
+        app.deleteDatabase(PushContract.DB_NAME);
+        SQLiteDatabase old = app.openOrCreateDatabase(PushContract.DB_NAME, Context.MODE_PRIVATE, null);
+        old.execSQL(PushContract.PushTables.CREATE_PUSHLIST_SQL);
+        old.execSQL(PushContract.PushTables.CREATE_IM_PUSH_SQL);
+        old.setVersion(2);
+        old.close();
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"specifier\":\"3\",\"targetCustomerId\":\"" + me.customerId
+                + "\",\"postId\":\"557\",\"postTime\":\"" + System.currentTimeMillis() + "\",\"title\":\"新帖\"}", 12);
+
+        assertEquals(1, new PushListDao(app).queryByCustomerId(me.customerId).size());
     }
 
     @Test
