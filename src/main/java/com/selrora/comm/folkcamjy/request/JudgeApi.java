@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps the judgement message requests. Each method stores its callback in a field, and the
- * listener reads that field rather than the parameter. A second call of the same method on one
+ * Wraps the judgement message requests. Most methods store their callback in a field, and their
+ * listeners read that field rather than the parameter. A second call of the same method on one
  * instance, made while the first is pending, therefore sends the first result to the second
  * callback.
  */
@@ -32,8 +32,8 @@ public class JudgeApi extends HttpClient<String> {
    * 获取评议管理的消息数
    * */
     public void getMessageCount(String customerId, Object tag, final ApiCallback<String> callback) throws Exception {
-        // Only code "0" reaches the callback, with msgNum as a string. Any other code, or a body
-        // that fails to parse, calls neither onSuccess nor onFailed.
+        // Code "0" passes msgNum as a string to onSuccess. Any other code, or a body that fails
+        // to parse, is reported through onFailed.
         messageCountCallback = callback;
         JudgementMessageApi api = new JudgementMessageApi();
         api.loadJudgementSummary(customerId, tag);
@@ -48,9 +48,12 @@ public class JudgeApi extends HttpClient<String> {
                         JSONObject data = object.getJSONObject("data");
                         String msgNum = data.getString("msgNum");
                         messageCountCallback.onSuccess(msgNum);
+                    } else {
+                        messageCountCallback.onFailed(code, object.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    messageCountCallback.onFailed("", "网络连接异常");
                 }
 
             }
@@ -118,15 +121,15 @@ public class JudgeApi extends HttpClient<String> {
                     // Both "message" and "code" are required. If either key is missing, getString
                     // throws and the catch reports onFailed with an empty code.
                     String message = object.getString("message");
-                    if (submitCallback != null) {
+                    if (callback != null) {
                         if ("0".equals(code)) {
-                            submitCallback.onSuccess(message);
+                            callback.onSuccess(message);
                         } else {
-                            submitCallback.onFailed(code, message);
+                            callback.onFailed(code, message);
                         }
                     }
                 } catch (JSONException e) {
-                    submitCallback.onFailed("", "网络连接异常");
+                    callback.onFailed("", "网络连接异常");
                     e.printStackTrace();
                 }
             }
@@ -134,8 +137,8 @@ public class JudgeApi extends HttpClient<String> {
             @Override
             public void onFailure(Call call, Exception e) {
                 // The exception text is forwarded as is and may be null.
-                if (submitCallback != null)
-                    submitCallback.onFailed("-7", e.getMessage());
+                if (callback != null)
+                    callback.onFailed("-7", e.getMessage());
             }
         });
     }
