@@ -70,10 +70,12 @@ public class MessageNotifyApi {
                 }.getType();
                 BaseUrlBean<MissMsgBean> bean = new Gson().fromJson(result, t);
                 if (bean.code == 0) {
-                    // With code 0 but no data, neither callback is called.
+                    // With code 0 but no data, the failure callback is called.
                     if (bean.data != null) {
                         List<MissMsgBean.UnconnectedData> datum = bean.data.data;
                         missedCallCallback.onSuccess(datum);
+                    } else {
+                        missedCallCallback.onFailed(bean.code + "", bean.message);
                     }
 
                 } else {
