@@ -5,6 +5,7 @@ import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.ReportBean;
 import com.selrora.comm.folkcamjy.api.net.HttpClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -36,17 +37,20 @@ public class ReportMessageService extends HttpClient<String> {
             public void onSuccess2(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    // Only code "0" calls back, with msgNum as a string. Any other code, or a body
-                    // that fails to parse, calls neither onSuccess nor onFailed.
+                    // Only code "0" calls onSuccess, with msgNum as a string. Any other code, or a
+                    // body that fails to parse, calls onFailed.
                     String code = object.getString("code");
 
                     if ("0".equals(code)) {
                         JSONObject data = object.getJSONObject("data");
                         String msgNum = data.getString("msgNum");
                         reportCountCallback.onSuccess(msgNum);
+                    } else {
+                        reportCountCallback.onFailed(code, object.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reportCountCallback.onFailed("", "网络连接异常");
                 }
             }
 
@@ -66,10 +70,20 @@ public class ReportMessageService extends HttpClient<String> {
             @Override
             public void onSuccess2(String result) {
                 // TypeToken keeps the ReportBean element type, so items are not built as maps.
-                // Gson parse errors are not caught here.
+                // Gson parse errors and empty bodies are reported through onFailed.
                 Type t = new TypeToken<BaseUrlBean<List<ReportBean>>>() {
                 }.getType();
-                BaseUrlBean<List<ReportBean>> bean = new Gson().fromJson(result, t);
+                BaseUrlBean<List<ReportBean>> bean;
+                try {
+                    bean = new Gson().fromJson(result, t);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    bean = null;
+                }
+                if (bean == null) {
+                    reportListCallback.onFailed("", "网络连接异常");
+                    return;
+                }
 
                 // code is numeric, and a non-zero value is passed on as its decimal string along
                 // with the server message.
