@@ -25,23 +25,23 @@ public class CodedRequest extends HttpClient<String> {
                     int code = obj.getInt("code");
                     String message = obj.getString("message");
                     if (code == 0) {
-                        CodedRequest.this.callback.onSuccess(message);
+                        callback.onSuccess(message);
                     } else if (code == -3) {
-                        CodedRequest.this.callback.onSuccess(message);
+                        callback.onSuccess(message);
                     } else if (code == -4) {
-                        CodedRequest.this.callback.onFailed("-4", message);
+                        callback.onFailed("-4", message);
                     } else {
-                        CodedRequest.this.callback.onFailed("", message);
+                        callback.onFailed("", message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CodedRequest.this.callback.onFailed("", "网络异常");
+                    callback.onFailed("", "网络异常");
                 }
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
-                CodedRequest.this.callback.onFailed("", "网络异常");
+                callback.onFailed("", "网络异常");
             }
         });
     }
