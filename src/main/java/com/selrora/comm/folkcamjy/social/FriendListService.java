@@ -4,9 +4,11 @@ import com.selrora.comm.folkcamjy.api.ApiCallback;
 import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.FriendBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -32,15 +34,25 @@ public class FriendListService extends HttpClient<String> {
                 Type type = new TypeToken<BaseUrlBean<List<FriendBean>>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseUrlBean<List<FriendBean>> listBaseUrlBean = gson.fromJson(response, type);
+                BaseUrlBean<List<FriendBean>> listBaseUrlBean;
+                try {
+                    listBaseUrlBean = gson.fromJson(response, type);
+                } catch (JsonParseException e) {
+                    friendsCallback.onFailed("-7", "网络异常");
+                    return;
+                }
                 if (listBaseUrlBean != null) {
                     if (0 == listBaseUrlBean.code) {
                         if (listBaseUrlBean.data != null) {
                             friendsCallback.onSuccess(listBaseUrlBean.data);
+                        } else {
+                            friendsCallback.onSuccess(new ArrayList<FriendBean>());
                         }
                     } else {
                         friendsCallback.onFailed(listBaseUrlBean.code + "", listBaseUrlBean.message);
                     }
+                } else {
+                    friendsCallback.onFailed("-7", "网络异常");
                 }
             }
 
