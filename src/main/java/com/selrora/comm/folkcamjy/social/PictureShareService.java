@@ -26,6 +26,7 @@ public class PictureShareService extends HttpClient<String> {
 
     public void getPicture(String pictureType, String pictureSize, Object tag, ApiCallback<PictureBean> callback) throws Exception {
         this.pictureCallback = callback;
+        final ApiCallback<PictureBean> pictureCallback = callback;
 
         PictureShareRequest request = new PictureShareRequest();
         request.showPicture(pictureType, pictureSize, tag);
