@@ -30,11 +30,11 @@ public class PostService extends HttpClient<BaseUrlBean<PostingBean>> {
                 }.getType();
                 Gson gson = new Gson();
                 BaseUrlBean<PostingBean> postBean = gson.fromJson(response, type);
-                if (0 == postBean.code && postBean.data.postId != null) {
+                if (0 == postBean.code && postBean.data != null && postBean.data.postId != null) {
                     if (postCallback != null) {
                         postCallback.onSuccess(postBean.data);
                     }
-                } else if (0 == postBean.code && postBean.data.postId == null) {
+                } else if (0 == postBean.code && (postBean.data == null || postBean.data.postId == null)) {
                     if (postCallback != null) {
                         postCallback.onFailed("-7", "");
                     }
@@ -47,7 +47,9 @@ public class PostService extends HttpClient<BaseUrlBean<PostingBean>> {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                postCallback.onFailed("", "帖子获取失败");
+                if (postCallback != null) {
+                    postCallback.onFailed("", "帖子获取失败");
+                }
             }
         });
     }
