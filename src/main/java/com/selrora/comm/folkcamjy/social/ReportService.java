@@ -85,7 +85,11 @@ public class ReportService extends HttpClient<String> {
                             //没有举报
                         } else if ("0".equals(isReport)) {
                             reportStatusCallback.onSuccess("");
+                        } else {
+                            reportStatusCallback.onFailed("", "网络异常，请检查您的网络后重试");
                         }
+                    } else {
+                        reportStatusCallback.onFailed(code, jo.optString("message"));
                     }
                 } catch (Exception e) {
                     reportStatusCallback.onFailed("", "网络异常，请检查您的网络后重试");
