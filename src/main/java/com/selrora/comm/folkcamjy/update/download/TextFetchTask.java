@@ -64,7 +64,7 @@ public class TextFetchTask implements Runnable {
         URL httpUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
         conn.setDoInput(true);
-        conn.setDoOutput(true);
+        conn.setDoOutput(false);
         conn.setUseCaches(false);
         conn.setConnectTimeout(10*1000);
         conn.setRequestMethod("GET");
@@ -77,16 +77,24 @@ public class TextFetchTask implements Runnable {
         }
 
         InputStream in = conn.getInputStream();
-        BufferedReader reader = new BufferedReader(
-                new InputStreamReader(in, "utf-8"));
-        StringBuilder builder = new StringBuilder();
-        String line = null;
-        // readLine drops line terminators, so lines are joined with no separator: "a\nb" becomes
-        // "ab".
-        while ((line=reader.readLine()) != null) {
-            builder.append(line);
+        try {
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(in, "utf-8"));
+            StringBuilder builder = new StringBuilder();
+            String line = null;
+            // readLine drops line terminators, so lines are joined with no separator: "a\nb" becomes
+            // "ab".
+            while ((line=reader.readLine()) != null) {
+                builder.append(line);
+            }
+            return builder.toString();
+        } finally {
+            try {
+                in.close();
+            } finally {
+                conn.disconnect();
+            }
         }
-        return builder.toString();
     }
 
     private void notifyResult(final String result) {
