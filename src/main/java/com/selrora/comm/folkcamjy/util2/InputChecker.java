@@ -262,9 +262,9 @@ public class InputChecker {
                 }
             } else {
                 //当前时间的天数
-                long date1 = calendar.getTimeInMillis() / 86400000;
+                long date1 = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / 86400000;
                 //传入时间的天数
-                long date2 = date.getTime() / 86400000;
+                long date2 = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime())) / 86400000;
 
                 int days = (int) (date1 - date2);
                 if (days == 0) {
@@ -323,8 +323,8 @@ public class InputChecker {
      * 默认时区是否为东8区
      */
     public static boolean isDefaultTimeZoneGmt8() {
-        return TimeZone.getDefault() ==
-                TimeZone.getTimeZone("GMT+08");
+        return TimeZone.getDefault().hasSameRules(
+                TimeZone.getTimeZone("GMT+08"));
     }
 
     /**
