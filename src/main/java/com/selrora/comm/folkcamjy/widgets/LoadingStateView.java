@@ -117,8 +117,9 @@ public class LoadingStateView extends LinearLayout implements View.OnClickListen
         mLoadingError.setVisibility(GONE);
         mEmptyViewContainer.setVisibility(VISIBLE);
 
-        // Only the content text changes here. Title and icon keep the visibility and text from the
+        // Only the content text is set and shown here. Title and icon keep the visibility and text from the
         // last full setEmptyData call.
+        mEmptyViewTvContent.setVisibility(VISIBLE);
         mEmptyViewTvContent.setText(content);
     }
 
