@@ -80,13 +80,15 @@ public class NoticeToast implements View.OnClickListener {
 	public void showLong(String title,String content, String postId, int msgId) {
 		this.postId = postId;
 		this.msgId = msgId;
+		mHandler.removeMessages(HIDE);
+		hide();
 		mView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.notification_show_layout, null);
 
 		TextView title_tv = (TextView)mView.findViewById(R.id.notice_title);
 		TextView content_tv = (TextView)mView.findViewById(R.id.notice_content);
-		title_tv.setText("");
+		title_tv.setText(title);
 		content_tv.setText(content);
 		mView.setOnClickListener(this);
 		mWM.addView(mView, mParams);

@@ -99,6 +99,15 @@ public class PushTest {
     }
 
     @Test
+    public void postNoticeBannerShowsTheNotificationTitle() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"specifier\":\"3\",\"targetCustomerId\":\"" + me.customerId
+                + "\",\"postId\":\"558\",\"postTime\":\"" + System.currentTimeMillis() + "\",\"title\":\"新帖\"}", 13);
+
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertEquals("镜玩", ((TextView) windows.get(windows.size() - 1).findViewById(R.id.notice_title)).getText().toString());
+    }
+
+    @Test
     public void postNoticeIsStoredAfterAnUpgradeFromVersion2() {
         app.deleteDatabase(PushContract.DB_NAME);
         SQLiteDatabase old = app.openOrCreateDatabase(PushContract.DB_NAME, Context.MODE_PRIVATE, null);
