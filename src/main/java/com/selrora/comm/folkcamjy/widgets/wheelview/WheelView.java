@@ -42,6 +42,10 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        int count = itemsCount();
+        if (currentItem >= count) {
+            currentItem = Math.max(count - 1, 0);
+        }
         invalidate();
     }
 
