@@ -29,9 +29,7 @@ public class b_2 extends EmptyPermissionListener {
 
   @Override public void onPermissionDenied(PermissionDeniedResponse response) {
     super.onPermissionDenied(response);
-    if (!response.isPermanentlyDenied()) {
-      a();
-    }
+    a();
   }
 
   private void a() {
