@@ -149,9 +149,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
 
         Map<String, File> fileMap = new HashMap<>();
         for (String path : imagePaths) {
-            // Keyed by the text after the last "/", so "/a/b/c.jpg" becomes "c.jpg". Two paths
-            // with the same file name keep only the last one.
+            // Keyed by the text after the last "/", so "/a/b/c.jpg" becomes "c.jpg". A file name
+            // already used gets a numeric prefix so every picture keeps its own entry.
             String fileName=path.substring(path.lastIndexOf("/")+1,path.length());
+            while (fileMap.containsKey(fileName)) {
+                fileName=fileMap.size()+"_"+fileName;
+            }
             fileMap.put(fileName,new File(path));
         }
         try {
