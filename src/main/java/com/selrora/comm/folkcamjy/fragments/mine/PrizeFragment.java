@@ -96,9 +96,9 @@ public class PrizeFragment extends BaseFragment{
             
             @Override
             public void onClick(View arg0) {
-                loadShareData();
-                // A retry sends the request again and puts the empty layout into error type 2.
+                // A retry puts the empty layout into error type 2 and sends the request again.
                 mEmptyLayout.setErrorType(2);
+                loadShareData();
             }
         });
 
