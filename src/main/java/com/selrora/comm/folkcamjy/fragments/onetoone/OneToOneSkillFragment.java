@@ -285,6 +285,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
             }, 300);
         } else {
             //第一次播放该视频，先下载该视频
+            final File downloadFile = videoFile;
             OkHttpUtils.get().tag(this).url(videoUrl)
                     .build()
                     .execute(new FileCallBack(FileUtil.getDownloadDir(getActivity()), videoFileName) {
@@ -315,7 +316,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
                         public void onError(Call call, Exception e, int id) {
                             // Removes the partial file so isVideoCached does not later treat it as
                             // a complete video.
-                            FileUtil.deleteFile(videoFile);
+                            FileUtil.deleteFile(downloadFile);
                             if (progressBar != null) {
                                 progressBar.setProgress(0);
                                 progressBar.setVisibility(View.GONE);
