@@ -411,6 +411,9 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
 
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            adapter.isVideoPlaying = false;
+            ToastUtil.showToast(getActivity(), "视频播放失败");
         }
     }
 
