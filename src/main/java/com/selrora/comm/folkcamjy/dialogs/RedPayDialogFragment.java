@@ -108,7 +108,12 @@ public class RedPayDialogFragment extends BaseDialogFragment implements View.OnC
                 if (TextUtils.isEmpty(amount)) {
                     ToastUtil.show(getActivity(), "请输入玩豆数量");
                 } else {
-                    int amount1 = Integer.parseInt(amount);
+                    int amount1;
+                    try {
+                        amount1 = Integer.parseInt(amount);
+                    } catch (NumberFormatException e) {
+                        amount1 = 0;
+                    }
                     // Inclusive bounds: 10 and 2000 pass, 9 and 2001 do not.
                     if (amount1 >= 10 && amount1 <= 2000) {
                         sendRedPackage(amount1);

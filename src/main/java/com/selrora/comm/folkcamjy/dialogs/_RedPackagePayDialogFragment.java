@@ -306,7 +306,11 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
             ToastUtil.showToast(getActivity(), "请输入金额");
             return;
         } else {   //  判断大小
-            redAmount = Double.parseDouble(amount);
+            try {
+                redAmount = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                redAmount = 0;
+            }
             // The allowed range is 10 to 2000 inclusive; 9.99 or 2000.01 shows the alert.
             if (redAmount < 10 || redAmount > 2000) {
                 CommonOneBtnAlertDialogFragment fragment = CommonOneBtnAlertDialogFragment.newInstance(getResources()
