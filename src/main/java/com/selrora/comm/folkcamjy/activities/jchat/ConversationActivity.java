@@ -551,7 +551,7 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
                 @Override
                 public void onSuccess(Object object) {
                     WalletBean walletBean = (WalletBean) object;
-                    if (Double.parseDouble(walletBean.gainsBal) + Double.parseDouble(walletBean.rechargeBal) > 1) {
+                    if (Double.parseDouble(walletBean.gainsBal) + Double.parseDouble(walletBean.rechargeBal) >= 1) {
                         sendImages();
                     } else
                         ToastUtils.showToast(ConversationActivity.this, "玩豆不足请充值");
