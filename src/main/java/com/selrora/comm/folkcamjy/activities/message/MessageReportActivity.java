@@ -365,7 +365,9 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
             if (pendingRefreshLayout != null) {
                 pendingRefreshLayout.refreshFinish(1);
             }
-            loadingView.setNetError();
+            if (reports.size() == 0) {
+                loadingView.setNetError();
+            }
         }
     }
 

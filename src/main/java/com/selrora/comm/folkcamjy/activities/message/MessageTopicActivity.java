@@ -372,7 +372,9 @@ public class MessageTopicActivity extends BaseActivity implements
             if (loadMoreLayout != null) {
                 loadMoreLayout.refreshFinish(1);
             }
-            loadingView.setNetError();
+            if (messages.size() == 0) {
+                loadingView.setNetError();
+            }
         }
     }
 
