@@ -68,7 +68,7 @@ public class FriendAdapter3 extends BaseListAdapter<FriendBean> implements Adapt
 			item.sortLetters="#";
 		}
 
-		int positionForSection = getPositionForLetter(item.sortLetters.charAt(0));
+		int positionForSection = getPositionForLetter(item.sortLetters.toUpperCase().charAt(0));
 
 		// Show the letter header only on the first item of each letter group
 		if (positionForSection == position) {

@@ -97,7 +97,7 @@ public class FriendListAdapter  extends BaseListAdapter<FriendBean> {
         }
         // The header shows only on the first row of each letter. With letters A, A, B, headers
         // appear at rows 0 and 2.
-        int section = getPositionForSection(bean.sortLetters.charAt(0));
+        int section = getPositionForSection(bean.sortLetters.toUpperCase().charAt(0));
         // Search results have no headers, and no click listener is bound here.
         if(relationType == RelationType.SEARCHLIST){
             holder.getView(R.id.item_contact_tv_header).setVisibility(View.GONE);
