@@ -617,6 +617,13 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                         .into((ImageView) helper.getView(R.id.img_oto_video_shot));
 
             }
+        } else {
+            com.bumptech.glide.Glide.clear(videoShotView);
+            videoShotView.setTag(R.id.imageloader_uri, null);
+            videoShotView.setImageResource(R.drawable.ic_no_loading);
+            txtNoPermission.setVisibility(View.GONE);
+            helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
+            helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
         }
         if (bean.sex.equals("0")) {
             ((ImageView) helper.getView(R.id.img_oto_sex)).setImageResource(R.drawable.ic_female);
