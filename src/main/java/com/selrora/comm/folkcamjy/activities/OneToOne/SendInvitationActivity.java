@@ -293,7 +293,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
         titleFilters[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.toString().length() + dest.toString().length() > maxTitleLength) {
+                if (source.toString().length() + dest.toString().length() - (dend - dstart) > maxTitleLength) {
                     return "";
                 }
                 return source;

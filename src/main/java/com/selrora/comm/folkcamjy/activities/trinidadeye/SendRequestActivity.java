@@ -296,7 +296,7 @@ public class SendRequestActivity extends BaseActivity {
         titleFilters[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.toString().length() + dest.toString().length() > maxTitleLength) {
+                if (source.toString().length() + dest.toString().length() - (dend - dstart) > maxTitleLength) {
                     return "";
                 }
                 return source;
