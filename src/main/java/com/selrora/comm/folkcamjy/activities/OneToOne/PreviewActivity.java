@@ -204,7 +204,9 @@ public class PreviewActivity extends BaseActivity {
                         // Reuses the URI built from the same path, declared as video/mp4 whatever
                         // the file's real format.
                         intent.setDataAndType(videoUri, "video/mp4");
-                        startActivity(intent);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                         // Finishing after startActivity lets the external player replace this
                         // screen.
                         finish();

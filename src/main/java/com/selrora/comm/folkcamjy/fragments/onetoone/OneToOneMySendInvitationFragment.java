@@ -416,7 +416,9 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
                                     intent.putExtra("oneshot", 0);
                                     intent.putExtra("configchange", 0);
                                     intent.setDataAndType(videoUri, "video/mp4");
-                                    startActivity(intent);
+                                    if (intent.resolveActivity(hostActivity.getPackageManager()) != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                                 // Under the MediaPlayer.OnErrorListener contract, returning false
                                 // reports the error as unhandled.

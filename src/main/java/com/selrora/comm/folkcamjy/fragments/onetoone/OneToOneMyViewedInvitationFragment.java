@@ -401,7 +401,9 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
                         intent.putExtra("oneshot", 0);
                         intent.putExtra("configchange", 0);
                         intent.setDataAndType(videoUri, "video/mp4");
-                        startActivity(intent);
+                        if (intent.resolveActivity(activityContext.getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                         // Returning false makes MediaPlayer also call the OnCompletionListener,
                         // which restores the row's views.
                         return false;
