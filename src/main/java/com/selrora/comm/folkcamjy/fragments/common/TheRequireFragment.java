@@ -152,6 +152,7 @@ public class TheRequireFragment extends BaseFragment implements PullToRefreshLay
                 // empty message is shown instead of the network error.
                 if (errorCode.equals("10002")) {
                     postings.clear();
+                    adapter.setData(postings);
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(3);
                         emptyLayout.setInfoImg(R.drawable.ic_no_feed);
