@@ -80,12 +80,26 @@ public class InvitationHistoryFragment extends BaseFragment {
     }
 
     public void initFragments() {
-        sendFragment = new OneToOneMySendInvitationFragment();
-        viewedFragment = new OneToOneMyViewedInvitationFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("history", 1);
-        // Only the viewed list gets "history" set to 1.
-        viewedFragment.setArguments(bundle);
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof OneToOneMySendInvitationFragment) {
+                    sendFragment = (OneToOneMySendInvitationFragment) f;
+                } else if (f instanceof OneToOneMyViewedInvitationFragment) {
+                    viewedFragment = (OneToOneMyViewedInvitationFragment) f;
+                }
+            }
+        }
+        if (sendFragment == null) {
+            sendFragment = new OneToOneMySendInvitationFragment();
+        }
+        if (viewedFragment == null) {
+            viewedFragment = new OneToOneMyViewedInvitationFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("history", 1);
+            // Only the viewed list gets "history" set to 1.
+            viewedFragment.setArguments(bundle);
+        }
     }
 
     private void setupTabs() {
