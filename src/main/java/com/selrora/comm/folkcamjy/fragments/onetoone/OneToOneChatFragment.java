@@ -544,6 +544,7 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
             public void onFailed(String errorCode, String msg) {
                 // A failed request steps currentPage back by one.
                 currentPage--;
+                maxRequestedPage = currentPage;
                 if (errorCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);

@@ -655,6 +655,7 @@ public class OneToOneRecommendFragment extends BaseFragment implements PullToRef
             public void onFailed(String resultCode, String resultMsg) {
                 // Steps pageIndex back by one before the next onLoadMore adjusts it again.
                 pageIndex--;
+                maxPageIndex = pageIndex;
                 if (resultCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);

@@ -595,6 +595,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
             public void onFailed(String errorCode, String message) {
                 // Undoes the increment made in onLoadMore, so a failed load retries the same page.
                 pageIndex--;
+                maxPage = pageIndex;
                 if (errorCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);

@@ -660,6 +660,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
 
                 //加载失败时回退页码
                 pageIndex--;
+                lastPageIndex = pageIndex;
                 if (errCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);
