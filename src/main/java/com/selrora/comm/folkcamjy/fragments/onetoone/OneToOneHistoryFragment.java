@@ -40,8 +40,14 @@ public class OneToOneHistoryFragment extends BaseFragment {
 	@Override
 	protected void initData() {
 		super.initData();	
-		sendInvitationFragment = new OneToOneMySendInvitationFragment();
-		viewedInvitationFragment = new OneToOneMyViewedInvitationFragment();
+		sendInvitationFragment = (OneToOneMySendInvitationFragment) getChildFragmentManager()
+				.findFragmentByTag(OneToOneMySendInvitationFragment.class.getName());
+		if (sendInvitationFragment == null)
+			sendInvitationFragment = new OneToOneMySendInvitationFragment();
+		viewedInvitationFragment = (OneToOneMyViewedInvitationFragment) getChildFragmentManager()
+				.findFragmentByTag(OneToOneMyViewedInvitationFragment.class.getName());
+		if (viewedInvitationFragment == null)
+			viewedInvitationFragment = new OneToOneMyViewedInvitationFragment();
 		fragmentManager = getChildFragmentManager();
 	}
 	
