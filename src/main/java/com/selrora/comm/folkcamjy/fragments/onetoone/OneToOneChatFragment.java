@@ -467,7 +467,9 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
                     refreshLayout.refreshFinish(0);
                 }
 
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null) {
+                    mEmptyLayout.dismiss();
+                }
             }
 
             @Override

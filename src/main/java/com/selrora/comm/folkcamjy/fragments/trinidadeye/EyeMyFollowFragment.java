@@ -145,7 +145,8 @@ public class EyeMyFollowFragment extends BaseFragment implements PullToRefreshLa
                 EyeMyFollowFragment.this.adapter.updateData(EyeMyFollowFragment.this.posts);
                 if (refreshLayout != null)
                     refreshLayout.refreshFinish(0);
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null)
+                    mEmptyLayout.dismiss();
             }
 
             /**

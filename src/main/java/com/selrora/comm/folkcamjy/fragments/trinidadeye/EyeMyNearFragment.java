@@ -200,7 +200,8 @@ public class EyeMyNearFragment extends BaseFragment implements PullToRefreshLayo
                 EyeMyNearFragment.this.adapter.updateData(EyeMyNearFragment.this.posts);
                 if (refreshLayout != null)
                     refreshLayout.refreshFinish(0);
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null)
+                    mEmptyLayout.dismiss();
             }
 
             /**

@@ -271,7 +271,9 @@ public class EyeRecommendFragment  extends BaseFragment implements PullToRefresh
                 if (refreshLayout != null) {
                     refreshLayout.refreshFinish(0);
                 }
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null) {
+                    mEmptyLayout.dismiss();
+                }
             }
 
             @Override

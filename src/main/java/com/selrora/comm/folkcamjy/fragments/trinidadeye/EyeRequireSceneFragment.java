@@ -217,7 +217,8 @@ public class EyeRequireSceneFragment extends BaseFragment implements PullToRefre
                 // other error.
                 if (pendingRefreshLayout != null)
                     pendingRefreshLayout.refreshFinish(0);
-                emptyLayout.dismiss();
+                if (emptyLayout != null)
+                    emptyLayout.dismiss();
             }
 
             @Override
