@@ -41,6 +41,7 @@ public class AccountMessageService extends HttpClient<String> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    accountCountCallback.onFailed("", "网络连接异常");
                 }
             }
 

@@ -37,9 +37,12 @@ public class FansMessageService extends HttpClient<String> {
                         JSONObject data = obj.getJSONObject("data");
                         String count = data.getString("msgNum");
                         unreadCountCallback.onSuccess(count);
+                    } else {
+                        unreadCountCallback.onFailed(code, obj.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    unreadCountCallback.onFailed("", "网络连接异常");
                 }
             }
 
