@@ -95,6 +95,23 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void twoFeedRequestsInFlightEachGetTheirOwnAnswer() throws Exception {
+        FolkServer.User owner = server.addUser("13800000008", HttpUtil.md5("pw"));
+        PostServiceImpl posts = new PostServiceImpl();
+        Answer<BaseUrlBean<PostingBean>> created = new Answer<>();
+        posts.createPosting(map("customerId", owner.customerId, "postTitle", "湖边夜景", "postType", "1",
+                "postPrice", "5", "postTags", "10", "validMinute", "60", "postStatus", ""), this, created);
+        created.await();
+
+        Answer<BaseUrlBean<List<PostingBean>>> first = new Answer<>();
+        Answer<BaseUrlBean<List<PostingBean>>> second = new Answer<>();
+        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, first);
+        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "2", "pageItemCount", "10"), this, second);
+        assertEquals("湖边夜景", first.await().data.data.get(0).postTitle);
+        assertEquals("10002", second.await().code);
+    }
+
+    @Test
     public void aFollowedUserIsInTheFollowingList() throws Exception {
         FolkServer.User me = server.addUser("13800000003", "a"), star = server.addUser("13800000004", "b");
         final Answer<BaseUrlBean> followed = new Answer<>();
@@ -139,6 +156,19 @@ public class ServerCallsTest {
                 "tradeAmt", "31", "redRemark", ""), this, refused);
         assertEquals("-10", refused.await().code);
         assertEquals(0, new BigDecimal("30").compareTo(payer.total()));
+    }
+
+    @Test
+    public void twoWalletQueriesOnOneServiceEachGetTheirOwnBalance() throws Exception {
+        FolkServer.User first = server.addUser("13800000008", "a"), second = server.addUser("13800000009", "b");
+        first.rechargeBal = new BigDecimal("7");
+        second.rechargeBal = new BigDecimal("9");
+        WalletService wallets = new WalletService();
+        Answer<WalletBean> firstWallet = new Answer<>(), secondWallet = new Answer<>();
+        wallets.getWallet(first.customerId, this, firstWallet);
+        wallets.getWallet(second.customerId, this, secondWallet);
+        assertEquals(0, new BigDecimal("9").compareTo(new BigDecimal(secondWallet.await().data.totalBal)));
+        assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(firstWallet.await().data.totalBal)));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class FriendListAdapter  extends BaseListAdapter<FriendBean> {
         }
         // The header shows only on the first row of each letter. With letters A, A, B, headers
         // appear at rows 0 and 2.
-        int section = getPositionForSection(bean.sortLetters.charAt(0));
+        int section = getPositionForSection(bean.sortLetters.toUpperCase().charAt(0));
         // Search results have no headers, and no click listener is bound here.
         if(relationType == RelationType.SEARCHLIST){
             holder.getView(R.id.item_contact_tv_header).setVisibility(View.GONE);
@@ -160,11 +160,12 @@ public class FriendListAdapter  extends BaseListAdapter<FriendBean> {
                     if(result.code==0){
                         try {
                             // position is the index captured at bind time; removal failures are
-                            // silently ignored.
+                            // logged and reported to the user.
                             list.remove(position);
                             setList(list);
                         }catch(Exception e){
-
+                            e.printStackTrace();
+                            ToastUtil.showToastMessage(context, "列表刷新失败,请重新进入");
                         }
                     }else {
                         ToastUtil.showToastMessage(context, "操作失败");

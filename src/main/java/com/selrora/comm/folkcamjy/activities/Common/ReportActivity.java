@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -148,9 +149,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
 
         Map<String, File> fileMap = new HashMap<>();
         for (String path : imagePaths) {
-            // Keyed by the text after the last "/", so "/a/b/c.jpg" becomes "c.jpg". Two paths
-            // with the same file name keep only the last one.
+            // Keyed by the text after the last "/", so "/a/b/c.jpg" becomes "c.jpg". A file name
+            // already used gets a numeric prefix so every picture keeps its own entry.
             String fileName=path.substring(path.lastIndexOf("/")+1,path.length());
+            while (fileMap.containsKey(fileName)) {
+                fileName=fileMap.size()+"_"+fileName;
+            }
             fileMap.put(fileName,new File(path));
         }
         try {
@@ -178,10 +182,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
             });
         } catch (Exception e) {
-            // A throw while starting the request closes the dialog and re-enables submit without a
+            // A throw while starting the request closes the dialog, re-enables submit and shows a
             // message.
+            Log.e(TAG, "addReport failed", e);
             submitting=false;
             loadingDialog.dismiss();
+            ToastUtil.showMessage(this, "举报失败，请稍后重试");
 
         }
     }

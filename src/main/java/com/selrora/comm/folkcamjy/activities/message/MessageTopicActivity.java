@@ -369,8 +369,12 @@ public class MessageTopicActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showErrorToast(this, "网络异常");
-            loadMoreLayout.refreshFinish(1);
-            loadingView.setNetError();
+            if (loadMoreLayout != null) {
+                loadMoreLayout.refreshFinish(1);
+            }
+            if (messages.size() == 0) {
+                loadingView.setNetError();
+            }
         }
     }
 

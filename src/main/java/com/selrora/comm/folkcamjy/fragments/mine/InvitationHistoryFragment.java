@@ -80,12 +80,26 @@ public class InvitationHistoryFragment extends BaseFragment {
     }
 
     public void initFragments() {
-        sendFragment = new OneToOneMySendInvitationFragment();
-        viewedFragment = new OneToOneMyViewedInvitationFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("history", 1);
-        // Only the viewed list gets "history" set to 1.
-        viewedFragment.setArguments(bundle);
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof OneToOneMySendInvitationFragment) {
+                    sendFragment = (OneToOneMySendInvitationFragment) f;
+                } else if (f instanceof OneToOneMyViewedInvitationFragment) {
+                    viewedFragment = (OneToOneMyViewedInvitationFragment) f;
+                }
+            }
+        }
+        if (sendFragment == null) {
+            sendFragment = new OneToOneMySendInvitationFragment();
+        }
+        if (viewedFragment == null) {
+            viewedFragment = new OneToOneMyViewedInvitationFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("history", 1);
+            // Only the viewed list gets "history" set to 1.
+            viewedFragment.setArguments(bundle);
+        }
     }
 
     private void setupTabs() {
@@ -117,6 +131,9 @@ public class InvitationHistoryFragment extends BaseFragment {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);  // 从适配器的 getPageTitle()方法添加选项卡
         mTabLayout.setupWithViewPager(mViewPager); // 根据使用绑定ViewPager到该与它的适配器上
+        if (type != null && type.equals("1")) {
+            mViewPager.setCurrentItem(1);
+        }
     }
 
     @Override

@@ -467,7 +467,9 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
                     refreshLayout.refreshFinish(0);
                 }
 
-                mEmptyLayout.dismiss();
+                if (mEmptyLayout != null) {
+                    mEmptyLayout.dismiss();
+                }
             }
 
             @Override
@@ -544,6 +546,7 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
             public void onFailed(String errorCode, String msg) {
                 // A failed request steps currentPage back by one.
                 currentPage--;
+                maxRequestedPage = currentPage;
                 if (errorCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);

@@ -285,6 +285,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
             }, 300);
         } else {
             //第一次播放该视频，先下载该视频
+            final File downloadFile = videoFile;
             OkHttpUtils.get().tag(this).url(videoUrl)
                     .build()
                     .execute(new FileCallBack(FileUtil.getDownloadDir(getActivity()), videoFileName) {
@@ -315,7 +316,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
                         public void onError(Call call, Exception e, int id) {
                             // Removes the partial file so isVideoCached does not later treat it as
                             // a complete video.
-                            FileUtil.deleteFile(videoFile);
+                            FileUtil.deleteFile(downloadFile);
                             if (progressBar != null) {
                                 progressBar.setProgress(0);
                                 progressBar.setVisibility(View.GONE);
@@ -410,6 +411,9 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
 
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            adapter.isVideoPlaying = false;
+            ToastUtil.showToast(getActivity(), "视频播放失败");
         }
     }
 
@@ -591,6 +595,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
             public void onFailed(String errorCode, String message) {
                 // Undoes the increment made in onLoadMore, so a failed load retries the same page.
                 pageIndex--;
+                maxPage = pageIndex;
                 if (errorCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);

@@ -422,6 +422,9 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
             }
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            adapter.isVideoPlaying = false;
+            ToastUtil.show(getActivity(), "视频加载失败");
         }
 
     }
@@ -620,6 +623,8 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
         params.put("type", "8");
         params.put("postType", "1");
         params.put("pageIndex", pageIndex + "");
+        params.put("longitude", MainActivity.longitude + "");
+        params.put("latitude", MainActivity.latitude + "");
 
 
 
@@ -655,6 +660,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
 
                 //加载失败时回退页码
                 pageIndex--;
+                lastPageIndex = pageIndex;
                 if (errCode.equals("10002")) {
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(2);
@@ -675,6 +681,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         LogUtil.log("当前fragment是否可见" + isVisibleToUser);
 
