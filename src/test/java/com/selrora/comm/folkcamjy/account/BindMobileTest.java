@@ -26,7 +26,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18 and 19: change the bound mobile; bind a mobile to claim the new-user gift. */
+/** Change the bound mobile; bind a mobile to claim the new-user gift. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileTest {
     private FolkServer server;

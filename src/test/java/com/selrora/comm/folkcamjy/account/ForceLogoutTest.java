@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 20: a forced-logout push opens the notice, which logs in again with the kept account. */
+/** A forced-logout push opens the notice, which logs in again with the kept account. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceLogoutTest {
     private FolkServer server;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: log in with phone and password (captcha after a failure, SMS re-verify on -6). */
+/** Log in with phone and password (captcha after a failure, SMS re-verify on -6). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private FolkServer server;

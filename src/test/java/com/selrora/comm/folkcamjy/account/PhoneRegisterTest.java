@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: register by phone (number, SMS code, password, sex), then log in with it. */
+/** Register by phone (number, SMS code, password, sex), then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegisterTest {
     private FolkServer server;

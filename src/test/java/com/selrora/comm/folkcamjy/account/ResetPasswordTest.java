@@ -29,7 +29,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: reset the password by phone or by email, then log in with the new one. */
+/** Reset the password by phone or by email, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private FolkServer server;

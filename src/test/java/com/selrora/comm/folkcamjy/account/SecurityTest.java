@@ -29,7 +29,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15-17 from the account security screen: login password, safe email, protection. */
+/** The account security screen: login password, safe email, protection. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     private FolkServer server;

@@ -27,7 +27,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 12: log in with QQ through the sign-in stand-in; an unknown account registers with a sex. */
+/** Log in with QQ through the sign-in stand-in; an unknown account registers with a sex. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
     private FolkServer server;

@@ -154,7 +154,7 @@ public class RatingsTest {
         assertEquals(other.customerId, sent.get("opCustomerId"));
         assertEquals(1, ((List<?>) sent.get("pictures")).size());
 
-        // job 46: the report messages list it
+        // the report messages list it
         MessageReportActivity messages = Robolectric.setupActivity(MessageReportActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.plv_new_publish);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);

@@ -29,7 +29,7 @@ import java.util.Collections;
 import folkserver.FolkServer;
 import folkserver.FolkServer.User;
 
-/** Jobs 3 and 4: the two feeds of the main screen, and the "send a request" rules of tab 1. */
+/** The two feeds of the main screen, and the "send a request" rules of tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private FolkServer server;

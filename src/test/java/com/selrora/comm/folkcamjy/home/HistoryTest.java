@@ -28,7 +28,7 @@ import java.util.Collections;
 import folkserver.FolkServer;
 import folkserver.FolkServer.User;
 
-/** Jobs 9 and 10: my own posts in the activity history, and another user's activities. */
+/** My own posts in the activity history, and another user's activities. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private FolkServer server;

@@ -30,7 +30,7 @@ import folkserver.FolkServer;
 import folkserver.FolkServer.Rec;
 import folkserver.FolkServer.User;
 
-/** Jobs 7 and 8: an invitation's detail (report check, grab) and a post's detail (mine: take down). */
+/** An invitation's detail (report check, grab) and a post's detail (mine: take down). */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private FolkServer server;

@@ -26,7 +26,7 @@ import java.util.Collections;
 import folkserver.FolkServer;
 import folkserver.FolkServer.User;
 
-/** Job 6: searching invitations by a keyword, with the search history kept for next time. */
+/** Searching invitations by a keyword, with the search history kept for next time. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private FolkServer server;

@@ -38,7 +38,7 @@ import java.util.List;
 import folkserver.FolkServer;
 
 /**
- * Jobs 53, 54 and 56: an invitation grabbed on its detail screen; the server's offer push opens the
+ * An invitation grabbed on its detail screen; the server's offer push opens the
  * owner's capture side (DirectSeeding), the one who took it watches (RenderRequest), chats and reports;
  * after the end the owner's order detail shows the income, rates and resends.
  */

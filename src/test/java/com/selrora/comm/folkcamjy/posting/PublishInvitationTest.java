@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import folkserver.FolkServer;
 
-/** Job 51: publish an invitation with a recorded video. */
+/** Publish an invitation with a recorded video. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishInvitationTest {
     private FolkServer server;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import folkserver.FolkServer;
 
-/** Job 52: publish a watch request at a picked place, next to one online already; its push goes to the people it is sent to. */
+/** Publish a watch request at a picked place, next to one online already; its push goes to the people it is sent to. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRequestTest {
     private FolkServer server;

@@ -39,7 +39,7 @@ import java.util.Map;
 import folkserver.FolkServer;
 
 /**
- * Job 55 and 56: a request grabbed on its detail screen, an order between the asker (viewer, RequestRender,
+ * A request grabbed on its detail screen, an order between the asker (viewer, RequestRender,
  * opened by the server's offer push) and the one who took it (capturer, RequestCapture) on the live-video
  * stand-in; it ends, the capture side's close push goes out, and the detail shows the price.
  */

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import folkserver.FolkServer;
 
-/** Job 57: the gift page shares its picture through the share sheet; the share stand-in answers cancelled. */
+/** The gift page shares its picture through the share sheet; the share stand-in answers cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private FolkServer server;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: bank cards listed, added (number, bank from bankcard.json, SMS code) and unbound. */
+/** Bank cards listed, added (number, bank from bankcard.json, SMS code) and unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
     private FolkServer server;

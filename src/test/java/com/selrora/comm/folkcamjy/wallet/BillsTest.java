@@ -22,7 +22,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the bill list and one bill's detail. */
+/** The bill list and one bill's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     private FolkServer server;

@@ -25,7 +25,7 @@ import static com.selrora.comm.folkcamjy.TestSupport.*;
 import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 36: gains exchanged for beans, on the exchange screen and from the low-balance prompt. */
+/** Gains exchanged for beans, on the exchange screen and from the low-balance prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
     private FolkServer server;

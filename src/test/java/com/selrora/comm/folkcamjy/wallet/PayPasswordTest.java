@@ -29,7 +29,7 @@ import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 29-30: the wallet behind the login password, and the pay password set, altered, reset. */
+/** The wallet behind the login password, and the pay password set, altered, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
     private FolkServer server;

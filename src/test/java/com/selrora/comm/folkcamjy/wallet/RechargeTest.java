@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: recharge through the billing stand-ins (unpaid unless the test sets a paid answer). */
+/** Recharge through the billing stand-ins (unpaid unless the test sets a paid answer). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private FolkServer server;

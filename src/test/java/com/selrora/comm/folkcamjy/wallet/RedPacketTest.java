@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: a red packet to a friend, from the wallet and during a live session. */
+/** A red packet to a friend, from the wallet and during a live session. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
     private FolkServer server;

@@ -27,7 +27,7 @@ import static com.selrora.comm.folkcamjy.wallet.WalletSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 33-34: withdraw gains to Alipay or to a bank card. */
+/** Withdraw gains to Alipay or to a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private FolkServer server;
