@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): a request the
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): a request the
 // storage service refused.
 package com.alibaba.sdk.android.oss;
 

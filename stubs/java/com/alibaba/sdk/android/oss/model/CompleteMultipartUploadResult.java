@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): the stored
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): the stored
 // object; a() is its location.
 package com.alibaba.sdk.android.oss.model;
 
@@ -10,7 +9,7 @@ public class CompleteMultipartUploadResult {
         this.location = location;
     }
 
-    public String a() {
+    public String getLocation() {
         return location;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): starts a
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): starts a
 // multipart upload of one object.
 package com.alibaba.sdk.android.oss.model;
 

@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): the started
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): the started
 // upload; c() is its upload id.
 package com.alibaba.sdk.android.oss.model;
 
@@ -10,7 +9,7 @@ public class InitiateMultipartUploadResult {
         this.uploadId = uploadId;
     }
 
-    public String c() {
+    public String getUploadId() {
         return uploadId;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): a part number
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): a part number
 // with the ETag the service gave that part.
 package com.alibaba.sdk.android.oss.model;
 

@@ -1,5 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): one part of a
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): one part of a
 // multipart upload.
 package com.alibaba.sdk.android.oss.model;
 

@@ -1,6 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): a stored part;
-// a() is its ETag.
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): a stored part.
 package com.alibaba.sdk.android.oss.model;
 
 public class UploadPartResult {
@@ -10,7 +8,7 @@ public class UploadPartResult {
         this.eTag = eTag;
     }
 
-    public String a() {
+    public String getETag() {
         return eTag;
     }
 }

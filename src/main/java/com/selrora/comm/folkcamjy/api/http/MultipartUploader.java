@@ -3,8 +3,8 @@ package com.selrora.comm.folkcamjy.api.http;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b_2;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadRequest;
 import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest;
@@ -18,12 +18,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class MultipartUploader {
-    private b_2 ossClient;
+    private OSSClient ossClient;
     private String bucketName;
     private String objectName;
     private String filePath;
 
-    public MultipartUploader(b_2 ossClient, String bucket, String object, String filePath) {
+    public MultipartUploader(OSSClient ossClient, String bucket, String object, String filePath) {
         this.ossClient = ossClient;
         this.bucketName = bucket;
         this.objectName = object;
@@ -32,10 +32,10 @@ public class MultipartUploader {
 
     public void upload() throws ClientException, ServiceException, IOException {
         // 创建初始化分片请求。
-        InitiateMultipartUploadRequest e = new InitiateMultipartUploadRequest(this.bucketName, this.objectName);
+        InitiateMultipartUploadRequest initRequest = new InitiateMultipartUploadRequest(this.bucketName, this.objectName);
 
         // 初始化分片。
-        String uploadId = this.ossClient.a(e).c();
+        String uploadId = this.ossClient.initMultipartUpload(initRequest).getUploadId();
 
         // 上传分片。
         int partNumber = 1;
@@ -57,10 +57,10 @@ public class MultipartUploader {
 
             UploadPartRequest req = new UploadPartRequest(this.bucketName, this.objectName, uploadId, partNumber);
             req.setPartContent(bytes);
-            UploadPartResult result = this.ossClient.a(req);
+            UploadPartResult result = this.ossClient.uploadPart(req);
             // Part numbers start at 1 and rise by one. Each tag pairs a number with the value
             // taken from that part's result.
-            partETags.add(new PartETag(partNumber, result.a()));
+            partETags.add(new PartETag(partNumber, result.getETag()));
             curPartSize += partSize;
             ++partNumber;
         }
@@ -69,7 +69,7 @@ public class MultipartUploader {
         }
 
         // 完成分片上传。
-        CompleteMultipartUploadRequest c = new CompleteMultipartUploadRequest(this.bucketName, this.objectName, uploadId, partETags);
-        Log.e("multipartUpload", "multipart upload success! Location: " + this.ossClient.a(c).a());
+        CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(this.bucketName, this.objectName, uploadId, partETags);
+        Log.e("multipartUpload", "multipart upload success! Location: " + this.ossClient.completeMultipartUpload(completeRequest).getLocation());
     }
 }

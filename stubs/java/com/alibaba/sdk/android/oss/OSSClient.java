@@ -1,6 +1,5 @@
-// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry;
-// the app calls some of it by short names, which the stand-in keeps): the storage
-// client, here an in-memory store in this process: a multipart upload keeps its parts by number
+// Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry):
+// the storage client, here an in-memory store in this process: a multipart upload keeps its parts by number
 // (each answered with the MD5 of its bytes as ETag) and completing it joins the listed parts into
 // the object "bucket/key".
 package com.alibaba.sdk.android.oss;
@@ -20,19 +19,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class b_2 {
+public class OSSClient {
 
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
 
-    public synchronized InitiateMultipartUploadResult a(InitiateMultipartUploadRequest request)
+    public synchronized InitiateMultipartUploadResult initMultipartUpload(InitiateMultipartUploadRequest request)
             throws ClientException, ServiceException {
         String uploadId = UUID.randomUUID().toString().replace("-", "");
         uploads.put(uploadId, new HashMap<Integer, byte[]>());
         return new InitiateMultipartUploadResult(uploadId);
     }
 
-    public synchronized UploadPartResult a(UploadPartRequest request)
+    public synchronized UploadPartResult uploadPart(UploadPartRequest request)
             throws ClientException, ServiceException {
         Map<Integer, byte[]> parts = uploads.get(request.uploadId);
         if (parts == null) {
@@ -45,7 +44,7 @@ public class b_2 {
         return new UploadPartResult(md5Hex(request.getPartContent()));
     }
 
-    public synchronized CompleteMultipartUploadResult a(CompleteMultipartUploadRequest request)
+    public synchronized CompleteMultipartUploadResult completeMultipartUpload(CompleteMultipartUploadRequest request)
             throws ClientException, ServiceException {
         Map<Integer, byte[]> parts = uploads.get(request.uploadId);
         if (parts == null) {
