@@ -84,14 +84,14 @@ public class AboutActivity extends BaseActivity {
         super.initView();
         // Fetches the notice list on open; it fills noticeList and decides whether the new-notice
         // tip shows.
-        dumpLogcat();
+        loadNotices();
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Runs before the request starts; the callbacks dismiss the empty layout once
                 // the request answers.
                 mEmptyLayout.setErrorType(2);
-                dumpLogcat();
+                loadNotices();
             }
         });
     }
@@ -106,7 +106,7 @@ public class AboutActivity extends BaseActivity {
         mRlAboutVersion.setOnClickListener(this);
     }
 
-    public void dumpLogcat() {
+    public void loadNotices() {
         ShareDataRequest shareDataRequest = new ShareDataRequest();
         try {
             shareDataRequest.fetchVersions(currentActivity, new ApiCallback() {
@@ -179,12 +179,12 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.rlayout_about_version:
                 // Starts the manual update check.
-                initStatusBar();
+                checkUpdate();
                 break;
         }
     }
 
-    private void initStatusBar() {
+    private void checkUpdate() {
         //后台网络检测更新
         FragmentUtil.removeFragment(currentActivity, "loadingDialogFragment");
         loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
