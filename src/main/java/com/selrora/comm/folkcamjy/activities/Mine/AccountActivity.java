@@ -79,7 +79,7 @@ public class AccountActivity extends BaseActivity implements PullToRefreshLayout
         // read billList.
         billList = new ArrayList<AccountBean>();
 
-        dumpLogcat();
+        loadBills();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AccountActivity extends BaseActivity implements PullToRefreshLayout
             @Override
             public void onClick(View v) {
                 mEmptyLayout.setErrorType(2);
-                dumpLogcat();
+                loadBills();
             }
         });
 
@@ -139,7 +139,7 @@ public class AccountActivity extends BaseActivity implements PullToRefreshLayout
     /**
      * 请求服务器获取数据
      */
-    private void dumpLogcat() {
+    private void loadBills() {
         Map<String, String> parmasMap = new HashMap<String, String>();
         parmasMap.put("customerId", FolkApplication.customerId);
         parmasMap.put("pageIndex", "" + pageIndex);
