@@ -118,7 +118,7 @@ public class AccountDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         // Starts the detail request. The reply fills the views in showAccountDetail.
-        dumpLogcat();
+        requestAccountDetail();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AccountDetailActivity extends BaseActivity {
     /**
      * Requests the bill named by the billId and billType extras for the current customer.
      */
-    public void dumpLogcat() {
+    public void requestAccountDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("customerId", FolkApplication.customerId);
         // Concatenating with "" turns a missing extra into the text "null" instead of a null map
