@@ -76,7 +76,7 @@ public class AccountProActivity extends BaseActivity {
         protectSwitch = (Switch) findViewById(R.id.switch_pro_check);
         devices = new ArrayList<>();
         accountApi = new UserService();
-        dumpLogcat();
+        loadDevices();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AccountProActivity extends BaseActivity {
     /**
      * 查询登录设备使用记录
      */
-    private  void dumpLogcat(){
+    private  void loadDevices(){
         // Only page 1 is requested, with up to 100 records, so any further records are never
         // loaded.
         accountApi.findPhoneModel(FolkApplication.customerId, pageIndex, pageSize, this, new ApiCallback() {
