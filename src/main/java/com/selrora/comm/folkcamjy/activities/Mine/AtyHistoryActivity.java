@@ -61,13 +61,13 @@ public class AtyHistoryActivity extends BaseActivity{
         TabLayout.TabLayoutOnPageChangeListener pagechangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
         mViewPager.addOnPageChangeListener(pagechangeListener);
 
-        dumpLogcat();
+        initFragments();
 
-        initStatusBar();
+        initTabs();
 
     }
 
-    public void dumpLogcat(){
+    public void initFragments(){
         sendInvitationFragment = new OneToOneMySendInvitationFragment();
         viewedInvitationFragment = new OneToOneMyViewedInvitationFragment();
 
@@ -82,7 +82,7 @@ public class AtyHistoryActivity extends BaseActivity{
     }
 
 
-    private void initStatusBar() {
+    private void initTabs() {
 
         //当前预加载的fragment（即左右两边）
         mViewPager.setOffscreenPageLimit(3);
