@@ -84,7 +84,7 @@ public class BankCardActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             selectedCardNo = bankCards.get(position).bankCardNo + "";
             // 显示popupWindow 选择是否解除绑定
-            isMarshmallowOrLater();
+            showRemovePopup();
         }
     };
 
@@ -92,10 +92,10 @@ public class BankCardActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        dumpLogcat();
+        loadBankCards();
     }
 
-    public void dumpLogcat(){
+    public void loadBankCards(){
         UserService userApi = new UserService();
         // 获取列表
         userApi.queryById(FolkApplication.customerId, currentActivity,
@@ -135,7 +135,7 @@ public class BankCardActivity extends BaseActivity {
             case R.id.txt_dialog_remove:
                 removePopup.dismiss();
                 // 解除绑定
-                initStatusBar();
+                removeBankCard();
                 break;
 
             case R.id.txt_dialog_cancel:
@@ -152,7 +152,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     // 解除绑定
-    private void initStatusBar() {
+    private void removeBankCard() {
         UserService userApi = new UserService();
         userApi.relieveBound(FolkApplication.customerId, selectedCardNo, currentActivity, new ApiCallback() {
             @Override
@@ -161,7 +161,7 @@ public class BankCardActivity extends BaseActivity {
             }
 
             public void handleSuccess(String result) {
-                dumpLogcat();
+                loadBankCards();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class BankCardActivity extends BaseActivity {
     /**
      * 显示解除绑定的弹窗
      */
-    private void isMarshmallowOrLater(){
+    private void showRemovePopup(){
 
         if (popupView == null){
             inflater = LayoutInflater.from(this);
@@ -240,7 +240,7 @@ public class BankCardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        dumpLogcat();
+        loadBankCards();
     }
 
     //list的适配器
