@@ -153,10 +153,10 @@ public class CashActivity extends BaseActivity {
         }
         mCashVer.setHint(codeHint);
         mCashAccount.addTextChangedListener(accountWatcher);
-        dumpLogcat();//控制按钮样式监听
+        initNextButtonWatcher();//控制按钮样式监听
     }
 
-    private void dumpLogcat() {
+    private void initNextButtonWatcher() {
         mCashVer.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -196,10 +196,10 @@ public class CashActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_next:
-                initStatusBar();
+                checkInputAndCode();
                 break;
             case R.id.txt_fill_time:
-                isMarshmallowOrLater();
+                sendVerifyCode();
                 break;
             case R.id.titlebar_imgBtn_back:
                 finish();
@@ -210,7 +210,7 @@ public class CashActivity extends BaseActivity {
     /**
      * 校验输入并验证验证码
      */
-    private void initStatusBar() {
+    private void checkInputAndCode() {
        final String name = mCashName.getText().toString().trim();
        final String ali = mCashAli.getText().toString().trim();
        String aliAgain = mCashAliAgain.getText().toString().trim();
@@ -318,7 +318,7 @@ public class CashActivity extends BaseActivity {
     /**
      * 发送验证码
      */
-    private void isMarshmallowOrLater() {
+    private void sendVerifyCode() {
         loadingDialog = LoadingDialogFragment.newInstance("");
         loadingDialog.setCancelable(true);
         FragmentUtil.closeDialog(currentActivity, "loadingDialogFragment");// 关闭上个dialog
