@@ -40,7 +40,7 @@ public class CommentsActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 mContentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                dumpLogcat();
+                addPreviewFragment();
             }
         });
     }
@@ -48,7 +48,7 @@ public class CommentsActivity extends BaseActivity {
     /**
      * Adds the comment preview fragment, passing the extras of the intent on as its arguments.
      */
-    private void dumpLogcat() {
+    private void addPreviewFragment() {
         FragmentManager fm = getSupportFragmentManager();
         if (previewFragment == null) {
             previewFragment = new CommentPreviewFragment();
