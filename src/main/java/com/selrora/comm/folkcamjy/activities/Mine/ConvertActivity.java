@@ -72,13 +72,13 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
         if (FolkApplication.currentUser != null) {
             customerId = FolkApplication.customerId;
         }
-        dumpLogcat();
+        loadGainsBalance();
     }
 
     /**
      * 获取用户收益
      */
-    private void dumpLogcat() {
+    private void loadGainsBalance() {
         UserService userService = new UserService();
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", customerId);
@@ -136,7 +136,7 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
             @Override
             public void onClick(View v) {
                 // Retry reloads the balance and then sets error type 2 on the layout.
-                dumpLogcat();
+                loadGainsBalance();
                 mEmptyLayout.setErrorType(2);
             }
         });
@@ -204,7 +204,7 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
                         // Setting "0" triggers afterTextChanged. The balance is then reloaded from
                         // the server.
                         mEditWB.setText("0");
-                        dumpLogcat();
+                        loadGainsBalance();
                     }
 
                     @Override
