@@ -90,7 +90,7 @@ public class EditEmailActivity extends BaseActivity {
      * 发送修改邮箱请求
      */
 
-    private void dumpLogcat() {
+    private void requestUpdateEmail() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", FolkApplication.customerId);
         params.put("mail", email);
@@ -123,7 +123,7 @@ public class EditEmailActivity extends BaseActivity {
     }
 
     /**
-     * The code is checked first. Only on success does dumpLogcat send the address change.
+     * The code is checked first. Only on success does requestUpdateEmail send the address change.
      */
     private void verifyEmailCode(String emailCode) {
         Map<String, String> params = new HashMap<String, String>();
@@ -140,7 +140,7 @@ public class EditEmailActivity extends BaseActivity {
             }
 
             public void handleResponse(String res) {
-                dumpLogcat();
+                requestUpdateEmail();
             }
 
             @Override
