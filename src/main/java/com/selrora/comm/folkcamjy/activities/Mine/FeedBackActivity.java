@@ -123,7 +123,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_next:
-                dumpLogcat();
+                submitFeedback();
                 break;
             case R.id.titlebar_imgBtn_back:
                 if (BitmapLoader.selectedImages != null) {
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * 上传图片数据进行反馈
      */
-    private void dumpLogcat() {
+    private void submitFeedback() {
         Map<String, File> map = new HashMap<>();
         for (String newPath : imagePaths) {
             // The map key is the text after the last "/", e.g. "/sdcard/a/b.jpg" gives "b.jpg".
