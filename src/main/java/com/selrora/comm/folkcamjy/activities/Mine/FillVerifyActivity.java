@@ -85,7 +85,7 @@ public class FillVerifyActivity extends BaseActivity{
         getTxtEdit();
         // Requests a code on opening without a click; tapping the countdown text repeats the same
         // call.
-        isMarshmallowOrLater();
+        sendVerifyCode();
     }
     private void getTxtEdit()
     {
@@ -125,10 +125,10 @@ public class FillVerifyActivity extends BaseActivity{
         switch (v.getId())
         {
             case R.id.btn_next:
-                initStatusBar();
+                checkVerifyCode();
                 break;
             case R.id.txt_fill_time:
-                isMarshmallowOrLater();
+                sendVerifyCode();
                 break;
             case R.id.titlebar_imgBtn_back:
                 finish();
@@ -139,7 +139,7 @@ public class FillVerifyActivity extends BaseActivity{
     /**
      * 填写验证码
      */
-    private void initStatusBar() {
+    private void checkVerifyCode() {
         // final so the callback can pass the same code to the next screen.
         final String code = mEditCode.getText().toString().trim();
         if(StringUtils.isEmpty(code))
@@ -149,7 +149,7 @@ public class FillVerifyActivity extends BaseActivity{
         }
         Map<String,String> params = new HashMap<>();
         // Uses the same specifier "0" and phone account as the code request in
-        // isMarshmallowOrLater.
+        // sendVerifyCode.
         params.put("specifier","0");
         params.put("account", phone);
         params.put("code", code);
@@ -190,7 +190,7 @@ public class FillVerifyActivity extends BaseActivity{
      * Asks the server through updateInfo to send a code to phone. Success starts the countdown on
      * mTexTime; failure toasts the server message.
      */
-    private void isMarshmallowOrLater()
+    private void sendVerifyCode()
     {
         loadingDialog = LoadingDialogFragment.newInstance("请等待...");
         if (!loadingDialog.isAdded() && loadingDialog != null) {
