@@ -80,13 +80,13 @@ public class ForgetFillVerifyActivity extends BaseActivity
         // Expects the starting intent to carry extras with a "phone" entry.
         phone = getIntent().getExtras().getString("phone");
         // Sends the first SMS request as soon as the screen is built.
-        initStatusBar();
+        sendVerifyCode();
 
-        dumpLogcat();
+        initCodeWatcher();
 
     }
 
-    private void dumpLogcat() {
+    private void initCodeWatcher() {
 
         mEditPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -123,7 +123,7 @@ public class ForgetFillVerifyActivity extends BaseActivity
                 break;
             // Tapping the countdown text sends the SMS request again.
             case R.id.txt_fill_time:
-                initStatusBar();
+                sendVerifyCode();
                 break;
             case R.id.titlebar_imgBtn_back:
                 finish();
@@ -135,7 +135,7 @@ public class ForgetFillVerifyActivity extends BaseActivity
      * Requests an SMS code for phone with specifier "2". Once the server accepts, the countdown
      * starts on txt_fill_time.
      */
-    private void initStatusBar() {
+    private void sendVerifyCode() {
         final LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance("请等待...");
 
         if (!loadingDialog.isAdded()) {
