@@ -66,7 +66,7 @@ public class ForgetNewPwdActivity extends BaseActivity
         mBack.setVisibility(View.VISIBLE);
         mEditPhone.addTextChangedListener(new SearchWather(mEditPhone));
 
-        dumpLogcat();
+        initPwdWatcher();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ForgetNewPwdActivity extends BaseActivity
         }
     }
 
-    private void dumpLogcat() {
+    private void initPwdWatcher() {
 
         // Only edits in the confirmation field re-check the button, although the check reads both
         // fields.
