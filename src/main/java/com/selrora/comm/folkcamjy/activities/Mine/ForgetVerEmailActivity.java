@@ -76,10 +76,10 @@ public class ForgetVerEmailActivity extends BaseActivity {
         mTxtEmailCode.setImageBitmap(Code.getInstance().createBitmap());
         code = Code.getInstance().getCode();//获取显示的验证码
 
-        dumpLogcat();
+        initCodeWatcher();
     }
 
-    private void dumpLogcat() {
+    private void initCodeWatcher() {
         mEditVerCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -113,7 +113,7 @@ public class ForgetVerEmailActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.btn_next:
-                initStatusBar();
+                sendEmailCode();
                 break;
             case R.id.titlebar_imgBtn_back:
                 finish();
@@ -127,7 +127,7 @@ public class ForgetVerEmailActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void sendEmailCode() {
         String verCode = mEditVerCode.getText().toString().trim();
         email = mEditPhone.getText().toString().trim();
 
