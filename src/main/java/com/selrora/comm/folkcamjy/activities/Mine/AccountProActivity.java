@@ -143,7 +143,7 @@ public class AccountProActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 String str = (String) object;
-                showProtectResult(str);
+                showDevices(str);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class AccountProActivity extends BaseActivity {
                // A failed load empties the list but does not touch the adapter.
                devices.clear();
             }
-            public void showProtectResult(String result){
+            public void showDevices(String result){
                 //获取的设备使用信息把显示到界面
                 List<PhoneVerBean> deviceDatas=BankCardParser.parsePhoneVerList(result);
                 // A null parse result leaves the list and adapter unchanged. Each success appends
