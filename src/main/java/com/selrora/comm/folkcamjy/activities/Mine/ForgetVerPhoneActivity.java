@@ -68,10 +68,10 @@ public class ForgetVerPhoneActivity extends BaseActivity {
         // Read right after createBitmap so the string belongs to the image just set; reading it
         // first would pair an older code with the new picture.
         verCode = Code.getInstance().getCode(); // 得到图片上验证码的字符串
-        dumpLogcat();
+        initTextWatcher();
     }
 
-    private void dumpLogcat() {
+    private void initTextWatcher() {
         // The next button is enabled only when both the phone and the code field are non-blank
         // after trimming. The check runs on edits to either field.
         TextWatcher watcher = new TextWatcher() {
