@@ -95,13 +95,13 @@ public class HandleImageActivity extends BaseActivity {
                 // on.
                 if (bitmap != null) {
                     btOk.setEnabled(false);
-                    dumpLogcat();
+                    saveImage();
                 }
             }
         }
     };
 
-    private void dumpLogcat() {
+    private void saveImage() {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
