@@ -84,7 +84,7 @@ public class IncomeActivity extends BaseActivity {
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dumpLogcat();
+                loadBalance();
                 mEmptyLayout.setErrorType(2);
             }
         });
@@ -107,7 +107,7 @@ public class IncomeActivity extends BaseActivity {
         }
     }
 
-    private void dumpLogcat() {
+    private void loadBalance() {
         UserService userService = new UserService();
         Map<String, String> param = new HashMap<>();
         param.put("customerId", customerId);
@@ -177,7 +177,7 @@ public class IncomeActivity extends BaseActivity {
                     ToastUtil.show(IncomeActivity.this, "满300玩豆方可提现");
                 } else {
                     // Checks for a bound phone before the withdrawal dialog can appear.
-                    initStatusBar();
+                    checkBindMobile();
                 }
 
 
@@ -188,7 +188,7 @@ public class IncomeActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void checkBindMobile() {
         MobileBindApi mobileBindApi = new MobileBindApi();
         try {
             // Uses FolkApplication.customerId, not the customerId field read in initView.
@@ -252,7 +252,7 @@ public class IncomeActivity extends BaseActivity {
         super.onResume();
         // Reloads the balance on every resume, including the first start, so returning from the
         // bind screen shows a fresh value.
-        dumpLogcat();
+        loadBalance();
     }
 
 
