@@ -75,14 +75,14 @@ public class MyAccountActivity extends BaseActivity {
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dumpLogcat();
+                loadWallet();
                 // 2: loading state
                 mEmptyLayout.setErrorType(2);
             }
         });
     }
 
-    private void dumpLogcat() {
+    private void loadWallet() {
 
         UserService userService = new UserService();
         Map<String, String> map = new HashMap<>();
@@ -161,6 +161,6 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        dumpLogcat();
+        loadWallet();
     }
 }
