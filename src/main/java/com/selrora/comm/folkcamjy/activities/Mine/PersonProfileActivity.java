@@ -98,7 +98,7 @@ public class PersonProfileActivity extends BaseActivity {
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dumpLogcat();
+                loadUserInfo();
                 mEmptyLayout.setErrorType(2);
             }
         });
@@ -107,7 +107,7 @@ public class PersonProfileActivity extends BaseActivity {
     /**
      * 加载并绑定用户信息
      */
-    private void dumpLogcat() {
+    private void loadUserInfo() {
         // Without a current user nothing is shown or requested, and the views keep what they held.
         if (FolkApplication.currentUser == null) {
             return;
@@ -241,6 +241,6 @@ public class PersonProfileActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        dumpLogcat();
+        loadUserInfo();
     }
 }
