@@ -102,7 +102,7 @@ public class RechargeActivity extends BaseActivity {
             customerId = FolkApplication.currentUser.customerId;
         }
         // customerId is read first. With no current user the request carries "".
-        dumpLogcat();
+        loadWallet();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity {
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dumpLogcat();
+                loadWallet();
                 // The error type is changed right after the retry request is sent, before its
                 // callback can run.
                 mEmptyLayout.setErrorType(2);
@@ -127,7 +127,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * Requests the wallet of the current customer and shows its balance.
      */
-    private void dumpLogcat() {
+    private void loadWallet() {
         UserService service = new UserService();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("customerId", customerId);
