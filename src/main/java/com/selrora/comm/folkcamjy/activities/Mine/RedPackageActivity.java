@@ -31,7 +31,7 @@ public class RedPackageActivity extends BaseActivity {
     @Override
     public void initLayout() {
         // Window flags and the tint must be applied before setContentView builds the layout.
-        dumpLogcat();
+        initRedStatusBar();
         setContentView(R.layout.activity_redpackage);
     }
 
@@ -68,7 +68,7 @@ public class RedPackageActivity extends BaseActivity {
      * Translucent status bar flag only on API 19 and up. The tint then paints the status bar area
      * red.
      */
-    private void dumpLogcat() {
+    private void initRedStatusBar() {
         //-------------沉浸式状态的开始-------------
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
