@@ -123,11 +123,11 @@ public class RegisterActivity extends BaseActivity {
                         }
                         if (TextUtils.isEmpty(RegisterActivity.this.getIntent().getExtras().getString("password"))) {
                             //如果没有获取到密码，那么就采用TP登录
-                            dumpLogcat();
+                            registerThirdParty();
                         } else if ("".equals(sex)) {
                             ToastUtil.show(currentActivity, "请选择您的性别");
                         } else {
-                            initStatusBar();
+                            registerByPhone();
                         }
 
                     }
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //第三方登录的注册
-    private void dumpLogcat() {
+    private void registerThirdParty() {
         //开始进行第三方登录
         nickName = "" + this.getIntent().getExtras().getString("nickName");
         openId = "" + this.getIntent().getExtras().getString("openID");
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    private void initStatusBar() {
+    private void registerByPhone() {
         passwordMd5 = HttpUtil.md5(this.getIntent().getExtras().getString("password"));
         phone = this.getIntent().getExtras().getString("phone");
         verifyCode = this.getIntent().getExtras().getString("code");
