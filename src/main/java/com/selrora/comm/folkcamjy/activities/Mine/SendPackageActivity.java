@@ -51,7 +51,7 @@ public class SendPackageActivity extends BaseActivity {
     @Override
     public void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dumpLogcat();
+        initRedStatusBar();
         setContentView(R.layout.activity_red_package_pay);
     }
 
@@ -190,7 +190,7 @@ public class SendPackageActivity extends BaseActivity {
     };
 
 
-    private void dumpLogcat() {
+    private void initRedStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
