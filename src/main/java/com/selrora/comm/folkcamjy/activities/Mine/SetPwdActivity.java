@@ -72,13 +72,13 @@ public class SetPwdActivity extends BaseActivity {
         mBack.setOnClickListener(this);
         mBack.setVisibility(View.VISIBLE);
         // The first field gets a SearchWather. The second field's filtering and the button state
-        // are set up in dumpLogcat.
+        // are set up in initPwdAgainWatcher.
         mEditPwd.addTextChangedListener(new SearchWather(mEditPwd));
-        dumpLogcat();
+        initPwdAgainWatcher();
     }
 
     // Filters the repeated password and enables the next button once both fields are filled
-    private void dumpLogcat() {
+    private void initPwdAgainWatcher() {
         mEdit2Pwd.addTextChangedListener(new TextWatcher() {
 
             @Override
