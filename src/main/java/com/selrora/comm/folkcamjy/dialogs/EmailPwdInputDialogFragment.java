@@ -95,7 +95,7 @@ public class EmailPwdInputDialogFragment extends BaseDialogFragment {
                     intent.putExtra("flag","1");
                     startActivity(intent);
                     if (listener != null) {
-                        listener.dumpLogcat();
+                        listener.onPwdVerified();
                     }
                 }
                 break;
@@ -107,6 +107,6 @@ public class EmailPwdInputDialogFragment extends BaseDialogFragment {
     }
 
     public interface PwdVerifiedListener {
-        void dumpLogcat();
+        void onPwdVerified();
     }
 }

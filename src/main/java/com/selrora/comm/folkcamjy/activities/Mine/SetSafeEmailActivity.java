@@ -81,7 +81,7 @@ public class SetSafeEmailActivity extends BaseActivity implements EmailPwdInputD
                     if ("1".equals(FolkApplication.currentUser.emailVerifyMark)) {//已绑定安全邮箱
                         EmailPwdInputDialogFragment pwdFragment = EmailPwdInputDialogFragment.newInstance
                                 (FolkApplication.currentUser.email);
-                        // After the password dialog, dumpLogcat, overridden below, closes this
+                        // After the password dialog, onPwdVerified, overridden below, closes this
                         // screen.
                         pwdFragment.setListener(this);
                         FragmentUtil.recordFragment(currentActivity, "pwdInputDialog");
@@ -147,7 +147,7 @@ public class SetSafeEmailActivity extends BaseActivity implements EmailPwdInputD
      * Closes this screen.
      */
     @Override
-    public void dumpLogcat() {
+    public void onPwdVerified() {
         finish();
     }
 }
