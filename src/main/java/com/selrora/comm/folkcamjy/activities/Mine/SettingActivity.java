@@ -170,12 +170,12 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.rlayout_setting_pf:
-                dumpLogcat();
+                goToMarket();
                 break;
             case R.id.btn_logout:
                 if(FolkApplication.currentUser != null){
-                    // initStatusBar sends the logout request and clears the local login data.
-                    initStatusBar();
+                    // requestLogout sends the logout request and clears the local login data.
+                    requestLogout();
                 }
                 break;
         }
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity {
      * Opens this package's store page through a market: URI. If no app handles that URI,
      * startActivity throws, and the catch shows a toast instead.
      */
-    private void dumpLogcat(){
+    private void goToMarket(){
         try {
             Uri uri = Uri.parse("market://details?id="  + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void requestLogout() {
         loadingDialog = LoadingDialogFragment.newInstance("正在退出...");
         if (!loadingDialog.isAdded()) {
             loadingDialog.show(getFragmentManager(), "dialogFragment");
