@@ -106,13 +106,13 @@ public class SignActivity extends BaseActivity {
                 break;
             case R.id.txt_titlebar_save:
                 // The save button sends the current signature to the server.
-                dumpLogcat();
+                submitSign();
                 break;
         }
     }
 
     // 保存个性签名
-    private void dumpLogcat() {
+    private void submitSign() {
         // The trimmed text is sent, which matches the length the counter counts.
         String sign = mEditSign.getText().toString().trim();
         UserService userService = new UserService();
