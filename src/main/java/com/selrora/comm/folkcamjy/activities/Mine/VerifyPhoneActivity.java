@@ -86,7 +86,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         mBack.setVisibility(View.VISIBLE);
 
         // The views are already bound here, because mEditPhone is touched.
-        dumpLogcat();
+        initPhoneWatcher();
 
         // READ_PHONE_STATE is requested only when no other Dexter request is in flight. Granting
         // or denying it changes nothing on this screen.
@@ -107,7 +107,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     }
 
     // Enables the next button only for an 11-digit phone number
-    private void dumpLogcat() {
+    private void initPhoneWatcher() {
         mEditPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
