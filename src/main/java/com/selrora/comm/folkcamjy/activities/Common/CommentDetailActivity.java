@@ -110,11 +110,11 @@ public class CommentDetailActivity extends BaseActivity {
 
         mTxtTitlebarTitle.setText("评价详情");
         // Needs `mScreenWidth` and `mTabViews`, which `initView` fills.
-        dumpLogcat();
+        initViewPager();
     }
 
 
-    private void dumpLogcat() {
+    private void initViewPager() {
         // The cast requires the indicator's parent to be a LinearLayout, otherwise it throws
         // ClassCastException.
         mIndicatorParams = (LinearLayout.LayoutParams) mPagerIndicater.getLayoutParams();
