@@ -53,7 +53,7 @@ public class PhotoAlbumActivity extends BaseActivity {
      */
     public static  int maxSelectCount = 4;//批量图片数
     /**
-     * Public and static; initStatusBar replaces it with the folders returned by AlbumManager.
+     * Public and static; initAlbum replaces it with the folders returned by AlbumManager.
      */
     public static List<ImageFolder> albumList = new ArrayList<>();
     private ArrayList<ImageItemBean> imageItems;
@@ -86,7 +86,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         placeholderBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.plugin_camera_no_pictures);
         // Builds albumAdapter. initData attaches the check listener to that adapter, so this must
         // run first.
-        initStatusBar();
+        initAlbum();
     }
 
 
@@ -109,7 +109,7 @@ public class PhotoAlbumActivity extends BaseActivity {
             case R.id.txt_pic_preview:
 
                 if (BitmapLoader.selectedImages.size() > 0) {
-                    // `intent` is the launching intent stored in initStatusBar, so its extras also
+                    // `intent` is the launching intent stored in initAlbum, so its extras also
                     // go to GalleryActivity. The position is passed as a string, and "0" opens the
                     // first selected image.
                     Intent previewIntent = new Intent(intent);
@@ -137,7 +137,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 
 
-    private void initStatusBar() {
+    private void initAlbum() {
         albumManager =AlbumManager.getInstance();
         albumManager.init(getApplicationContext());
         // Flattens all folders into one list. Grid positions index into imageItems.
@@ -178,15 +178,15 @@ public class PhotoAlbumActivity extends BaseActivity {
                         // No duplicate check is made; this relies on the toggle only reporting
                         // checked for an unchecked image.
                         BitmapLoader.selectedImages.add(imageItems.get(position));
-                        isMarshmallowOrLater();
+                        showSelectedCount();
                     } else {
                         BitmapLoader.selectedImages.remove(imageItems.get(position));
                         chooseBtn.setVisibility(View.GONE);
-                        isMarshmallowOrLater();
+                        showSelectedCount();
                     }
                     // Only this branch refreshes the preview and confirm states. The at-limit
                     // branch updates just the count label.
-                    dumpLogcat();
+                    updateButtonState();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         boolean unselect = false;
         if (BitmapLoader.selectedImages.contains(imageItem)) {
             BitmapLoader.selectedImages.remove(imageItem);
-            isMarshmallowOrLater();
+            showSelectedCount();
             unselect = true;
         }
         return unselect;
@@ -210,10 +210,10 @@ public class PhotoAlbumActivity extends BaseActivity {
     /**
      * 根据已选图片数量更新预览和确认按钮的状态
      */
-    public void dumpLogcat() {
+    public void updateButtonState() {
         // Preview and confirm are enabled exactly when at least one image is picked.
         if (BitmapLoader.selectedImages.size() > 0) {
-                isMarshmallowOrLater();
+                showSelectedCount();
                 mTxtPreview.setPressed(true);
                 mBtnConfirm.setPressed(true);
                 mTxtPreview.setClickable(true);
@@ -222,7 +222,7 @@ public class PhotoAlbumActivity extends BaseActivity {
                 mTxtPreview.setTextColor(Color.WHITE);
                 //预览图片 可点击状态
         } else {
-                isMarshmallowOrLater();
+                showSelectedCount();
                 //预览图片 不可点击状态
                 mTxtPreview.setPressed(false);
                 mTxtPreview.setClickable(false);
@@ -236,7 +236,7 @@ public class PhotoAlbumActivity extends BaseActivity {
     /**
      * 在确认按钮上显示已选数量
      */
-    private void isMarshmallowOrLater(){
+    private void showSelectedCount(){
         // ReportActivity.onDestroy sets the list to null, so it is recreated here before use.
         if(null == BitmapLoader.selectedImages ){
             BitmapLoader.selectedImages = new ArrayList<>();
@@ -253,7 +253,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         super.onResume();
         // Refreshes the count when returning from GalleryActivity, which shares the same selection
         // list.
-        isMarshmallowOrLater();
+        showSelectedCount();
 
     }
 
