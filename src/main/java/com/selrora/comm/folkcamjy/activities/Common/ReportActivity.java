@@ -77,7 +77,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
         super.initView();
         loadingDialog = LoadingDialogFragment.newInstance("正在上传....");
         loadingDialog.setCancelable(false);
-        // Required: dumpLogcat reads its fields when submitting.
+        // Required: submitReport reads its fields when submitting.
         postingBean = (PostingBean)getIntent().getSerializableExtra("postInfo");
 
         bitmapList = new ArrayList<>();
@@ -119,11 +119,11 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 finish();
                 break;
             case R.id.btn_report_pic_submit://点击提交
-                // Blocks a second upload while one is in flight. Every exit from dumpLogcat resets
+                // Blocks a second upload while one is in flight. Every exit from submitReport resets
                 // it.
                 if(submitting==false){
                     submitting=true;
-                    dumpLogcat();
+                    submitReport();
                 }
 
                 break;
@@ -136,7 +136,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * 举报
      */
-    private void dumpLogcat() {
+    private void submitReport() {
         String desc = mEditReportTitleDest.getText().toString().trim();//获取Content内容
         // A blank description after trim is refused before the loading dialog is shown.
         if (TextUtils.isEmpty(desc)) {
