@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
         } else if (searchType.equals("3")) {
             mPlvSearch.setAdapter(requestAdapter);
         }
-        dumpLogcat();
+        loadSearchHistory();
 
         mImgClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
     /**
      * 从本地读取搜索历史并显示
      */
-    private void dumpLogcat() {
+    private void loadSearchHistory() {
         // When nothing is stored for the key, no history adapter is attached and no footer is
         // added.
         if (searchType.equals("2")) {
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                 loadingProgressBar = progressBar;
                 SearchActivity.this.videoPath = videoPath;
                 playingPosition = position;
-                isMarshmallowOrLater();
+                downloadAndPlayVideo();
             }
 
             @Override
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                                 && currentPosition != 0) {
                             // Autoplay only uses videos already in the video dir. It never starts
                             // a download; only a tap does that.
-                            if (initStatusBar()) {
+                            if (isVideoDownloaded()) {
                                 stopPlayback();
                                 invitationAdapter.playingPosition = currentPosition;
                                 playingPosition = currentPosition;
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                                         .preview_video);
                                 loadingProgressBar = (RoundProgressBar) viewAtPosition.findViewById(R.id
                                         .pb_loading);
-                                isMarshmallowOrLater();
+                                downloadAndPlayVideo();
                             }
                         }
                         // Remembered so scrolling back to the same row does not restart playback.
@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
     /**
      * 检查当前的视频是否已下载到本地
      */
-    private boolean initStatusBar() {
+    private boolean isVideoDownloaded() {
         // The name is the text after the last "/", or the whole path if there is none. This also
         // overwrites videoFileName and videoFile.
         videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
@@ -443,7 +443,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
      * A local copy plays after 300 ms. Otherwise the file downloads into the video dir under the
      * same name, with progress shown on loadingProgressBar.
      */
-    private void isMarshmallowOrLater() {
+    private void downloadAndPlayVideo() {
         videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         videoFile = new File(FileUtil.getVideoDir(currentActivity) + "/" + videoFileName);
         // 判断视频是否已下载到本地
