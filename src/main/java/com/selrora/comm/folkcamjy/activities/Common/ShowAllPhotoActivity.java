@@ -110,13 +110,13 @@ public class ShowAllPhotoActivity extends BaseActivity {
                     if (isChecked) {
                         chooseButton.setVisibility(View.VISIBLE);
                         BitmapLoader.selectedImages.add(photoList.get(selectedPosition));
-                        initStatusBar();
+                        showSelectedCount();
                     } else {
                         chooseButton.setVisibility(View.GONE);
                         BitmapLoader.selectedImages.remove(photoList.get(selectedPosition));
-                        initStatusBar();
+                        showSelectedCount();
                     }
-                    dumpLogcat();
+                    updateButtonState();
                 }
             }
         });
@@ -126,10 +126,10 @@ public class ShowAllPhotoActivity extends BaseActivity {
      * Enables preview and send only while at least one image is selected, and greys them out
      * otherwise.
      */
-    public void dumpLogcat() {
+    public void updateButtonState() {
         //判断底部栏
         if (BitmapLoader.selectedImages.size() > 0) {
-            initStatusBar();
+            showSelectedCount();
             preview.setPressed(true);
             okButton.setPressed(true);
             preview.setClickable(true);
@@ -137,7 +137,7 @@ public class ShowAllPhotoActivity extends BaseActivity {
             okButton.setTextColor(Color.WHITE);
             preview.setTextColor(Color.WHITE);
         } else {
-            initStatusBar();
+            showSelectedCount();
             preview.setPressed(false);
             preview.setClickable(false);
             okButton.setPressed(false);
@@ -150,7 +150,7 @@ public class ShowAllPhotoActivity extends BaseActivity {
     /**
      * 初始化底部栏。
      */
-    private void initStatusBar() {
+    private void showSelectedCount() {
         // With 2 selected and a limit of 4, this reads "(完成2/4)".
         String sumCount = "(" + "完成" + BitmapLoader.selectedImages.size() + "/" +  PhotoAlbumActivity.maxSelectCount + ")";
         okButton.setText(sumCount);
@@ -189,6 +189,6 @@ public class ShowAllPhotoActivity extends BaseActivity {
         super.onRestart();
         // The selection may have changed on the screen just closed, so the bottom bar is
         // recomputed.
-        dumpLogcat();
+        updateButtonState();
     }
 }
