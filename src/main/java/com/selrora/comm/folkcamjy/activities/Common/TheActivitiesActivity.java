@@ -67,7 +67,7 @@ public class TheActivitiesActivity extends BaseActivity {
             customerId = getIntent().getExtras().getString("targetCustomerId");
         }
         if (getIntent().getExtras().getString("sendSex") != null){
-            // sendSex must be "0" or "1". Only those values fill tabTitles, and initStatusBar
+            // sendSex must be "0" or "1". Only those values fill tabTitles, and initTabs
             // reads two titles from it.
             sex = getIntent().getExtras().getString("sendSex");
         }
@@ -75,10 +75,10 @@ public class TheActivitiesActivity extends BaseActivity {
 
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
         mViewPager.addOnPageChangeListener(pageChangeListener);
-        // dumpLogcat has to run first, since it creates the fragments that initStatusBar puts into
+        // createFragments has to run first, since it creates the fragments that initTabs puts into
         // the list.
-        dumpLogcat();
-        initStatusBar();
+        createFragments();
+        initTabs();
 
         //返回
         mImgBtnBack.setOnClickListener(new View.OnClickListener() {
@@ -106,14 +106,14 @@ public class TheActivitiesActivity extends BaseActivity {
         mImgBtnBack.setVisibility(View.VISIBLE);
     }
 
-    public void dumpLogcat() {
+    public void createFragments() {
         // customerId stays null if targetCustomerId was absent, and both fragments then receive
         // null.
         invitationFragment = TheInvitationFragment.newInstance(customerId);
         requireFragment = TheRequireFragment.newInstance(customerId);
     }
 
-    private void initStatusBar() {
+    private void initTabs() {
 
         // With only two pages, a limit of 1 keeps both fragments alive while the other is shown.
         mViewPager.setOffscreenPageLimit(1);
