@@ -48,11 +48,11 @@ public class InvitationHandleActivity extends BaseActivity{
         super.initListener();
         Bitmap bitmap= BitmapFactory.decodeResource(getResources(), R.drawable.ic_none_head);
         mRlayoutInvitedRoot.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.roundCorners(bitmap, 12, false)));
-        dumpLogcat();
+        setBottomNotifyWidth();
     }
 
     // The bottom notice text takes 67% of the screen width
-    private void dumpLogcat()
+    private void setBottomNotifyWidth()
     {
         mTxtInvitedBottomNotify.getLayoutParams().width=(int)(ScreenUtil.getScreenWidth(currentActivity)*0.67);
     }
@@ -80,7 +80,7 @@ public class InvitationHandleActivity extends BaseActivity{
             break;
             case R.id.txt_invited_connecting://正在连接点击进入底部状态栏
             {
-                initStatusBar();
+                showConnectedLayout();
             }
             break;
             case R.id.txt_invited_follow://关注
@@ -103,7 +103,7 @@ public class InvitationHandleActivity extends BaseActivity{
         }
     }
 
-    private void initStatusBar()
+    private void showConnectedLayout()
     {
         mLlayoutLoading.setVisibility(View.GONE);
         mRlMemberDetialInfo.setVisibility(View.VISIBLE);//很多文本隐藏和显示
