@@ -165,13 +165,13 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
     @Override
     protected void initListener() {
         super.initListener();
-        isMarshmallowOrLater();
+        adjustLayout();
         // The surface buffer is fixed at 640x480 whatever size adjustPreviewLayout gives the view.
         mSurfaceView.getHolder().setFixedSize(640, 480);
     }
 
 
-    private void isMarshmallowOrLater() {
+    private void adjustLayout() {
         adjustPreviewLayout();
 
         /** 调整提示标签的高度 **/
@@ -532,7 +532,7 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
         params2.height = ScreenUtil.getScreenWidth(currentActivity) * 4 / 3;
 
         /** 状态栏的高度  **/
-        int statusBarHeight = initStatusBar();
+        int statusBarHeight = getStatusBarHeight();
         LogUtil.log("状态栏的高度为：" + statusBarHeight);
         // previewOffset is two thirds of mScreenHeight minus 0.385 of it, with the integer
         // division done first. For example, 1080 gives 720 - 415.8 = 304.2, which truncates to
@@ -550,7 +550,7 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
      * Returns the status bar height in px from the platform "status_bar_height" dimen. If
      * getIdentifier finds no such resource it returns 0, and so does this method.
      */
-    public int initStatusBar() {
+    public int getStatusBarHeight() {
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
