@@ -223,7 +223,7 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        dumpLogcat();
+        setVideoSize();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PreviewActivity extends BaseActivity {
         return true;
     }
 
-    private void dumpLogcat() {
+    private void setVideoSize() {
         // Width fills the screen and height is 0.77 of it: 1080 px wide gives (int) 831.6 = 831 px
         // high.
         frameLayout.getLayoutParams().width = ScreenUtil.getScreenWidth(currentActivity);
