@@ -312,7 +312,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                         guideView.a(false);
                         PrefsUtil.putBoolean(RenderRequestActivity.this, "INVITATION_RENDER_HELP_KEY", false);
                     }
-                    dumpLogcat();
+                    cancelRequestTimeout();
 
                     inLiveMode = true;
                     stopMusic();
@@ -358,7 +358,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case requestTimeoutWhat:
-                    dumpLogcat();
+                    cancelRequestTimeout();
 
                     restoreTopicStatus("0");// 话题状态管理
 
@@ -439,7 +439,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        initStatusBar();
+        initGuide();
 
         initChatList();
         initLiveClient();
@@ -457,7 +457,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     /**
      * 初始化新手引导
      */
-    private void initStatusBar() {
+    private void initGuide() {
         guideView = new com.shizhefei.guide.b_2(this);
 
         com.shizhefei.guide.b_2.a_2 userInfo = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_user_info_help, Gravity.BOTTOM,
@@ -1844,7 +1844,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     /**
      * 取消请求超时任务
      */
-    public void dumpLogcat() {
+    public void cancelRequestTimeout() {
 
         if (timeoutTask != null) {
             timeoutTask.cancel();
@@ -1890,7 +1890,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     public void onDestroy() {
         FolkApplication.isInitialized = false;
         releaseVideo();
-        dumpLogcat();
+        cancelRequestTimeout();
         stopMusic();
         if (countdownTask != null) {
             countdownTask.cancel();
