@@ -186,7 +186,7 @@ public class ServiceInfoActivity extends BaseActivity {
             // checks customer for null again.
             if (customer == null) finish();
 
-            // This dialog is the one dumpLogcat shows. reissueOrder and reissueOrderList replace
+            // This dialog is the one requestOrderDetail shows. reissueOrder and reissueOrderList replace
             // it with their own instance.
             loadingDialog = LoadingDialogFragment.newInstance("数据请求中，请稍后...");
         }
@@ -223,23 +223,23 @@ public class ServiceInfoActivity extends BaseActivity {
         switch (serviceType) {
             case 0:
                 mImgBtnServiceReport.setVisibility(View.GONE);
-                dumpLogcat();
+                requestOrderDetail();
                 break;
             case 1:
                 mTxtConsumptionMoney.setVisibility(View.GONE);
                 mTxtActualIncome.setVisibility(View.GONE);
                 mBtnReOnline.setVisibility(View.GONE);
-                dumpLogcat();
+                requestOrderDetail();
                 break;
             case 2:
                 mImgBtnServiceReport.setVisibility(View.GONE);
                 mBtnReOnline.setVisibility(View.GONE);
-                dumpLogcat();
+                requestOrderDetail();
                 break;
             case 3:
                 mTxtConsumptionMoney.setVisibility(View.GONE);
                 mTxtActualIncome.setVisibility(View.GONE);
-                dumpLogcat();
+                requestOrderDetail();
                 break;
         }
     }
@@ -247,7 +247,7 @@ public class ServiceInfoActivity extends BaseActivity {
     /**
      * 请求订单详情
      */
-    private void dumpLogcat() {
+    private void requestOrderDetail() {
         // The request is keyed on orderId alone. A new map is built on every call, including
         // retries.
         requestParams = new HashMap<>();
@@ -371,12 +371,12 @@ public class ServiceInfoActivity extends BaseActivity {
                 break;
             //举报
             case R.id.imgBtn_service_report:
-                initStatusBar();
+                checkReport();
                 break;
             //重试
             case R.id.tv_detail_fail:
                 // Tapping the failure text repeats the detail request with the same orderId.
-                dumpLogcat();
+                requestOrderDetail();
                 break;
             //立即评价/重新发单
             case R.id.btn_service_to_evaluate:
@@ -395,7 +395,7 @@ public class ServiceInfoActivity extends BaseActivity {
 
                     public void handleJudgeResult(BaseUrlBean<JudgeBean> judgeBean) {
                         // Each type opens the evaluation page with its own number. Types 1 and 3
-                        // also set postingInfo.postType, the same values initStatusBar writes
+                        // also set postingInfo.postType, the same values checkReport writes
                         // before a report.
                         switch (serviceType) {
                             case 0:
@@ -463,7 +463,7 @@ public class ServiceInfoActivity extends BaseActivity {
     /**
      * 举报前校验，成功后跳转举报页面
      */
-    private void initStatusBar() {
+    private void checkReport() {
         // postType is "1" for type 1 and "2" for type 3. Other types keep whatever value the bean
         // already holds.
         switch (serviceType) {
@@ -545,7 +545,7 @@ public class ServiceInfoActivity extends BaseActivity {
                 // Code "10006" shows the server message and then the recharge prompt.
                 if (code.equals("10006")) {
                     ToastUtil.showMessage(message, ServiceInfoActivity.this);
-                    isMarshmallowOrLater();
+                    showRechargeDialog();
                 } else if (code.equals("10005")) {
                     // Code "10005" counts as already resent and blocks further taps.
                     hasResent = true;
@@ -597,7 +597,7 @@ public class ServiceInfoActivity extends BaseActivity {
                 // another try.
                 if (code.equals("10006")) {
                     ToastUtil.showMessage(message, ServiceInfoActivity.this);
-                    isMarshmallowOrLater();
+                    showRechargeDialog();
                 } else {
                     ToastUtil.show(ServiceInfoActivity.this, getResources().getString(R.string.toast_net_error_txt));
                 }
@@ -608,7 +608,7 @@ public class ServiceInfoActivity extends BaseActivity {
     /**
      * 弹出充值提示对话框
      */
-    private void isMarshmallowOrLater() {
+    private void showRechargeDialog() {
         // A new instance is built on every call, so the isAdded check below always passes.
         RechargeWDdialogFragment rwdDialog = new RechargeWDdialogFragment();
         Bundle bundle = new Bundle();
