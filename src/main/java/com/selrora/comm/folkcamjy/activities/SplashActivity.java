@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (!mIsExiting) {
-                initStatusBar();
+                goToMain();
             }
         }
     };
@@ -83,14 +83,14 @@ public class SplashActivity extends BaseActivity {
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             // Logged in: start the timer and fetch the remote picture.
-            dumpLogcat();
+            loadSplashPicture();
         }
     }
 
     /**
      * Opens MainActivity and finishes the splash, so Back does not return here.
      */
-    private void initStatusBar() {
+    private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
      * The 2500 ms jump does not wait for the request. The request only changes the background
      * picture, and a failure is only logged.
      */
-    public void dumpLogcat() {
+    public void loadSplashPicture() {
         startTime = System.currentTimeMillis();
         mHandler.sendEmptyMessageDelayed(0, 2500);
         new UserService().showPicture("2", "540x960", currentActivity, new ApiCallback() {
