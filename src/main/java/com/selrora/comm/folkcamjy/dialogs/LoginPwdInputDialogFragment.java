@@ -112,9 +112,9 @@ public class LoginPwdInputDialogFragment extends BaseDialogFragment {
             mTxtLoginTilte.setText("请输入支付密码");
             mTxtPayPwdNotify.setText("请输入支付密码");        // 设置支付密码消息内容
         }
-        needsRuntimePermission();
+        initPayPasswordInput();
     }
-    private void needsRuntimePermission() {
+    private void initPayPasswordInput() {
         //设置支付密码的回调方法
         mGpvInputPwd.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
