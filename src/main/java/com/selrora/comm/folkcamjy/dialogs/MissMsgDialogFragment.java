@@ -35,7 +35,7 @@ public class MissMsgDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        needsRuntimePermission();
+        setDialogSize();
     }
 
 
@@ -67,7 +67,7 @@ public class MissMsgDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private void needsRuntimePermission() {
+    private void setDialogSize() {
         Dialog dialog = getDialog();
 
         if (dialog != null) {
