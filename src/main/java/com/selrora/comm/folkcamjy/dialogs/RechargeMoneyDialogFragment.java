@@ -55,11 +55,11 @@ public class RechargeMoneyDialogFragment extends BaseDialogFragment implements A
         super.onStart();
         // Sizes the window and reads the arguments on every start. mListTitle must already be
         // bound at this point.
-        needsRuntimePermission();
+        bindArguments();
 
     }
 
-    private void needsRuntimePermission() {
+    private void bindArguments() {
         // 83% of the screen width by 36% of the screen height.
         setDialogSize(0.83, 0.36);
         Bundle bundle = getArguments();
