@@ -75,7 +75,7 @@ public class RedPayDialogFragment extends BaseDialogFragment implements View.OnC
         super.onStart();
         // Runs in onStart because it sizes the dialog window and sets its soft input mode, which
         // need the dialog to exist.
-        needsRuntimePermission();
+        bindArguments();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RedPayDialogFragment extends BaseDialogFragment implements View.OnC
     }
 
     // 读取参数,显示可用玩豆并设置对话框大小
-    private void needsRuntimePermission() {
+    private void bindArguments() {
         Bundle bundle = getArguments();
         maxWd = bundle.getString("maxWD");
         maxWb = bundle.getLong("maxWB", 0);
