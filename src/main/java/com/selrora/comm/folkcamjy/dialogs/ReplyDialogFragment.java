@@ -74,7 +74,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     @Override
     protected void initData() {
         super.initData();
-        needsRuntimePermission();
+        initReplyLengthLimit();
         api = new UserService();
         Bundle bundle = getArguments();
         // Needs arguments from newInstance; without them getArguments is null and this throws.
@@ -84,7 +84,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     }
 
     // 限制回复字数并显示剩余字数
-    private void needsRuntimePermission() {
+    private void initReplyLengthLimit() {
         filters[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
