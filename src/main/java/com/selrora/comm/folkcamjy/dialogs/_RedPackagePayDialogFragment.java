@@ -251,7 +251,7 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
     public void setClickListener(View v) {
         switch (v.getId()) {
             case R.id.txt_send_red_package:
-                needsRuntimePermission();
+                checkAmountAndShowPayType();
                 break;
             case R.id.rlayout_pay_type:
                 setDialogSize(0.85, ScreenUtil.dp2px(getActivity(), 200f));
@@ -298,7 +298,7 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
      * Reads and checks the typed amount and blessing. After validation it moves on to the pay-type
      * choice and starts no payment itself.
      */
-    private void needsRuntimePermission() {
+    private void checkAmountAndShowPayType() {
         amount = mEditRedPackageAmount.getText().toString().trim();
         blessing = mEditRedPackageBlessing.getText().toString().trim();
 
