@@ -88,7 +88,7 @@ public class FriendAdapter extends BaseAdapter{
                 dialogFragment.show(activity.getFragmentManager(),"commonDialogFragment");
                 dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         try {
                             friendApi.checkFriend(userId,""+target.customerId,activity);
                         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class FriendAdapter extends BaseAdapter{
                     }
 
                     @Override
-                    public void cancelSendFeeds(String messageId, String customerId) {
+                    public void onCancel(String messageId, String customerId) {
 
                     }
                 });
@@ -107,7 +107,7 @@ public class FriendAdapter extends BaseAdapter{
                 dialogFragment.show(activity.getFragmentManager(),"commonDialogFragment");
                 dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         try {
                             friendApi.checkAttentionRelation(userId,""+target.customerId,activity);
                         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class FriendAdapter extends BaseAdapter{
                     }
 
                     @Override
-                    public void cancelSendFeeds(String messageId, String customerId) {
+                    public void onCancel(String messageId, String customerId) {
 
                     }
                 });

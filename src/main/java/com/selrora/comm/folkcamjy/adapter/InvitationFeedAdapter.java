@@ -1175,7 +1175,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                     commonDialogFragment.show(activity.getFragmentManager(), "commonDialogFragment");
                     commonDialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                         @Override
-                        public void sendFeeds() {
+                        public void onConfirm() {
                             Map<String, String> params = new HashMap<>();
                             LogUtil.debug("要撤销的帖子id为：" + pendingPostId);
                             if (pendingPostId != null) {
@@ -1213,7 +1213,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                         }
 
                         @Override
-                        public void cancelSendFeeds(String code, String msg) {
+                        public void onCancel(String code, String msg) {
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 loadingDialog.dismiss();
                             }

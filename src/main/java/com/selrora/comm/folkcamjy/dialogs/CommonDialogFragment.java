@@ -116,7 +116,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
         switch (v.getId()) {
             case R.id.btn_common_dialog_cancel:
                 if (listener != null) {
-                    listener.cancelSendFeeds("", "");
+                    listener.onCancel("", "");
                 }
                 dismiss();
                 break;
@@ -124,7 +124,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
             case R.id.btn_common_dialog_confirm:
                 dismiss();
                 if (listener != null) {
-                    listener.sendFeeds();
+                    listener.onConfirm();
                 }
                 break;
         }
@@ -132,8 +132,8 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
     public interface CommonDialogCallback {
 
-        void cancelSendFeeds(String reason, String remark);
+        void onCancel(String reason, String remark);
 
-        void sendFeeds();
+        void onConfirm();
     }
 }

@@ -126,13 +126,13 @@ public class RechargeMoneyDialogFragment extends BaseDialogFragment implements A
             stopLiveDialog.show(getActivity().getFragmentManager(), "CommonDialogFragment");
             stopLiveDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                 @Override
-                public void sendFeeds() {
+                public void onConfirm() {
                     // 兑换玩豆接口
                     exchangeCoins(selectedCoins);
                 }
 
                 @Override
-                public void cancelSendFeeds(String num, String status) {
+                public void onCancel(String num, String status) {
                     // Cancelling the confirmation closes this list dialog as well.
                     RechargeMoneyDialogFragment.this.dismiss();
                 }

@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                         clearHistoryDialog.show(getFragmentManager(), "commonDialogFragment");
                         clearHistoryDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                             @Override
-                            public void sendFeeds() {
+                            public void onConfirm() {
                                 // Confirming clears memory, the adapter and prefs. The stored ""
                                 // later parses to null and becomes an empty list again.
                                 invitationHistory.clear();
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                             }
 
                             @Override
-                            public void cancelSendFeeds(String feedsLabelValues, String feedsText) {
+                            public void onCancel(String feedsLabelValues, String feedsText) {
 
                             }
                         });
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                         clearHistoryDialog.show(getFragmentManager(), "commonDialogFragment");
                         clearHistoryDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                             @Override
-                            public void sendFeeds() {
+                            public void onConfirm() {
                                 requestHistory.clear();
                                 historyAdapter.setData(requestHistory);
                                 PrefsUtil.putString(currentActivity, "HistoryRequestData", "");
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
                             }
 
                             @Override
-                            public void cancelSendFeeds(String feedsLabelValues, String feedsText) {
+                            public void onCancel(String feedsLabelValues, String feedsText) {
 
                             }
                         });

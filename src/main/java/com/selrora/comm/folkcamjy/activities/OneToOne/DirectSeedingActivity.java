@@ -574,7 +574,7 @@ public class DirectSeedingActivity extends BaseActivity implements HttpClient.Re
         endVideoDialog.setCancelable(false);
         endVideoDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
             @Override
-            public void sendFeeds() {
+            public void onConfirm() {
                 if (!priceLoadingDialog.isAdded()) {
                     priceLoadingDialog.show(getFragmentManager(), "priceResultFragment");
                 }
@@ -582,7 +582,7 @@ public class DirectSeedingActivity extends BaseActivity implements HttpClient.Re
             }
 
             @Override
-            public void cancelSendFeeds(String tradeId, String status) {
+            public void onCancel(String tradeId, String status) {
             }
         });
     }

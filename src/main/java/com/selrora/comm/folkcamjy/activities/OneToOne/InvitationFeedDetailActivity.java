@@ -771,7 +771,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
                     commonDialogFragment.show(getFragmentManager(), "commonDialogFragment");
                     commonDialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                         @Override
-                        public void sendFeeds() {
+                        public void onConfirm() {
                             // A fresh map is used for the take-down so the saved operationParams
                             // stay unchanged for the retry.
                             Map<String, String> params = new HashMap<String, String>();
@@ -819,7 +819,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void cancelSendFeeds(String code, String message) {
+                        public void onCancel(String code, String message) {
                             // Declining keeps the old post online. Only the loading dialog left
                             // open by the first attempt is closed.
                             if (operationDialog != null && operationDialog.isAdded()) {

@@ -1058,12 +1058,12 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
             reportDialog.setCancelable(false);
             reportDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                 @Override
-                public void sendFeeds() {
+                public void onConfirm() {
                     reportUser();
                 }
 
                 @Override
-                public void cancelSendFeeds(String orderId, String customerId) {
+                public void onCancel(String orderId, String customerId) {
                     // do nothing
                 }
             });
@@ -1265,7 +1265,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         hangUpDialog.setCancelable(false);
         hangUpDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
             @Override
-            public void sendFeeds() {
+            public void onConfirm() {
                 if (jingWanClient != null) {
                     jingWanClient.VideoStop();
                 }
@@ -1276,7 +1276,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public void cancelSendFeeds(String orderId, String customerId) {
+            public void onCancel(String orderId, String customerId) {
             }
         });
     }

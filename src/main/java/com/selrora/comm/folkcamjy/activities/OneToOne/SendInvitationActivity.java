@@ -644,7 +644,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
 
                     conflictDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                         @Override
-                        public void sendFeeds() {
+                        public void onConfirm() {
 
                             Map<String, String> params = new HashMap<>();
 
@@ -682,7 +682,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                         }
 
                         @Override
-                        public void cancelSendFeeds(String code, String msg) {
+                        public void onCancel(String code, String msg) {
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 loadingDialog.dismissAllowingStateLoss();
                             }
@@ -891,7 +891,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
 
                     conflictDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                         @Override
-                        public void sendFeeds() {
+                        public void onConfirm() {
 
                             Map<String, String> params = new HashMap<>();
 
@@ -927,7 +927,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                         }
 
                         @Override
-                        public void cancelSendFeeds(String code, String msg) {
+                        public void onCancel(String code, String msg) {
                             if (loadingDialog != null && loadingDialog.isAdded()) {
                                 loadingDialog.dismissAllowingStateLoss();
                             }

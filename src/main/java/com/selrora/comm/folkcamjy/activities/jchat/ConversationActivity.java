@@ -256,12 +256,12 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
                         dialogFragment.show(getFragmentManager(), "");
                         dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                             @Override
-                            public void sendFeeds() {
+                            public void onConfirm() {
                                 checkWalletThenSendText(text);
                             }
 
                             @Override
-                            public void cancelSendFeeds(String num, String typeNum) {
+                            public void onCancel(String num, String typeNum) {
 
                             }
                         });
@@ -529,12 +529,12 @@ public class ConversationActivity extends BaseActivity implements View.OnTouchLi
             dialogFragment.show(getFragmentManager(), "");
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                 @Override
-                public void sendFeeds() {
+                public void onConfirm() {
                     checkWalletThenSendImages();
                 }
 
                 @Override
-                public void cancelSendFeeds(String num, String typeNume) {
+                public void onCancel(String num, String typeNume) {
 
                 }
             });

@@ -177,12 +177,12 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
                 dialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
 
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         isMarshmallowOrLater();
                     }
 
                     @Override
-                    public void cancelSendFeeds(String feedBackIn, String content) {
+                    public void onCancel(String feedBackIn, String content) {
 
                     }
                 });

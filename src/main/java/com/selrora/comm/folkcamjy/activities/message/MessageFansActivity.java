@@ -183,12 +183,12 @@ public class MessageFansActivity extends BaseActivity implements
                 dialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
 
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         isMarshmallowOrLater();
                     }
 
                     @Override
-                    public void cancelSendFeeds(String feedBackIn, String content) {
+                    public void onCancel(String feedBackIn, String content) {
 
                     }
                 });

@@ -301,12 +301,12 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
                 dialogFragment.show(getFragmentManager(), "commonDialogFragment");
                 dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         clearAllMessages();
                     }
 
                     @Override
-                    public void cancelSendFeeds(String str1, String str2) {
+                    public void onCancel(String str1, String str2) {
                     }
                 });
                 break;

@@ -197,14 +197,14 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
                 dialogFragment.show(getFragmentManager(), "commonDialogFragment");
                 dialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         // Confirming sends the clear request for this customer. The list empties
                         // only when the server reports success.
                         isMarshmallowOrLater();
                     }
 
                     @Override
-                    public void cancelSendFeeds(String str1, String str2) {
+                    public void onCancel(String str1, String str2) {
                     }
                 });
                 break;

@@ -220,13 +220,13 @@ public class MessageTopicActivity extends BaseActivity implements
                 // The list is cleared only on confirm; cancel does nothing.
                 cdf.setListener(new CommonDialogFragment.CommonDialogCallback() {
                     @Override
-                    public void sendFeeds() {
+                    public void onConfirm() {
                         //用户点击了”确定“要 清空 消息
                         clearMessages();
                     }
 
                     @Override
-                    public void cancelSendFeeds(String oldRef, String oldDes) {
+                    public void onCancel(String oldRef, String oldDes) {
                     }
                 });
                 break;

@@ -493,7 +493,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 							commonDialogFragment
 									.show(getFragmentManager(), "commonDialogFragment");
 							commonDialogFragment.setListener(new CommonDialogFragment.CommonDialogCallback() {
-								@Override public void sendFeeds() {
+								@Override public void onConfirm() {
 									Map<String, String> param = new HashMap<>();
 
 									LogUtil.debug("要撤销的帖子id为：" + errorMessage);
@@ -527,7 +527,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 									});
 								}
 
-								@Override public void cancelSendFeeds(String stateCode, String error) {
+								@Override public void onCancel(String stateCode, String error) {
 									if ((loadingDialog != null) && loadingDialog.isAdded()) {
 										loadingDialog.dismiss();
 									}

@@ -1267,7 +1267,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		endVideoDialog
 				.setListener(new CommonDialogFragment.CommonDialogCallback() {
 					@Override
-					public void sendFeeds() { // 结束视频
+					public void onConfirm() { // 结束视频
 						engine.VideoStop();
 						FragmentUtil.removeFragmentByTag(currentActivity,
 								"priceResultFragment");
@@ -1278,7 +1278,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void cancelSendFeeds(String tradeId, String status) {
+					public void onCancel(String tradeId, String status) {
 
 					}
 				});

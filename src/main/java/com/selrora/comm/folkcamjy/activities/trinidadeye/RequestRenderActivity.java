@@ -1557,12 +1557,12 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
             reportDialog.setCancelable(false);
             reportDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                 @Override
-                public void sendFeeds() {
+                public void onConfirm() {
                     reportUser();
                 }
 
                 @Override
-                public void cancelSendFeeds(String content1, String content2) {
+                public void onCancel(String content1, String content2) {
 
                 }
 
@@ -1913,13 +1913,13 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         endCallDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
 
             @Override
-            public void cancelSendFeeds(String content1, String content2) {
+            public void onCancel(String content1, String content2) {
 
             }
 
             // 直播结束
             @Override
-            public void sendFeeds() {
+            public void onConfirm() {
                 p2pPlayer.VideoStop();
                 FragmentUtil.removeFragment(currentActivity, "loadingDialogFragment");
                 if (calcFeeDialog != null && !calcFeeDialog.isAdded()) {

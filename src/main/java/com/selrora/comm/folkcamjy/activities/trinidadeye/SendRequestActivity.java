@@ -702,7 +702,7 @@ public class SendRequestActivity extends BaseActivity {
 
                             commonDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                                 @Override
-                                public void sendFeeds() {
+                                public void onConfirm() {
                                     //跳转到已上线的单子
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", "2");
@@ -710,7 +710,7 @@ public class SendRequestActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void cancelSendFeeds(String msg, String errorCode) {
+                                public void onCancel(String msg, String errorCode) {
                                     //确定 或 取消
                                     commonDialog.dismiss();
 
@@ -947,14 +947,14 @@ public class SendRequestActivity extends BaseActivity {
 
                             commonDialog.setListener(new CommonDialogFragment.CommonDialogCallback() {
                                 @Override
-                                public void sendFeeds() {
+                                public void onConfirm() {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", "2");
                                     UiUtils.startActivityWithExtras(SendRequestActivity.this, ActivitiesHistoryActivity.class, bundle);
                                 }
 
                                 @Override
-                                public void cancelSendFeeds(String msg, String errorCode) {
+                                public void onCancel(String msg, String errorCode) {
                                     //确定 或 取消
                                     commonDialog.dismiss();
                                 }

@@ -497,7 +497,7 @@ public class EyeAllRequestFragment extends BaseFragment {
                                     // "Continue" opens the send screen with TWO_FEED = 2. The
                                     // other choice opens the history list with type "2".
                                     @Override
-                                    public void sendFeeds() {
+                                    public void onConfirm() {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("atyType", "0");
                                         bundle.putInt("TWO_FEED", 2);
@@ -505,7 +505,7 @@ public class EyeAllRequestFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void cancelSendFeeds(String postType, String state) {
+                                    public void onCancel(String postType, String state) {
                                         Bundle extrasBundle = new Bundle();
                                         extrasBundle.putString("type", "2");
                                         UiUtils.startActivityWithExtras(getActivity(), ActivitiesHistoryActivity.class, extrasBundle);
