@@ -118,19 +118,19 @@ public class ContactAddFriendsActivity extends BaseActivity {
 
                 break;
             case R.id.contact_add_weixin_friends:
-                // shareType must be set before dumpLogcat, because initPopupViews reads it to
+                // shareType must be set before showSharePopup, because initPopupViews reads it to
                 // choose the popup labels.
                 shareType = TYPE_WEIXIN;
-                dumpLogcat();
+                showSharePopup();
                 break;
             case R.id.contact_add_qq_friends:
                 shareType = TYPE_QQ;
-                dumpLogcat();
+                showSharePopup();
                 break;
             case R.id.titlebar_imgBtn_back:
                 finish();
                 break;
-            // These ids exist only in the popup layout. They can be clicked only after dumpLogcat
+            // These ids exist only in the popup layout. They can be clicked only after showSharePopup
             // has created sharePopup, so sharePopup is not null here.
             case R.id.share_tv_friend:
                 if (shareType == TYPE_WEIXIN) {
@@ -158,7 +158,7 @@ public class ContactAddFriendsActivity extends BaseActivity {
      * The popup is built once and reused. Its labels are refreshed on every showing because
      * shareType may have changed since the last one.
      */
-    private void dumpLogcat() {
+    private void showSharePopup() {
         if (popupView == null) {
             popupView = View.inflate(this, R.layout.contact_share_popuw, null);
             sharePopup = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
