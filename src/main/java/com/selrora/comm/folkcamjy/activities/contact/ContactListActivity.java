@@ -137,7 +137,7 @@ public class ContactListActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.titlebar_imge_search:
-                isMarshmallowOrLater();
+                openSearch();
                 break;
             case R.id.titlebar_imge_add:
                 startActivity(new Intent(this, ContactAddFriendsActivity.class));
@@ -151,7 +151,7 @@ public class ContactListActivity extends BaseActivity {
     /**
      * Maps the tab index to a search type: 0 to 2, 1 to 1, 2 to 3. Any other index starts nothing.
      */
-    private void isMarshmallowOrLater() {
+    private void openSearch() {
         Intent intent = new Intent(this, ContactSearchActivity.class);
         switch (currentTabIndex) {
             case 0:
