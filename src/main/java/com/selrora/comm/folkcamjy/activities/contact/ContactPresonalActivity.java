@@ -41,7 +41,7 @@ public class ContactPresonalActivity extends BaseActivity {
             public void onGlobalLayout() {
                 mContentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                dumpLogcat();
+                addDetailFragment();
             }
         });
 
@@ -50,7 +50,7 @@ public class ContactPresonalActivity extends BaseActivity {
     /**
      * Defaults are isjchat false and relationType 3. customerId is null if the extra is missing.
      */
-    private void dumpLogcat() {
+    private void addDetailFragment() {
         String customerId = getIntent().getStringExtra("customerId");
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
