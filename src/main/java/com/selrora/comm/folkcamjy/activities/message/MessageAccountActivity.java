@@ -93,7 +93,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
     @Override
     protected void initView() {
         // Views must be bound first, since the footer and adapter below use listView.
-        dumpLogcat();
+        findViews();
 
         accounts = new ArrayList<>();
         adapter = new AccountAdapter(accounts);
@@ -118,7 +118,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
     }
 
     // 绑定视图并设置监听
-    protected void dumpLogcat() {
+    protected void findViews() {
         backButton = (ImageButton) findViewById(R.id.titlebar_imgBtn_back);
         titleText = (TextView) findViewById(R.id.txt_titlebar_title);
         saveText = (TextView) findViewById(R.id.titlebar_tv_save);
@@ -178,7 +178,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
 
                     @Override
                     public void onConfirm() {
-                        isMarshmallowOrLater();
+                        clearMessages();
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
                 updateSelectState();
                 break;
             case R.id.titlebar_tv_selectall:
-                initStatusBar();
+                selectAll();
                 break;
             default:
                 break;
@@ -205,7 +205,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
     }
 
     // 全选当前列表中的消息
-    private void initStatusBar() {
+    private void selectAll() {
         // Cleared first so a second select-all does not add every id twice.
         selectedIds.clear();
         for (AccountBean bean : accounts) {
@@ -278,7 +278,7 @@ public class MessageAccountActivity extends BaseActivity implements AdapterView.
     }
 
     // 清空全部账单消息
-    private void isMarshmallowOrLater() {
+    private void clearMessages() {
 
         try {
             AccountMessageService msgApi = new AccountMessageService();
