@@ -96,7 +96,7 @@ public class MessageFansActivity extends BaseActivity implements
     @Override
     protected void initView() {
         // Views must be bound before listView gets its footer and adapter.
-        dumpLogcat();
+        findViews();
 
         user = FolkApplication.currentUser;
         if (user != null) {
@@ -122,7 +122,7 @@ public class MessageFansActivity extends BaseActivity implements
     }
 
     // 绑定视图并设置监听
-    public void dumpLogcat() {
+    public void findViews() {
         loadingView = (LoadingStateView) findViewById(R.id.net_load_view);
         backButton = (ImageButton) findViewById(R.id.titlebar_imgBtn_back);
         titleText = (TextView) findViewById(R.id.txt_titlebar_title);
@@ -184,7 +184,7 @@ public class MessageFansActivity extends BaseActivity implements
 
                     @Override
                     public void onConfirm() {
-                        isMarshmallowOrLater();
+                        clearMessages();
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class MessageFansActivity extends BaseActivity implements
                 updateSelectState();
                 break;
             case R.id.titlebar_tv_selectall:
-                initStatusBar();
+                selectAll();
                 break;
             default:
                 break;
@@ -211,7 +211,7 @@ public class MessageFansActivity extends BaseActivity implements
     }
 
     // 全选当前列表中的消息
-    private void initStatusBar() {
+    private void selectAll() {
         // Cleared first so repeated select-all does not duplicate ids.
         selectedIds.clear();
         for (FriendBean bean : friends) {
@@ -282,7 +282,7 @@ public class MessageFansActivity extends BaseActivity implements
     }
 
     // 清空全部粉丝消息
-    private void isMarshmallowOrLater() {
+    private void clearMessages() {
 
         try {
             FansMessageService msgApi = new FansMessageService();
