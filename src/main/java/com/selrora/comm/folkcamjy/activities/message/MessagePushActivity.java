@@ -106,7 +106,7 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
      * Binds the title bar, list, loading view and select-mode views, and makes this activity their
      * click listener. initView calls it first because every later step reads these fields.
      */
-    protected void dumpLogcat() {
+    protected void findViews() {
         backButton = (ImageButton) findViewById(R.id.titlebar_imgBtn_back);
         titleText = (TextView) findViewById(R.id.txt_titlebar_title);
         saveText = (TextView) findViewById(R.id.titlebar_tv_save);
@@ -140,7 +140,7 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void initView() {
-        dumpLogcat();
+        findViews();
 
         // currentUser must already be set when this screen opens, since customerId is read from it
         // directly.
@@ -171,18 +171,18 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
         adapter = new PushAdapter(this, pushList);
         listView.setAdapter(adapter);
 
-        isMarshmallowOrLater();
+        initSwipeMenu();
 
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 
-        initStatusBar();
+        initSwipeMenuListener();
 
         listView.setSwipeDirection(1);
     }
 
     // 侧滑菜单点击处理
-    private void initStatusBar() {
+    private void initSwipeMenuListener() {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -230,7 +230,7 @@ public class MessagePushActivity extends BaseActivity implements AdapterView.OnI
      * order sets the index the menu click handler switches on: 0 is mark read and 1 is delete.
      * Reordering them must be mirrored there.
      */
-    private void isMarshmallowOrLater() {
+    private void initSwipeMenu() {
         // 通过滑动出现菜单
         // step 1. 创建菜单
         SwipeMenuCreator creator = new SwipeMenuCreator() {
