@@ -100,7 +100,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
 
     @Override
     protected void initView() {
-        dumpLogcat();
+        findViews();
 
         // Created before the adapter, so the adapter is built around a non-null list.
         reports = new ArrayList<>();
@@ -127,7 +127,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
         refreshLayout.setPullDownDisable();
     }
 
-    protected void dumpLogcat() {
+    protected void findViews() {
         loadingView = (LoadingStateView) findViewById(R.id.net_load_view);
         backButton = (ImageButton) findViewById(R.id.titlebar_imgBtn_back);
         titleText = (TextView) findViewById(R.id.txt_titlebar_title);
@@ -200,7 +200,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
                     public void onConfirm() {
                         // Confirming sends the clear request for this customer. The list empties
                         // only when the server reports success.
-                        isMarshmallowOrLater();
+                        clearMessages();
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
                 updateSelectMode();
                 break;
             case R.id.titlebar_tv_selectall:
-                initStatusBar();
+                selectAll();
                 break;
             default:
                 break;
@@ -225,7 +225,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
     }
 
     // 全选
-    private void initStatusBar() {
+    private void selectAll() {
         // Rebuilding from empty keeps each id once, however often select all is tapped.
         selectedIds.clear();
         for (ReportBean bean : reports) {
@@ -293,7 +293,7 @@ public class MessageReportActivity extends BaseActivity implements AdapterView.O
     }
 
     // 清空所有消息
-    private void isMarshmallowOrLater() {
+    private void clearMessages() {
         try {
             ReportMessageService reportMessageService = new ReportMessageService();
             reportMessageService.deleteReportRead(customerId, this, new ApiCallback() {
