@@ -145,7 +145,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
             case R.id.oto_txt_pay_view:
                 // Orders are blocked while the post is withdrawn or videoPlaying was true at load.
                 if (!postRemoved && !videoPlaying) {
-                    initStatusBar();
+                    checkLoginAndOrder();
                 }
                 break;
             case R.id.oto_txt_more:
@@ -159,7 +159,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
             // posting is set only by showPost, so this and the share and report items need a
             // loaded post first.
             case R.id.ll_detail_container:
-                dumpLogcat();
+                openUserProfile();
                 dismissMoreMenu();
                 break;
             case R.id.txt_more_share:
@@ -183,7 +183,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
 
     }
 
-    private void dumpLogcat() {
+    private void openUserProfile() {
         Bundle extras = new Bundle();
         extras.putString("customerId", posting.customerId);
         UiUtils.startActivityWithExtras(this, ContactPresonalActivity.class, extras);
@@ -275,7 +275,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
     /**
      * 检查用户是否登录
      */
-    private void initStatusBar() {
+    private void checkLoginAndOrder() {
         currentUser = FolkApplication.currentUser;
         // Both the user and its customerId must be present; showOrderConfirm relies on customerId
         // being non-null.
@@ -412,7 +412,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
      */
     private void reportPost() {
         currentUser = FolkApplication.currentUser;
-        // Unlike initStatusBar this checks only currentUser, so customerId is assumed non-null
+        // Unlike checkLoginAndOrder this checks only currentUser, so customerId is assumed non-null
         // below.
         if (currentUser == null) {
             //没登录
