@@ -203,7 +203,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 				finish();
 				break;
 			case R.id.flayout_video_shot:
-				dumpLogcat();
+				previewVideo();
 				break;
 			case R.id.oto_txt_del:
 				requireLoginThen(true);
@@ -213,9 +213,9 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 			// is online, matching the label set in bindMoreMenu.
 			case R.id.txt_more_invitation:
 				if (pendingOnline) {
-					isMarshmallowOrLater();
+					editPost();
 				} else {
-					initStatusBar();
+					showShareDialog();
 				}
 				dismissMoreMenu();
 				break;
@@ -229,7 +229,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 				break;
 		}
 	}
-	private void dumpLogcat() {
+	private void previewVideo() {
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 1);
 		bundle.putString("path", posting.videoPath);
@@ -238,7 +238,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 		startActivity(intent);
 	}
 
-	private void initStatusBar() {
+	private void showShareDialog() {
 		ShareDialogFragment shareDialogFragment = null;
 		// Share dialog type "0" goes with postType 1, and "1" with every other type.
 		if (postType == 1) {
@@ -251,7 +251,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 		dismissMoreMenu();
 	}
 
-	private void isMarshmallowOrLater() {
+	private void editPost() {
 		// Each post type opens a different editor with its own extra key ("type" or "atyType").
 		// Other post types open nothing and only close the menu.
 		if (postType == 1) {
