@@ -432,15 +432,15 @@ public class RequestCaptureActivity extends BaseActivity implements
 						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 						| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		gson = new Gson();
-		dumpLogcat();
+		initGuide();
 		// The engine must exist before initP2p calls Initialize and WndCreate on it.
 		initEngine();
 		initP2p();
 		initChatList();
 		// Requests the target customer's profile. The result comes back through onSuccess2 and
 		// sets customerInfo, which chat and the profile popup read.
-		isMarshmallowOrLater();
-		initStatusBar();
+		loadCustomerInfo();
+		checkVideoPermissions();
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	 * Builds the six-step overlay guide: portrait, flash, camera switch, close, keyboard, then a
 	 * centred step placed a third of the screen height up.
 	 */
-	private void dumpLogcat() {
+	private void initGuide() {
 		guideHelper = new b_2(this);
 		b_2.a_2 item1 = new b_2.a_2(R.drawable.ic_user_info_help,
 				Gravity.BOTTOM, new View[] { mImgOnlinePortrait });
@@ -479,7 +479,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		guideHelper.a(new b_2.a_2[] { item1, item5, item3, item4, item2, item6 });
 	}
 
-	private void initStatusBar() {
+	private void checkVideoPermissions() {
 		int recordAudioPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.RECORD_AUDIO);
 		int cameraPermission = ContextCompat.checkSelfPermission(this,
@@ -506,7 +506,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		}
 	}
 
-	private void isMarshmallowOrLater() {
+	private void loadCustomerInfo() {
 		CustomerInfoRequest customerInfoRequest = new CustomerInfoRequest();
 		try {
 			customerInfoRequest.getCustomerInfo(customerId, targetCustomerId,
