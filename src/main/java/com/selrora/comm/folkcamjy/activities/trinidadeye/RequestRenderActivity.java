@@ -467,18 +467,18 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
             mRlInfo.setPadding(0, 40, 0, 0);
         }
 //        操作引导
-        dumpLogcat();
+        initGuide();
 //        加载用户余额进去
         loadWalletBalance();
 //        初始化p2p视频
-        isMarshmallowOrLater();
+        initP2p();
 //        加载聊天消息列表集合
         initChatList();
 
 //        设置底部提示宽度
         adjustNoticeWidth();
 //        加载数据信息
-        initStatusBar();
+        loadTopicInfo();
 
     }
 
@@ -497,7 +497,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
     /**
      * 操作引导
      */
-    private void dumpLogcat() {
+    private void initGuide() {
         guideHelper = new b_2(this);
 
         b_2.a_2 item1 = new b_2.a_2(R.drawable.ic_user_info_help, Gravity.BOTTOM,
@@ -541,7 +541,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
     /**
      * 页面加载
      */
-    private void initStatusBar() {
+    private void loadTopicInfo() {
         //设置标题
         if (mTxtTopicTitle == null) {
             finish();
@@ -582,7 +582,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         endCallDialog = CommonDialogFragment.newInstance("确认结束视频直播？", "2", "");
     }
 
-    private void isMarshmallowOrLater() {
+    private void initP2p() {
         boolean configFlag = NetworkUtil.isNetworkAvailable(this);
         if (configFlag) {
             // 构造新的pgLibjw.
@@ -2229,7 +2229,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
     public void onFailure(Call call, Exception e) {
         if (mTxtTopicTitle != null) {
             if (refreshRetryCount < 3) {
-                initStatusBar();
+                loadTopicInfo();
                 refreshRetryCount += 1;
             }
         }
