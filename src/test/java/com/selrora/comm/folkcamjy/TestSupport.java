@@ -22,6 +22,7 @@ import com.selrora.comm.folkcamjy.activities.MainActivity;
 import com.selrora.comm.folkcamjy.api.PrefsUtil;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.selrora.comm.folkcamjy.app.FolkApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +81,16 @@ public final class TestSupport {
     /** Runs the main looper (HTTP replies arrive on it) until the condition holds; fails after 10 s. */
     public static void waitUntil(BooleanSupplier condition) {
         if (!idleUntil(condition, 10000)) fail("condition not met in time");
+    }
+
+    /**
+     * Waits for the code the server sent to an account and for the answer to the app's request,
+     * as a user reads the code only after the screen's loading dialog is gone (a screen's service
+     * hands the answer to whichever request it started last).
+     */
+    public static void waitForCode(FolkServer server, String account) {
+        waitUntil(() -> server.lastCode(account) != null
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static boolean idleUntil(BooleanSupplier condition, long millis) {

@@ -79,7 +79,7 @@ public class BindMobileTest {
         BindTelVerActivity bindTel = follow(BindTelVerActivity.class);
         type(bindTel, R.id.edit_mobile, "13500000053");
         click(bindTel, R.id.txt_fill_time);
-        waitUntil(() -> server.lastCode("13500000053") != null);
+        waitForCode(server, "13500000053");
         type(bindTel, R.id.edit_phone, server.lastCode("13500000053"));
         click(bindTel, R.id.btn_next);
 

@@ -98,7 +98,7 @@ public class PhoneLoginTest {
         click(screen, R.id.btn_login);
 
         AgainVerifyActivity again = follow(AgainVerifyActivity.class);
-        waitUntil(() -> server.lastCode("13800000013") != null);
+        waitForCode(server, "13800000013");
         type(again, R.id.edit_phone, server.lastCode("13800000013"));
         click(again, R.id.btn_next);
         waitForStart(MainActivity.class);

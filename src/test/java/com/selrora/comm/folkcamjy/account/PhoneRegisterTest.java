@@ -53,7 +53,7 @@ public class PhoneRegisterTest {
         click(verify, R.id.btn_next);
 
         FillVerifyActivity fill = follow(FillVerifyActivity.class);
-        waitUntil(() -> server.lastCode("13900000021") != null);
+        waitForCode(server, "13900000021");
         type(fill, R.id.edit_phone, server.lastCode("13900000021"));
         click(fill, R.id.btn_next);
 

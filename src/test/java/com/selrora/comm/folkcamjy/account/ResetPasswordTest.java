@@ -62,7 +62,7 @@ public class ResetPasswordTest {
         click(verPhone, R.id.btn_next);
 
         ForgetFillVerifyActivity fill = follow(ForgetFillVerifyActivity.class);
-        waitUntil(() -> server.lastCode("13700000031") != null);
+        waitForCode(server, "13700000031");
         type(fill, R.id.edit_phone, server.lastCode("13700000031"));
         click(fill, R.id.btn_next);
         setNewPassword("new456");

@@ -77,7 +77,7 @@ public class BankCardTest {
         click(info, R.id.btn_next);
 
         View verify = step(bind, "AddCardVerTelFragment");
-        waitUntil(() -> server.lastCode("13711112222") != null);
+        waitForCode(server, "13711112222");
         type(verify, R.id.edit_phone, server.lastCode("13711112222"));
         click(verify, R.id.btn_next);
         waitUntil(bind::isFinishing);
@@ -106,7 +106,7 @@ public class BankCardTest {
         click(info, R.id.btn_next);
 
         View verify = step(bind, "AddCardVerTelFragment");
-        waitUntil(() -> server.lastCode("13711112222") != null);
+        waitForCode(server, "13711112222");
         String code = server.lastCode("13711112222");
         // the user reads the SMS in another app and comes back
         screen.pause().stop().restart().start().resume();

@@ -113,7 +113,7 @@ public class PayPasswordTest {
         waitUntil(() -> bind.findViewById(R.id.edit_pwd) != null);
         type(bind, R.id.edit_pwd, LOGIN_PWD);
         click(bind, R.id.txt_fill_time);
-        waitUntil(() -> server.lastCode(u.mobile) != null);
+        waitForCode(server, u.mobile);
         type(bind, R.id.edit_ver_code, server.lastCode(u.mobile));
         click(bind, R.id.btn_next);
 

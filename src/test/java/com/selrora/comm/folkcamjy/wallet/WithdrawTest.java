@@ -67,7 +67,7 @@ public class WithdrawTest {
         chooseWay(R.id.rlayout_zfb_cash);
         CashActivity cash = follow(CashActivity.class);
         click(cash, R.id.txt_fill_time);
-        waitUntil(() -> server.lastCode(user.mobile) != null);
+        waitForCode(server, user.mobile);
         fillCash(cash, "500", server.lastCode(user.mobile));
         click(cash, R.id.btn_next);
         click(dialog(cash, "regDialog"), R.id.btn_common_dialog_confirm);
