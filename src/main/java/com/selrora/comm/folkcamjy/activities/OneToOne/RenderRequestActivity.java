@@ -207,7 +207,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     private Gson gson;
     private SendMessageBean pendingMessage;
     private boolean alreadyReported;
-    private com.shizhefei.guide.b_2 guideView;
+    private com.shizhefei.guide.GuideHelper guideView;
     private boolean highQualityMode = false;
     private Vibrator vibrator;
     private pgLibJingWan.OnEventListener eventListener = new pgLibJingWan.OnEventListener() {
@@ -309,7 +309,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                     clearChangeHandler.sendEmptyMessageDelayed(0, 3000);
 
                     if (PrefsUtil.getBoolean(RenderRequestActivity.this, "INVITATION_RENDER_HELP_KEY", true)) {
-                        guideView.a(false);
+                        guideView.show(false);
                         PrefsUtil.putBoolean(RenderRequestActivity.this, "INVITATION_RENDER_HELP_KEY", false);
                     }
                     cancelRequestTimeout();
@@ -458,38 +458,38 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
      * 初始化新手引导
      */
     private void initGuide() {
-        guideView = new com.shizhefei.guide.b_2(this);
+        guideView = new com.shizhefei.guide.GuideHelper(this);
 
-        com.shizhefei.guide.b_2.a_2 userInfo = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_user_info_help, Gravity.BOTTOM,
+        com.shizhefei.guide.GuideHelper.TipData userInfo = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_user_info_help, Gravity.BOTTOM,
                 new View[]{mImgOnlinePortrait});
-        userInfo.a(ScreenUtil.dpToPx(currentActivity, 10), 30);
+        userInfo.setOffset(ScreenUtil.dpToPx(currentActivity, 10), 30);
 
-        com.shizhefei.guide.b_2.a_2 report = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_report_help, Gravity.BOTTOM,
+        com.shizhefei.guide.GuideHelper.TipData report = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_report_help, Gravity.BOTTOM,
                 new View[]{mImgBtnOnlineReport});
-        report.a(ScreenUtil.dpToPx(currentActivity, 30), 30);
+        report.setOffset(ScreenUtil.dpToPx(currentActivity, 30), 30);
 
-        com.shizhefei.guide.b_2.a_2 openVoice = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_open_voice_help, Gravity.BOTTOM,
+        com.shizhefei.guide.GuideHelper.TipData openVoice = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_open_voice_help, Gravity.BOTTOM,
                 new View[]{mCbOnlineVoice});
-        openVoice.a(ScreenUtil.dpToPx(currentActivity, 50), 30);
+        openVoice.setOffset(ScreenUtil.dpToPx(currentActivity, 50), 30);
 
-        com.shizhefei.guide.b_2.a_2 hangUp = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_finish_video_helpe, Gravity.BOTTOM,
+        com.shizhefei.guide.GuideHelper.TipData hangUp = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_finish_video_helpe, Gravity.BOTTOM,
                 new View[]{mImgBtnOnlineClose});
-        hangUp.a(ScreenUtil.dpToPx(currentActivity, 30), 30);
+        hangUp.setOffset(ScreenUtil.dpToPx(currentActivity, 30), 30);
 
-        final com.shizhefei.guide.b_2.a_2 openKeyboard = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_open_keyboard_helper, Gravity.TOP,
+        final com.shizhefei.guide.GuideHelper.TipData openKeyboard = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_open_keyboard_helper, Gravity.TOP,
                 new View[]{mImgBtnOnlineKeyboard});
-        openKeyboard.a(ScreenUtil.dpToPx(currentActivity, 30), -30);
+        openKeyboard.setOffset(ScreenUtil.dpToPx(currentActivity, 30), -30);
 
-        final com.shizhefei.guide.b_2.a_2 openMic = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_open_microphone_helper, Gravity.TOP,
+        final com.shizhefei.guide.GuideHelper.TipData openMic = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_open_microphone_helper, Gravity.TOP,
                 new View[]{mCbOpenMicrophoen});
-        openMic.a(ScreenUtil.dpToPx(currentActivity, 30), -30);
+        openMic.setOffset(ScreenUtil.dpToPx(currentActivity, 30), -30);
 
-        com.shizhefei.guide.b_2.a_2 know = new com.shizhefei.guide.b_2.a_2(R.drawable.ic_i_konw_helper, Gravity.CENTER_HORIZONTAL,
+        com.shizhefei.guide.GuideHelper.TipData know = new com.shizhefei.guide.GuideHelper.TipData(R.drawable.ic_i_konw_helper, Gravity.CENTER_HORIZONTAL,
                 new View[0]);
-        know.a(0, -ScreenUtil.getScreenHeight(currentActivity) / 3);
+        know.setOffset(0, -ScreenUtil.getScreenHeight(currentActivity) / 3);
 
-        guideView.a(
-                new com.shizhefei.guide.b_2.a_2[]{userInfo, report, openVoice, hangUp, openKeyboard, openMic, know});
+        guideView.addPage(
+                new com.shizhefei.guide.GuideHelper.TipData[]{userInfo, report, openVoice, hangUp, openKeyboard, openMic, know});
     }
 
     /**

@@ -79,7 +79,7 @@ import com.selrora.comm.folkcamjy.widgets.roundconner.BlurTransformation;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideCircleTransform;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideRoundTransform;
 import com.google.gson.Gson;
-import com.shizhefei.guide.b_2;
+import com.shizhefei.guide.GuideHelper;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
@@ -198,7 +198,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	private View userInfoView;
 	private boolean isRenderJoined = false;
 	private CommonDialogFragment endVideoDialog;
-	private b_2 guideHelper;
+	private GuideHelper guideHelper;
 
 	/**
 	 * All engine callbacks land here. s1 and s2 carry event-specific data, e.g. a login result
@@ -322,7 +322,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 						// as false.
 						if (PrefsUtil.getBoolean(RequestCaptureActivity.this,
 								"REQUEST_CAPTURE_HELP_KEY", true)) {
-							guideHelper.a(false);
+							guideHelper.show(false);
 							PrefsUtil.putBoolean(RequestCaptureActivity.this,
 									"REQUEST_CAPTURE_HELP_KEY", false);
 						}
@@ -457,26 +457,26 @@ public class RequestCaptureActivity extends BaseActivity implements
 	 * centred step placed a third of the screen height up.
 	 */
 	private void initGuide() {
-		guideHelper = new b_2(this);
-		b_2.a_2 item1 = new b_2.a_2(R.drawable.ic_user_info_help,
+		guideHelper = new GuideHelper(this);
+		GuideHelper.TipData item1 = new GuideHelper.TipData(R.drawable.ic_user_info_help,
 				Gravity.BOTTOM, new View[] { mImgOnlinePortrait });
-		item1.a(ScreenUtil.dpToPx(currentActivity, 10), 30);
-		b_2.a_2 item5 = new b_2.a_2(R.drawable.ic_open_flash_helper,
+		item1.setOffset(ScreenUtil.dpToPx(currentActivity, 10), 30);
+		GuideHelper.TipData item5 = new GuideHelper.TipData(R.drawable.ic_open_flash_helper,
 				Gravity.BOTTOM, new View[] { mCbCameraLight });
-		item5.a(ScreenUtil.dpToPx(currentActivity, 30), 30);
-		b_2.a_2 item3 = new b_2.a_2(R.drawable.ic_camera_switch_helper,
+		item5.setOffset(ScreenUtil.dpToPx(currentActivity, 30), 30);
+		GuideHelper.TipData item3 = new GuideHelper.TipData(R.drawable.ic_camera_switch_helper,
 				Gravity.BOTTOM, new View[] { mImgBtnCameraSwitch });
-		item3.a(ScreenUtil.dpToPx(currentActivity, 50), 30);
-		b_2.a_2 item4 = new b_2.a_2(R.drawable.ic_finish_video_helpe,
+		item3.setOffset(ScreenUtil.dpToPx(currentActivity, 50), 30);
+		GuideHelper.TipData item4 = new GuideHelper.TipData(R.drawable.ic_finish_video_helpe,
 				Gravity.BOTTOM, new View[] { mImgBtnClose });
-		item4.a(ScreenUtil.dpToPx(currentActivity, 30), 30);
-		b_2.a_2 item2 = new b_2.a_2(R.drawable.ic_open_keyboard_helper,
+		item4.setOffset(ScreenUtil.dpToPx(currentActivity, 30), 30);
+		GuideHelper.TipData item2 = new GuideHelper.TipData(R.drawable.ic_open_keyboard_helper,
 				Gravity.TOP, new View[] { mImgBtnOnlineKeyboard });
-		item2.a(ScreenUtil.dpToPx(currentActivity, 30), -30);
-		b_2.a_2 item6 = new b_2.a_2(R.drawable.ic_i_konw_helper,
+		item2.setOffset(ScreenUtil.dpToPx(currentActivity, 30), -30);
+		GuideHelper.TipData item6 = new GuideHelper.TipData(R.drawable.ic_i_konw_helper,
 				Gravity.CENTER_HORIZONTAL, new View[0]);
-		item6.a(0, -ScreenUtil.getScreenHeight(currentActivity) / 3);
-		guideHelper.a(new b_2.a_2[] { item1, item5, item3, item4, item2, item6 });
+		item6.setOffset(0, -ScreenUtil.getScreenHeight(currentActivity) / 3);
+		guideHelper.addPage(new GuideHelper.TipData[] { item1, item5, item3, item4, item2, item6 });
 	}
 
 	private void checkVideoPermissions() {

@@ -88,7 +88,7 @@ import com.selrora.comm.folkcamjy.widgets.roundconner.BlurTransformation;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideCircleTransform;
 import com.selrora.comm.folkcamjy.widgets.roundconner.GlideRoundTransform;
 import com.google.gson.Gson;
-import com.shizhefei.guide.b_2;
+import com.shizhefei.guide.GuideHelper;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
@@ -378,7 +378,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
     private String reportPhotoName;
 
     //Guide
-    private b_2 guideHelper;
+    private GuideHelper guideHelper;
 
     //    撤帖对话框
     private LoadingDialogFragment revokeDialog;
@@ -498,36 +498,36 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
      * 操作引导
      */
     private void initGuide() {
-        guideHelper = new b_2(this);
+        guideHelper = new GuideHelper(this);
 
-        b_2.a_2 item1 = new b_2.a_2(R.drawable.ic_user_info_help, Gravity.BOTTOM,
+        GuideHelper.TipData item1 = new GuideHelper.TipData(R.drawable.ic_user_info_help, Gravity.BOTTOM,
                 new View[]{mImgOnlinePortrait});
-        item1.a(ScreenUtil.dp2px(currentActivity, 10), 30);
+        item1.setOffset(ScreenUtil.dp2px(currentActivity, 10), 30);
 
-        b_2.a_2 item2 = new b_2.a_2(R.drawable.ic_report_help, Gravity.BOTTOM,
+        GuideHelper.TipData item2 = new GuideHelper.TipData(R.drawable.ic_report_help, Gravity.BOTTOM,
                 new View[]{mImgBtnOnlineReport});
-        item2.a(ScreenUtil.dp2px(currentActivity, 30), 30);
+        item2.setOffset(ScreenUtil.dp2px(currentActivity, 30), 30);
 
-        b_2.a_2 item3 = new b_2.a_2(R.drawable.ic_open_voice_help, Gravity.BOTTOM,
+        GuideHelper.TipData item3 = new GuideHelper.TipData(R.drawable.ic_open_voice_help, Gravity.BOTTOM,
                 new View[]{mCbOnlineVoice});
-        item3.a(ScreenUtil.dp2px(currentActivity, 50), 30);
+        item3.setOffset(ScreenUtil.dp2px(currentActivity, 50), 30);
 
-        b_2.a_2 item4 = new b_2.a_2(R.drawable.ic_finish_video_helpe, Gravity.BOTTOM,
+        GuideHelper.TipData item4 = new GuideHelper.TipData(R.drawable.ic_finish_video_helpe, Gravity.BOTTOM,
                 new View[]{mImgBtnOnlineClose});
-        item4.a(ScreenUtil.dp2px(currentActivity, 30), 30);
+        item4.setOffset(ScreenUtil.dp2px(currentActivity, 30), 30);
 
-        b_2.a_2 item5 = new b_2.a_2(R.drawable.ic_open_keyboard_helper, Gravity.TOP,
+        GuideHelper.TipData item5 = new GuideHelper.TipData(R.drawable.ic_open_keyboard_helper, Gravity.TOP,
                 new View[]{mImgBtnOnlineKeyboard});
-        item5.a(ScreenUtil.dp2px(currentActivity, 30), -30);
+        item5.setOffset(ScreenUtil.dp2px(currentActivity, 30), -30);
 
-        b_2.a_2 item6 = new b_2.a_2(R.drawable.ic_open_microphone_helper, Gravity.TOP,
+        GuideHelper.TipData item6 = new GuideHelper.TipData(R.drawable.ic_open_microphone_helper, Gravity.TOP,
                 new View[]{mCbOpenMicrophoen});
-        item6.a(ScreenUtil.dp2px(currentActivity, 30), -30);
+        item6.setOffset(ScreenUtil.dp2px(currentActivity, 30), -30);
 
-        b_2.a_2 item11 = new b_2.a_2(R.drawable.ic_i_konw_helper, Gravity.CENTER_HORIZONTAL, new View[]{});
-        item11.a(0, -ScreenUtil.getDisplayHeight(currentActivity) / 3);
+        GuideHelper.TipData item11 = new GuideHelper.TipData(R.drawable.ic_i_konw_helper, Gravity.CENTER_HORIZONTAL, new View[]{});
+        item11.setOffset(0, -ScreenUtil.getDisplayHeight(currentActivity) / 3);
 
-        b_2.a_2[] items = new b_2.a_2[]{
+        GuideHelper.TipData[] items = new GuideHelper.TipData[]{
                 item1,
                 item2,
                 item3,
@@ -535,7 +535,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
                 item5,
                 item6,
                 item11};
-        guideHelper.a(items);
+        guideHelper.addPage(items);
     }
 
     /**
@@ -841,7 +841,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
                     mFlRequestRenderRoot.setVisibility(View.VISIBLE);
                     // 显示Guide
                     if (PrefsUtil.get(RequestRenderActivity.this, "REQUEST_RENDER_HELP_KEY", true)) {
-                        guideHelper.a(false);
+                        guideHelper.show(false);
                         PrefsUtil.put(RequestRenderActivity.this, "REQUEST_RENDER_HELP_KEY", false);
                     }
 //                    取消接通超时任务

@@ -1,9 +1,9 @@
 // Stand-in for the shizhefei guide overlay library (com.shizhefei.guide, not served by any
-// registry; the app calls it by these short names, so the stand-in keeps them): a small working
-// overlay. b_2(Activity) builds the helper, a(a_2...) adds one page of tips, a(boolean autoPlay)
-// shows the pages one after another over the screen. Each tip is a picture placed by its gravity
-// next to the views it explains (shown lit above the dimmed screen); a tap, or 3 s when autoPlay
-// is set, turns to the next page, and after the last page the overlay goes away.
+// registry): a small working overlay. GuideHelper(Activity) builds the helper, addPage(TipData...)
+// adds one page of tips, show(boolean autoPlay) shows the pages one after another over the screen.
+// Each tip is a picture placed by its gravity next to the views it explains (shown lit above the
+// dimmed screen); a tap, or 3 s when autoPlay is set, turns to the next page, and after the last
+// page the overlay goes away.
 package com.shizhefei.guide;
 
 import android.app.Activity;
@@ -21,49 +21,49 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class GuideHelper {
 
     private static final long AUTO_PLAY_DELAY_MS = 3000;
 
     /** One tip: a picture, where it goes relative to its views, and an extra offset. */
-    public static class a_2 {
+    public static class TipData {
         final int tipImageRes;
         final int gravity;
         final View[] views;
         int offsetX;
         int offsetY;
 
-        public a_2(int tipImageRes, int gravity, View... views) {
+        public TipData(int tipImageRes, int gravity, View... views) {
             this.tipImageRes = tipImageRes;
             this.gravity = gravity;
             this.views = views;
         }
 
         /** Moves the tip by this many pixels from its place. */
-        public void a(int offsetX, int offsetY) {
+        public void setOffset(int offsetX, int offsetY) {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
         }
     }
 
     private final Activity activity;
-    private final List<a_2[]> pages = new ArrayList<>();
+    private final List<TipData[]> pages = new ArrayList<>();
     private FrameLayout overlay;
     private int pageIndex;
     private boolean autoPlay;
 
-    public b_2(Activity activity) {
+    public GuideHelper(Activity activity) {
         this.activity = activity;
     }
 
     /** Adds one page holding these tips. */
-    public b_2 a(a_2... tips) {
+    public GuideHelper addPage(TipData... tips) {
         pages.add(tips);
         return this;
     }
 
     /** Shows the pages from the first. */
-    public void a(boolean autoPlay) {
+    public void show(boolean autoPlay) {
         if (pages.isEmpty() || overlay != null) {
             return;
         }
@@ -102,7 +102,7 @@ public class b_2 {
         int[] origin = new int[2];
         overlay.getRootView().getLocationInWindow(origin);
         Rect screen = new Rect(0, 0, overlay.getRootView().getWidth(), overlay.getRootView().getHeight());
-        for (a_2 tip : pages.get(pageIndex)) {
+        for (TipData tip : pages.get(pageIndex)) {
             Rect anchor = null;
             for (View view : tip.views) {
                 Rect bounds = boundsOf(view, origin);
@@ -152,7 +152,7 @@ public class b_2 {
         overlay.addView(lit, place(bounds.left, bounds.top, bounds.width(), bounds.height()));
     }
 
-    private void addTip(a_2 tip, Rect anchor) {
+    private void addTip(TipData tip, Rect anchor) {
         Drawable picture = activity.getResources().getDrawable(tip.tipImageRes);
         int width = Math.max(picture.getIntrinsicWidth(), 0);
         int height = Math.max(picture.getIntrinsicHeight(), 0);
