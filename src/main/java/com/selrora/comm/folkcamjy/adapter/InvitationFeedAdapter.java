@@ -1134,7 +1134,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
             loadingDialog.show(activity.getFragmentManager(), "loadingDialogFragment");
             loadingDialog.setCancelable(false);
         }
-        feedApi.publishPosting(map, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
+        feedApi.upStatus(map, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 operationInProgress = false;
@@ -1192,7 +1192,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                             // that succeeds, resend the stored request as an activation (type 0).
                             // If the take-down fails, the loading dialog is closed and nothing is
                             // resent.
-                            feedApi.publishPosting(params, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
+                            feedApi.upStatus(params, this, new ApiCallback<BaseUrlBean<PostingBean>>() {
                                 @Override
                                 public void onSuccess(BaseUrlBean<PostingBean> data) {
                                     // Setting this before re-entering makes requestStatusChange

@@ -31,7 +31,7 @@ public interface PostService {
 
     void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback);
 
-    void publishPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+    void upStatus(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
     void modifyPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 

@@ -726,7 +726,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
         }
 
 
-        feedApi.publishPosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
+        feedApi.upStatus(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 // Every response clears silentRequest, so only the single retry after a 10005 runs
@@ -794,7 +794,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
                             params.put("orderId", orderId);
 
 
-                            feedApi.publishPosting(params, this,
+                            feedApi.upStatus(params, this,
                                     new Callback2<BaseUrlBean<PostingBean>>() {
                                         @Override
                                         public void onSuccess(BaseUrlBean<PostingBean> data) {

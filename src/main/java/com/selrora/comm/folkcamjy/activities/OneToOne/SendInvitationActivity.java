@@ -662,7 +662,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                             params.put("customerId", currCustomerId);
                             params.put("orderId", orderId);
 
-                            invitationApi.publishPosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
+                            invitationApi.upStatus(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
                                 @Override
                                 public void onSuccess(BaseUrlBean<PostingBean> data) {
                                     submitLocked = true;
@@ -908,7 +908,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
                             params.put("customerId", currCustomerId);
                             params.put("orderId", orderId);
 
-                            invitationApi.publishPosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
+                            invitationApi.upStatus(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
                                 @Override
                                 public void onSuccess(BaseUrlBean<PostingBean> data) {
                                     submitLocked = true;

@@ -524,7 +524,7 @@ public class ServiceInfoActivity extends BaseActivity {
         // page's orderId. No stored record means findByCustomerId's result cannot be read.
         requestParams.put("orderId", dao.queryByCustomerId(id).tradeId);
         requestParams.put("customerId", id);
-        orderRequests.publishPosting(requestParams, this, new Callback2<BaseUrlBean<PostingBean>>() {
+        orderRequests.upStatus(requestParams, this, new Callback2<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> bean1) {
                 hasResent = true;

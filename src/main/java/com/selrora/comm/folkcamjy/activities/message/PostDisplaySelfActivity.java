@@ -433,7 +433,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 		param.put("customerId", customerId);
 		param.put("orderId", tradeId);
 		submitting = true;
-		postingApi.publishPosting(
+		postingApi.upStatus(
 				param, this, new Callback2<BaseUrlBean<PostingBean>>() {
 					@Override
 					public void onSuccess(
@@ -513,7 +513,7 @@ public class PostDisplaySelfActivity extends BaseActivity implements ApiCallback
 									// After the other post is withdrawn, changePostStatus(false)
 									// runs again. pendingOnline is still true at that point, so
 									// the retry activates this post.
-									postingApi.publishPosting(param, this, new Callback2<BaseUrlBean<PostingBean>>() {
+									postingApi.upStatus(param, this, new Callback2<BaseUrlBean<PostingBean>>() {
 										@Override public void onSuccess(BaseUrlBean<PostingBean> data) {
 											changePostStatus(false);
 											loadingDialog.dismiss();

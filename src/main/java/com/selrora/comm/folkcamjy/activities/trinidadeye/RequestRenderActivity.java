@@ -1875,7 +1875,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
 
         FragmentUtil.removeFragment(currentActivity, "revokeDialog");
         revokeDialog.show(getFragmentManager(), "revokeDialog");
-        topicApi.publishPosting(map, this
+        topicApi.upStatus(map, this
                 , new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {

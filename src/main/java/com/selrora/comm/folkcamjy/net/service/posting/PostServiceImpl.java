@@ -297,7 +297,7 @@ public class PostServiceImpl implements PostService {
      * "10004".
      */
     @Override
-    public void publishPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
+    public void upStatus(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         publishCallback = callback;
         postApi.upStatus(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> publishCallback = callback;
@@ -340,7 +340,7 @@ public class PostServiceImpl implements PostService {
     }
 
     /**
-     * Same mapping as publishPosting, but a -2 reply reports the first posting's postId from the
+     * Same mapping as upStatus, but a -2 reply reports the first posting's postId from the
      * list.
      */
     @Override
