@@ -61,5 +61,5 @@ public interface PostService {
      */
     void fetchStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback);
 
-    void getTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+    void publishPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 }

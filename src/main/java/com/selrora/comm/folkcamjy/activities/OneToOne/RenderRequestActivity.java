@@ -1730,7 +1730,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         } else {
             params.put("networkType", "WIFI");
         }
-        postService.getTopic(params, this, this);
+        postService.publishPosting(params, this, this);
     }
 
     /**

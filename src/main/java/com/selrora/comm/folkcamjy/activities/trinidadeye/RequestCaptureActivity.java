@@ -1444,7 +1444,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		} else {
 			reportParams.put("networkType", "WIFI");
 		}
-		postService.getTopic(reportParams, this, this);
+		postService.publishPosting(reportParams, this, this);
 	}
 
 	private Date videoStartTime;
@@ -1549,7 +1549,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Serves both getTopic from reportNetworkType and finishTopic.
+	 * Serves both publishPosting from reportNetworkType and finishTopic.
 	 */
 	@Override
 	public void onSuccess(Object result) {

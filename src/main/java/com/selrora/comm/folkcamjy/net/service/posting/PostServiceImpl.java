@@ -612,7 +612,7 @@ public class PostServiceImpl implements PostService {
      * callback. The response is not inspected.
      */
     @Override
-    public void getTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
+    public void publishPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
         postApi.publishPosting(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<FinishTopicBean> data) {
