@@ -53,7 +53,7 @@ public interface PostService {
 
     void getPostingData(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
-    void listPostings(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<List<PostingBean>>> callback);
+    void createRequest(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<List<PostingBean>>> callback);
 
     /**
      * Takes plain identifiers and a status number instead of the headers-and-body pair the posting

@@ -856,7 +856,7 @@ public class SendRequestActivity extends BaseActivity {
      */
     private void createOrder(int isSend) {
         Map<String, String> map = buildParams(isSend);
-        orderService.listPostings(map, "SendRequestActivity", new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+        orderService.createRequest(map, "SendRequestActivity", new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
 
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {

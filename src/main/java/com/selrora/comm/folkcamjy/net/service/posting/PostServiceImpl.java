@@ -104,7 +104,7 @@ public class PostServiceImpl implements PostService {
      * in the list, or "" when the list is empty.
      */
     @Override
-    public void listPostings(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<List<PostingBean>>> callback) {
+    public void createRequest(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<List<PostingBean>>> callback) {
         listCallback = callback;
         postApi.createRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final ApiCallback<BaseUrlBean<List<PostingBean>>> listCallback = callback;
