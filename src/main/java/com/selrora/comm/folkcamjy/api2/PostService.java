@@ -19,7 +19,7 @@ import java.util.Map;
 public interface PostService {
     void createPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
-    void editPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+    void upPostInvite(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
     void pagePostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 

@@ -619,7 +619,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
         params.put("videoFrame", bean.imageUrl);
         params.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
 
-        invitationApi.editPosting(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
+        invitationApi.upPostInvite(params, this, new Callback2<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> stringBaseUrlBean) {
                 submitLocked = false;

@@ -156,7 +156,7 @@ public class PostServiceImpl implements PostService {
      * reply with code 0 but a different message falls through to "10001".
      */
     @Override
-    public void editPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
+    public void upPostInvite(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         editCallback = callback;
         postApi.upPostInvite(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> editCallback = callback;
@@ -195,7 +195,7 @@ public class PostServiceImpl implements PostService {
 
 
     /**
-     * Like editPosting, success depends on the message literal. For -6, a fixed message replaces
+     * Like upPostInvite, success depends on the message literal. For -6, a fixed message replaces
      * whatever the server sent.
      */
     @Override
