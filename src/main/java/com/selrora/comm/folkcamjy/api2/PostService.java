@@ -33,7 +33,7 @@ public interface PostService {
 
     void upStatus(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
-    void modifyPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
+    void upPostRequest(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
     /**
      * Unlike the other calls, this one takes plain strings and delivers the raw text rather than a

@@ -199,7 +199,7 @@ public class PostServiceImpl implements PostService {
      * whatever the server sent.
      */
     @Override
-    public void modifyPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
+    public void upPostRequest(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
         modifyCallback = callback;
         postApi.upPostRequest(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> modifyCallback = callback;
@@ -245,7 +245,7 @@ public class PostServiceImpl implements PostService {
 
 
     /**
-     * The list form of modifyPosting: same message-based success and fixed -6 text. A -2 reply
+     * The list form of upPostRequest: same message-based success and fixed -6 text. A -2 reply
      * reports the first posting's postId.
      */
     @Override
