@@ -23,7 +23,7 @@ public interface PostService {
 
     void pagePostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
-    void editPostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+    void updateRequest(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
     void fetchPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 

@@ -668,7 +668,7 @@ public class SendRequestActivity extends BaseActivity {
         map.put("postId", editingPosting.postId);//单子id
 
         map.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
-        orderService.editPostings(map, this, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+        orderService.updateRequest(map, this, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
 
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {

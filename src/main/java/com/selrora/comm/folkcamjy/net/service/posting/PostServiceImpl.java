@@ -249,7 +249,7 @@ public class PostServiceImpl implements PostService {
      * reports the first posting's postId.
      */
     @Override
-    public void editPostings(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
+    public void updateRequest(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         this.editListCallback = callback;
         postApi.updateRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> editListCallback = callback;
