@@ -713,7 +713,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
         params.put("orderId", topicDao.queryByCustomerId(customerId).tradeId);
         params.put("customerId", customerId);
 
-        this.postApi.pagePostings(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        this.postApi.updateRequestStatus(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             public void onFailed(String code, String error) {
                 actionInProgress = false;
                 errorMessage = error;

@@ -21,7 +21,7 @@ public interface PostService {
 
     void upPostInvite(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 
-    void pagePostings(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+    void updateRequestStatus(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
     void updateRequest(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 

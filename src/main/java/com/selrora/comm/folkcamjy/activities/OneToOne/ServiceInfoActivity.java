@@ -572,7 +572,7 @@ public class ServiceInfoActivity extends BaseActivity {
         // This uses the same lookup as reissueOrder and has the same need for a stored record.
         requestParams.put("orderId", dao.queryByCustomerId(id).tradeId);
         requestParams.put("customerId", id);
-        orderRequests.pagePostings(requestParams, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        orderRequests.updateRequestStatus(requestParams, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> bean1) {
                 if (loadingDialog != null && loadingDialog.isAdded())

@@ -344,7 +344,7 @@ public class PostServiceImpl implements PostService {
      * list.
      */
     @Override
-    public void pagePostings(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
+    public void updateRequestStatus(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         pageCallback = callback;
         postApi.updateRequestStatus(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> pageCallback = callback;
