@@ -87,7 +87,7 @@ public class ServerCallsTest {
         String postId = created.await().data.data.postId;
 
         Answer<BaseUrlBean<List<PostingBean>>> listed = new Answer<>();
-        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, listed);
+        posts.searchPosting(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, listed);
         List<PostingBean> feed = listed.await().data.data;
         assertEquals(1, feed.size());
         assertEquals(postId, feed.get(0).postId);
@@ -105,8 +105,8 @@ public class ServerCallsTest {
 
         Answer<BaseUrlBean<List<PostingBean>>> first = new Answer<>();
         Answer<BaseUrlBean<List<PostingBean>>> second = new Answer<>();
-        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, first);
-        posts.fetchPostingList(map("type", "6", "postType", "1", "pageIndex", "2", "pageItemCount", "10"), this, second);
+        posts.searchPosting(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, first);
+        posts.searchPosting(map("type", "6", "postType", "1", "pageIndex", "2", "pageItemCount", "10"), this, second);
         assertEquals("湖边夜景", first.await().data.data.get(0).postTitle);
         assertEquals("10002", second.await().code);
     }

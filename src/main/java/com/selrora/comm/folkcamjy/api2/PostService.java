@@ -25,7 +25,7 @@ public interface PostService {
 
     void updateRequest(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
-    void fetchPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+    void searchPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
     void loadPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 

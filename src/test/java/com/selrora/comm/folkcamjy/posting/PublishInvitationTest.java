@@ -121,7 +121,7 @@ public class PublishInvitationTest {
         params.put("postType", "1");
         params.put("pageIndex", "1");
         params.put("pageItemCount", "20");
-        new PostServiceImpl().fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        new PostServiceImpl().searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 feed.set(data.data);

@@ -628,7 +628,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshLayout.
 
         }
         mLlHistorySearch.setVisibility(View.GONE);
-        postingService.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingService.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 mPrlSearch.setVisibility(View.VISIBLE);

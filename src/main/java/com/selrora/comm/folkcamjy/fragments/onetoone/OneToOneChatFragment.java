@@ -453,7 +453,7 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
         params.put("postType", "1");
         params.put("pageIndex", "1");
         params.put("pageItemCount", pageSize + "");
-        postApi.fetchPostingList(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postApi.searchPosting(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
 
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {
@@ -525,7 +525,7 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
         params.put("pageIndex", currentPage + "");
         LogUtil.log("上拉更多：" + currentPage);
         params.put("pageItemCount", pageSize + "");
-        postApi.fetchPostingList(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postApi.searchPosting(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
 
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {

@@ -268,7 +268,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         data.put("postType","1");
         data.put("pageIndex","1");
         data.put("pageItemCount",""+pageSize);
-        postingService.fetchPostingList(data,"OneToOneNewPublishFragment",new RefreshCallback(this));
+        postingService.searchPosting(data,"OneToOneNewPublishFragment",new RefreshCallback(this));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         data.put("pageIndex",""+pageIndex);
         LogUtils.log("上拉更多："+pageIndex);
         data.put("pageItemCount",""+pageSize);
-        postingService.fetchPostingList(data,"OneToOneNewPublishFragment",new LoadMoreCallback(this));
+        postingService.searchPosting(data,"OneToOneNewPublishFragment",new LoadMoreCallback(this));
     }
 
     @Override

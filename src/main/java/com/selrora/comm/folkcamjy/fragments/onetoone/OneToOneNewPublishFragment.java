@@ -254,7 +254,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
         // This must equal pageSize, because onLoadMore compares postings.size() with pageSize *
         // pageIndex.
         params.put("pageItemCount", pageSize + "");
-        api.fetchPostingList(params, OneToOneNewPublishFragment.this,new RefreshRequestCallback(this));
+        api.searchPosting(params, OneToOneNewPublishFragment.this,new RefreshRequestCallback(this));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
         params.put("postType", "1");//1：一对一类型
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.fetchPostingList(params, OneToOneNewPublishFragment.this,new LoadMoreRequestCallback(this));
+        api.searchPosting(params, OneToOneNewPublishFragment.this,new LoadMoreRequestCallback(this));
     }
 
     @Override

@@ -561,7 +561,7 @@ public class OneToOneRecommendFragment extends BaseFragment implements PullToRef
         params.put("postType", "1");
         params.put("pageIndex", "1");
         params.put("pageItemCount", pageSize + "");
-        postingApi.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingApi.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> object) {
                 refreshing = false;
@@ -632,7 +632,7 @@ public class OneToOneRecommendFragment extends BaseFragment implements PullToRef
         params.put("postType", "1");
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        postingApi.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingApi.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> object) {
                 if (object.data.size() == pageSize) {

@@ -504,7 +504,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
         params.put("customerId", FolkApplication.customerId);
         params.put("pageItemCount", pageSize + "");
 
-        postingApi.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingApi.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> listBaseUrlBean) {
                 if (mEmptyLayout != null) {
@@ -571,7 +571,7 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
         params.put("pageItemCount", pageSize + "");
         params.put("customerId", FolkApplication.customerId);
 
-        postingApi.fetchPostingList(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingApi.searchPosting(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> listBaseUrlBean) {
                 // Advance the page only on a full page; after a short page the next load asks for

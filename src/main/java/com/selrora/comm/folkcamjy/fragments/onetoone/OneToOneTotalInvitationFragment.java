@@ -122,7 +122,7 @@ public class OneToOneTotalInvitationFragment extends BaseFragment implements Pul
         queryMap.put("postType", "1");
         queryMap.put("pageIndex", "1");
         queryMap.put("pageItemCount", pageItemCount + "");
-        postingService.fetchPostingList(queryMap, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingService.searchPosting(queryMap, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 // A first-page load replaces the whole list and resets both page counters, so
@@ -188,7 +188,7 @@ public class OneToOneTotalInvitationFragment extends BaseFragment implements Pul
         queryMap.put("postType", "1");
         queryMap.put("pageIndex", currentPage + "");
         queryMap.put("pageItemCount", pageItemCount + "");
-        postingService.fetchPostingList(queryMap, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingService.searchPosting(queryMap, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 for (int i = 0; i < postingBeanBaseUrlBean.data.size(); i++) {

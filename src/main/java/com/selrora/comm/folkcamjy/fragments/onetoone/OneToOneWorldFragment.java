@@ -541,7 +541,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
             params.put("latitude", MainActivity.latitude + "");
 
             params.put("pageItemCount", pageSize + "");
-            repository.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+            repository.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                 @Override
                 public void onSuccess(BaseUrlBean<List<PostingBean>> bean) {
 
@@ -630,7 +630,7 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
 
         params.put("pageItemCount", pageSize + "");
 
-        repository.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        repository.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> response) {
 

@@ -134,7 +134,7 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
         params.put("pageItemCount", pageSize + "");
         // Requests go out under the tag "EyeNewPublishFragment", the same tag that
         // EyeNewPublishFragment passes.
-        api.fetchPostingList(params, "EyeNewPublishFragment",new HighPriceFirstPageCallback(this));
+        api.searchPosting(params, "EyeNewPublishFragment",new HighPriceFirstPageCallback(this));
     }
 
     @Override
@@ -178,6 +178,6 @@ public class EyeHighPriceFragment extends BaseFragment implements PullToRefreshL
         params.put("postType", "2");
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.fetchPostingList(params, "EyeNewPublishFragment",new HighPriceNextPageCallback(this));
+        api.searchPosting(params, "EyeNewPublishFragment",new HighPriceNextPageCallback(this));
     }
 }

@@ -133,7 +133,7 @@ public class EyeMyFollowFragment extends BaseFragment implements PullToRefreshLa
         params.put("pageIndex", "1");
         params.put("customerId", FolkApplication.customerId);
         params.put("pageItemCount", "" + this.pageSize);
-        this.requester.fetchPostingList(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        this.requester.searchPosting(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             /**
              * 获取相关数据成功
              */
@@ -208,7 +208,7 @@ public class EyeMyFollowFragment extends BaseFragment implements PullToRefreshLa
         params.put("pageIndex", "" + pageIndex);
         params.put("pageItemCount", "" + this.pageSize);
         params.put("customerId",FolkApplication.customerId);
-        this.requester.fetchPostingList(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        this.requester.searchPosting(params, "OneToOneRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             /**
              * 获取相关数据成功
              */

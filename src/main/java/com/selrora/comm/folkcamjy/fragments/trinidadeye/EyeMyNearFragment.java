@@ -188,7 +188,7 @@ public class EyeMyNearFragment extends BaseFragment implements PullToRefreshLayo
         }
         params.put("longitude", "" + MainActivity.longitude);
         params.put("latitude", "" + MainActivity.latitude);
-        this.requester.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        this.requester.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             /**
              * 获取相关数据成功
              */
@@ -263,7 +263,7 @@ public class EyeMyNearFragment extends BaseFragment implements PullToRefreshLayo
         params.put("pageItemCount", "" + this.pageSize);
         params.put("longitude", "" + MainActivity.longitude);
         params.put("latitude", "" + MainActivity.latitude);
-        this.requester.fetchPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        this.requester.searchPosting(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     /**
                      * 获取相关数据成功
                      */

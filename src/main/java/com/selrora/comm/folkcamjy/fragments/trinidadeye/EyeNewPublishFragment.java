@@ -132,7 +132,7 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
         // This must equal pageSize, because onLoadMore compares postings.size() with pageSize *
         // pageIndex.
         params.put("pageItemCount", pageSize + "");
-        api.fetchPostingList(params, "EyeNewPublishFragment", new NewPublishFirstPageCallback(this));
+        api.searchPosting(params, "EyeNewPublishFragment", new NewPublishFirstPageCallback(this));
     }
 
     @Override
@@ -172,6 +172,6 @@ public class EyeNewPublishFragment extends BaseFragment implements PullToRefresh
         params.put("postType", "2");
         params.put("pageIndex", pageIndex + "");
         params.put("pageItemCount", pageSize + "");
-        api.fetchPostingList(params, "EyeNewPublishFragment", new NewPublishNextPageCallback(this));
+        api.searchPosting(params, "EyeNewPublishFragment", new NewPublishNextPageCallback(this));
     }
 }

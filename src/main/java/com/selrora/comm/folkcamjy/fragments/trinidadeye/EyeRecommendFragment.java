@@ -261,7 +261,7 @@ public class EyeRecommendFragment  extends BaseFragment implements PullToRefresh
         map.put("postType","2");
         map.put("pageIndex","1");
         map.put("pageItemCount",pageSize+"");
-        api.fetchPostingList(map,"EyeRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(map,"EyeRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 // Page 1 replaces the whole list.
@@ -330,7 +330,7 @@ public class EyeRecommendFragment  extends BaseFragment implements PullToRefresh
         map.put("pageIndex",pageIndex+"");
         map.put("pageItemCount",pageSize+"");
         //发起请求
-        api.fetchPostingList(map,"EyeRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(map,"EyeRecommendFragment", new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 // A full page moves pageIndex on one more. A short page leaves it where it is.

@@ -213,7 +213,7 @@ public class EyeRequireHelperFragment extends BaseFragment implements PullToRefr
         paramsMap.put("pageItemCount", "" + pageSize);
         paramsMap.put("sex", "1");
 
-        api.fetchPostingList(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 postings.clear();
@@ -262,7 +262,7 @@ public class EyeRequireHelperFragment extends BaseFragment implements PullToRefr
         paramsMap.put("pageItemCount", "" + pageSize);
         paramsMap.put("sex", "1");
 
-        api.fetchPostingList(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 // Only a full page of pageSize items moves pageIndex on. A short page leaves it

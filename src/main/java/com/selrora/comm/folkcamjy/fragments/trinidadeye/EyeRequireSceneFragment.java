@@ -207,7 +207,7 @@ public class EyeRequireSceneFragment extends BaseFragment implements PullToRefre
         paramsMap.put("pageItemCount", "" + pageSize);
         paramsMap.put("sex", "0");
 
-        api.fetchPostingList(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 postings.clear();
@@ -256,7 +256,7 @@ public class EyeRequireSceneFragment extends BaseFragment implements PullToRefre
         paramsMap.put("pageItemCount", "" + pageSize);
         paramsMap.put("sex", "0");
 
-        api.fetchPostingList(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.searchPosting(paramsMap, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> postingBeanBaseUrlBean) {
                 // pageIndex advances only after a full page of pageSize items; a shorter page

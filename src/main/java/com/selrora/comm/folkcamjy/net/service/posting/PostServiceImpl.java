@@ -394,7 +394,7 @@ public class PostServiceImpl implements PostService {
      * fail as "10002" with the same message.
      */
     @Override
-    public void fetchPostingList(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
+    public void searchPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         postingListCallback = callback;
         postApi.searchPosting(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> postingListCallback = callback;
