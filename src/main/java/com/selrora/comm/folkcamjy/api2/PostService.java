@@ -27,7 +27,7 @@ public interface PostService {
 
     void searchPosting(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
-    void loadPostingList(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
+    void findPostingsByCustomer(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
     void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback);
 

@@ -150,7 +150,7 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
         param.put("postType", "1");
         param.put("type", "1");
         param.put("orderId", new EndTopicDao(context).queryByCustomerId(FolkApplication.customerId).tradeId);
-        postingService.loadPostingList(param, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        postingService.findPostingsByCustomer(param, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> bean) {
 

@@ -110,7 +110,7 @@ public class TheRequireFragment extends BaseFragment implements PullToRefreshLay
         // With pageSize 5, the request asks for "5" items.
         map.put("pageItemCount", "" + pageSize);
         map.put("orderId", new EndTopicDao(context).queryByCustomerId(FolkApplication.customerId).tradeId);
-        api.loadPostingList(map, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        api.findPostingsByCustomer(map, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> beans) {
                 postings.clear();

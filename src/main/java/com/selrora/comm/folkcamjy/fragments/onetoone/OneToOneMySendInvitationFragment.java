@@ -496,7 +496,7 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
             params.put("orderId", tradeId);
 
             if (postService != null) {
-                postService.loadPostingList(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+                postService.findPostingsByCustomer(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     @Override
                     public void onSuccess(BaseUrlBean<List<PostingBean>> baseBean) {
                         postings.clear();
@@ -532,7 +532,7 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
             EndTopicDao endTopicDao = new EndTopicDao(context);
             String tradeId = endTopicDao.queryByCustomerId(customerId).tradeId;
             params.put("orderId", tradeId);
-            postService.loadPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+            postService.findPostingsByCustomer(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                 @Override
                 public void onSuccess(BaseUrlBean<List<PostingBean>> baseBean) {
 

@@ -476,7 +476,7 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
             map.put("orderId", new EndTopicDao(context).queryByCustomerId(customerId).tradeId);
 
             if (apiService != null) {
-                apiService.loadPostingList(map, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+                apiService.findPostingsByCustomer(map, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     @Override
                     public void onSuccess(BaseUrlBean<List<PostingBean>> result) {
                         // Each success replaces the whole list; there is no paging.

@@ -406,7 +406,7 @@ public class OtOAllInvitationFragment extends BaseFragment {
         EndTopicDao endDao = new EndTopicDao(context);
         // orderId comes from the stored record for this customer.
         params.put("orderId", endDao.queryByCustomerId(customerId).tradeId);
-        invitationApi.loadPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+        invitationApi.findPostingsByCustomer(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> result) {
                 if(loadingDialog != null && loadingDialog.isAdded()) {

@@ -460,7 +460,7 @@ public class EyeAllRequestFragment extends BaseFragment {
         // orderId.
         params.put("orderId", new EndTopicDao(context).queryByCustomerId(customId).tradeId);
         if (null != requestApi) {
-            requestApi.loadPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+            requestApi.findPostingsByCustomer(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                 private String status;
 
                 @Override

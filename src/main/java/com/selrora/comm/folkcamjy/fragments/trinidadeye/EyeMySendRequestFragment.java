@@ -167,7 +167,7 @@ public class EyeMySendRequestFragment extends BaseFragment
             params.put("orderId", orderId);
             if (mApi != null) {
                 // Tagged with TAG, where requestData tags its request with the fragment itself.
-                mApi.loadPostingList(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+                mApi.findPostingsByCustomer(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     @Override
                     public void onSuccess(BaseUrlBean<List<PostingBean>> urlBean) {
                         mPostings.clear();
@@ -204,7 +204,7 @@ public class EyeMySendRequestFragment extends BaseFragment
             String orderId = dao.queryByCustomerId(customerId).tradeId;
             params.put("orderId", orderId);
             if (mApi != null) {
-                mApi.loadPostingList(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+                mApi.findPostingsByCustomer(params, this, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     @Override
                     public void onSuccess(BaseUrlBean<List<PostingBean>> urlBean) {
                         mPostings.clear();

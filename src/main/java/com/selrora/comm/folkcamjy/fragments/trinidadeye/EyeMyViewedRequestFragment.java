@@ -138,7 +138,7 @@ public class EyeMyViewedRequestFragment extends BaseFragment
             String orderId = dao.queryByCustomerId(customerId).tradeId;
             params.put("orderId", orderId);
             if (mApi != null) {
-                mApi.loadPostingList(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
+                mApi.findPostingsByCustomer(params, TAG, new Callback2<BaseUrlBean<List<PostingBean>>>() {
                     @Override
                     public void onSuccess(BaseUrlBean<List<PostingBean>> urlBean) {
                         mPostings.clear();

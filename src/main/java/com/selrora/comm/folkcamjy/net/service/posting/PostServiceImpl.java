@@ -430,7 +430,7 @@ public class PostServiceImpl implements PostService {
      * No response code is checked at all. Only a non-null, non-empty list counts as success.
      */
     @Override
-    public void loadPostingList(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
+    public void findPostingsByCustomer(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
         loadListCallback = callback;
         postApi.findPostingsByCustomer(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> loadListCallback = callback;
