@@ -59,7 +59,7 @@ public interface PostService {
      * Takes plain identifiers and a status number instead of the headers-and-body pair the posting
      * calls use.
      */
-    void fetchStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback);
+    void reportBaseUrlStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback);
 
     void publishPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 }

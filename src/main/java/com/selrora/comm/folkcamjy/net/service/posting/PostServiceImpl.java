@@ -462,7 +462,7 @@ public class PostServiceImpl implements PostService {
      * The code is not inspected. Any response with non-null data succeeds.
      */
     @Override
-    public void fetchStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback) {
+    public void reportBaseUrlStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback) {
         statusCallback = callback;
         postApi.reportBaseUrlStatus(reportSource, taskId, status, new ApiCallback<BaseUrlBean<String>>() {
             private final Callback2<BaseUrlBean<String>> statusCallback = callback;
