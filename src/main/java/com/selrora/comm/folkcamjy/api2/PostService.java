@@ -29,7 +29,7 @@ public interface PostService {
 
     void findPostingsByCustomer(Map<String, String> headers, Object body, Callback2<BaseUrlBean<List<PostingBean>>> callback);
 
-    void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback);
+    void uploadFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback);
 
     void upStatus(Map<String, String> headers, Object body, Callback2<BaseUrlBean<PostingBean>> callback);
 

@@ -553,7 +553,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
 
                 String videoFileName = FolkApplication.customerId + new Date().getTime() + "";
                 String thumbFileName = FolkApplication.customerId + new Date().getTime() + ".jpg";
-                invitationApi.fetchFeedsResource(thumbPath, thumbFileName, videoPath, videoFileName, getApplicationContext(), new Callback2<FeedsResourceBean>() {
+                invitationApi.uploadFeedsResource(thumbPath, thumbFileName, videoPath, videoFileName, getApplicationContext(), new Callback2<FeedsResourceBean>() {
                     @Override
                     public void onSuccess(FeedsResourceBean bean) {
                         uploadedBean = bean;
@@ -752,7 +752,7 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
             String videoFileName = FolkApplication.customerId + new Date().getTime() + "";
             String thumbFileName = FolkApplication.customerId + new Date().getTime() + ".jpg";
 
-            invitationApi.fetchFeedsResource(thumbPath, thumbFileName, videoPath, videoFileName, getApplicationContext(), new Callback2<FeedsResourceBean>() {
+            invitationApi.uploadFeedsResource(thumbPath, thumbFileName, videoPath, videoFileName, getApplicationContext(), new Callback2<FeedsResourceBean>() {
                 @Override
                 public void onSuccess(FeedsResourceBean bean) {
                     uploadedBean = bean;

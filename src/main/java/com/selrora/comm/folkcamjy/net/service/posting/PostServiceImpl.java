@@ -494,7 +494,7 @@ public class PostServiceImpl implements PostService {
      * The response goes to onSuccess without any check, so a null result is delivered as success.
      */
     @Override
-    public void fetchFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback) {
+    public void uploadFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback) {
         feedsCallback = callback;
         postApi.uploadFeedsResource(title, content, latitude, longitude, context, new ApiCallback<FeedsResourceBean>() {
             private final Callback2<FeedsResourceBean> feedsCallback = callback;
