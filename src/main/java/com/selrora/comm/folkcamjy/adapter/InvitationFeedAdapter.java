@@ -1327,7 +1327,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
         String tradeId = new EndTopicDao(context).queryByCustomerId(FolkApplication.customerId).tradeId;
         requestData.put("orderId", tradeId);
         LogUtil.debug(requestData.toString() + "邀您看-----抢贴参数");
-        feedApi.submitPosting(requestData, context, new ApiCallback<BaseUrlBean<PostingBean>>() {
+        feedApi.grabPosting(requestData, context, new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> bean) {
                 if (waitingDialog.isAdded()) {

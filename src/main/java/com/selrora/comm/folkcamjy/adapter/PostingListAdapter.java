@@ -268,7 +268,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
             if (!this.waitDialog.isAdded()) {
                 this.waitDialog.show(this.activity.getFragmentManager(), "Loading");
             }
-            this.postApi.submitPosting(params, this.context, this);
+            this.postApi.grabPosting(params, this.context, this);
 
         } else if (gender.equals("0")) {
             ToastUtil.show(this.context, StringUtils.getString(this.context, R.string.warn_female));
@@ -1044,7 +1044,7 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
     }
 
     /**
-     * The adapter itself is the callback for submitPosting, so the response is expected to be a
+     * The adapter itself is the callback for grabPosting, so the response is expected to be a
      * BaseUrlBean of PostingBean.
      */
     public void onSuccess(Object response) {

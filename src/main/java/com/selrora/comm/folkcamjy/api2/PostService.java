@@ -43,7 +43,7 @@ public interface PostService {
 
     void queryPostingState(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
-    void submitPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback);
+    void grabPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback);
 
     void getPostingText(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 

@@ -987,7 +987,7 @@ public class InvitationFeedDetailActivity extends BaseActivity {
             params.put("orderId", orderId);
 
             LogUtil.log(params.toString() + "邀您看-----抢贴参数");
-            feedApi.submitPosting(params, currentActivity, new ApiCallback() {
+            feedApi.grabPosting(params, currentActivity, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     BaseUrlBean<PostingBean> beans = (BaseUrlBean<PostingBean>) data;

@@ -306,7 +306,7 @@ public class PostDisplayActivity extends BaseActivity implements ApiCallback {
         // Reads back the stored record for FolkApplication.customerId; onOtoSuccess writes one
         // after each created order.
         params.put("orderId", new EndTopicDao(this).queryByCustomerId(FolkApplication.customerId).tradeId);
-        orderApi.submitPosting(params, this, new ApiCallback() {
+        orderApi.grabPosting(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object bean) {
                 BaseUrlBean<PostingBean> baseUrlBean = (BaseUrlBean<PostingBean>) bean;

@@ -521,7 +521,7 @@ public class PostServiceImpl implements PostService {
      * server's outer code as a string, for example -9 becomes "-9".
      */
     @Override
-    public void submitPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback) {
+    public void grabPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback) {
         submitCallback = callback;
         postApi.grabPosting(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final ApiCallback<BaseUrlBean<PostingBean>> submitCallback = callback;
