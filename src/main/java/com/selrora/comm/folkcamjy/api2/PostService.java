@@ -49,7 +49,7 @@ public interface PostService {
 
     void getTopicTime(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
-    void finishTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+    void finishService(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
     void getPostingData(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 

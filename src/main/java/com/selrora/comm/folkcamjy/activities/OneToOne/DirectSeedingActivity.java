@@ -631,7 +631,7 @@ public class DirectSeedingActivity extends BaseActivity implements HttpClient.Re
         params.put("startTime", videoStartTime.getTime() + "");
         params.put("endTime", new Date().getTime() + "");
         finishRequestType = 1;
-        new PostServiceImpl().finishTopic(params, this, this);
+        new PostServiceImpl().finishService(params, this, this);
     }
 
     @Override

@@ -1710,7 +1710,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
             endTime = "" + new Date().getTime();
             params.put("endTime", endTime);
             finishStatus = 1;
-            postService.finishTopic(params, this, this);
+            postService.finishService(params, this, this);
         }
     }
 

@@ -1466,7 +1466,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		params.put("startTime", startTime);
 		endTime = new Date().getTime() + "";
 		params.put("endTime", endTime);
-		postService.finishTopic(params, this, this);
+		postService.finishService(params, this, this);
 	}
 
 	@Override
@@ -1539,7 +1539,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	}
 
 	/**
-	 * finishRequestType 1 marks that finishTopic was sent. Only then does a success clear the
+	 * finishRequestType 1 marks that finishService was sent. Only then does a success clear the
 	 * stored end-topic record.
 	 */
 	public void onTopicFinished(BaseUrlBean<FinishTopicBean> baseUrlBean) {
@@ -1549,7 +1549,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Serves both publishPosting from reportNetworkType and finishTopic.
+	 * Serves both publishPosting from reportNetworkType and finishService.
 	 */
 	@Override
 	public void onSuccess(Object result) {

@@ -2158,7 +2158,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
 
 //        结束话题
         currentRequestFlag = DEFAULT_REQUEST_FLAG;
-        getData.finishTopic(map, this, this);
+        getData.finishService(map, this, this);
     }
 
     //////////////////////////////////////////Interface ///////////////////////////////////////

@@ -62,7 +62,7 @@ public interface PostApi {
     void finishService(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
     /**
-     * Uses the same FinishTopicBean result type as finishTopic.
+     * Uses the same FinishTopicBean result type as finishService.
      */
     void getServiceEndInfo(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 

@@ -558,7 +558,7 @@ public class PostServiceImpl implements PostService {
      * The response is passed through without any check on its code.
      */
     @Override
-    public void finishTopic(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
+    public void finishService(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
         finishTopicCallback = callback;
         postApi.finishService(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
             private final ApiCallback<BaseUrlBean<FinishTopicBean>> finishTopicCallback = callback;
