@@ -47,7 +47,7 @@ public interface PostService {
 
     void getPostingText(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
-    void getTopicTime(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
+    void getServiceEndInfo(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
     void finishService(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 

@@ -256,7 +256,7 @@ public class ServiceInfoActivity extends BaseActivity {
         // requests do not stack loading dialogs.
         FragmentUtil.removeByTag(currentActivity, "loadingDialogFragment");
         loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
-        orderRequests.getTopicTime(requestParams, this, new ApiCallback() {
+        orderRequests.getServiceEndInfo(requestParams, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 final BaseUrlBean<FinishTopicBean> bean = (BaseUrlBean<FinishTopicBean>) data;

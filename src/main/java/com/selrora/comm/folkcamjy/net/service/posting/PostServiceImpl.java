@@ -583,7 +583,7 @@ public class PostServiceImpl implements PostService {
      * "10002".
      */
     @Override
-    public void getTopicTime(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
+    public void getServiceEndInfo(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
         topicTimeCallback = callback;
         postApi.getServiceEndInfo(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
             private final ApiCallback<BaseUrlBean<FinishTopicBean>> topicTimeCallback = callback;
