@@ -45,7 +45,7 @@ public interface PostService {
 
     void grabPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback);
 
-    void getPostingText(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+    void initPostingStatus(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
     void getServiceEndInfo(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 

@@ -635,7 +635,7 @@ public class PostServiceImpl implements PostService {
      * The caller's callback is given straight to PostApi, with no code translation.
      */
     @Override
-    public void getPostingText(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback) {
+    public void initPostingStatus(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback) {
         postApi.initPostingStatus(headers, body, callback);
     }
 
