@@ -51,7 +51,7 @@ public interface PostService {
 
     void finishService(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
-    void getPostingData(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+    void restorePostingStatus(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
     void createRequest(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<List<PostingBean>>> callback);
 

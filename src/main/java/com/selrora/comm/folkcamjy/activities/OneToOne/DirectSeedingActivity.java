@@ -594,7 +594,7 @@ public class DirectSeedingActivity extends BaseActivity implements HttpClient.Re
         Map<String, String> params = new HashMap<>();
         params.put("tradeId", orderId);
         params.put("status", status);
-        orderApi.getPostingData(params, this, new ApiCallback<BaseUrlBean<String>>() {
+        orderApi.restorePostingStatus(params, this, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 new EndTopicDao(FolkApplication.getAppContext()).deleteByCustomerId(customerId);

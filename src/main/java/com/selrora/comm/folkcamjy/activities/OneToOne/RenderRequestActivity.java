@@ -846,7 +846,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         Map<String, String> pas = new HashMap<>();
         pas.put("tradeId", orderId);
         pas.put("status", status);
-        topicApi.getPostingData(pas, this, new ApiCallback() {
+        topicApi.restorePostingStatus(pas, this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
 

@@ -610,7 +610,7 @@ public class RequestCaptureActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<>();
 		params.put("tradeId", orderId);
 		params.put("status", status);
-		orderApi.getPostingData(params, this, new ApiCallback() {
+		orderApi.restorePostingStatus(params, this, new ApiCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				BaseUrlBean<String> baseUrlBean = (BaseUrlBean<String>) result;

@@ -1671,7 +1671,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         Map<String, String> map = new HashMap<>();
         map.put("tradeId", topicInfo.orderId);
         map.put("status", postStatus);
-        topicApi.getPostingData(map, this, new ApiCallback() {
+        topicApi.restorePostingStatus(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 onRestored((BaseUrlBean<String>) object);

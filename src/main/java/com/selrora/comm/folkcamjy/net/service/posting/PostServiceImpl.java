@@ -640,7 +640,7 @@ public class PostServiceImpl implements PostService {
     }
 
     @Override
-    public void getPostingData(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback) {
+    public void restorePostingStatus(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback) {
         postApi.restorePostingStatus(headers, body, callback);
     }
 
