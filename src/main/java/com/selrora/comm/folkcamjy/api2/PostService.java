@@ -39,7 +39,7 @@ public interface PostService {
      * Unlike the other calls, this one takes plain strings and delivers the raw text rather than a
      * BaseUrlBean wrapper.
      */
-    void fetchText(String env, String base_Url, String appNo, ApiCallback<String> callback);
+    void downloadFile(String env, String base_Url, String appNo, ApiCallback<String> callback);
 
     void queryPostingState(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 

@@ -117,7 +117,7 @@ public class PreviewActivity extends BaseActivity {
             } else {
                 // The download writes to the same directory and name that the exists() check above
                 // looks for.
-                downloader.fetchText(videoPath, FileUtil.getDownloadDir(currentActivity), fileName, new ApiCallback() {
+                downloader.downloadFile(videoPath, FileUtil.getDownloadDir(currentActivity), fileName, new ApiCallback() {
 
                     @Override
                     public void onSuccess(Object data) {

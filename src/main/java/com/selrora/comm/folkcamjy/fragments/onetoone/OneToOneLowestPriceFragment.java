@@ -176,7 +176,7 @@ public class OneToOneLowestPriceFragment extends BaseFragment implements PullToR
         }
         // The flag is raised before the request starts.
         downloading = true;
-        postingService.fetchText(videoUrl,FileUtils.getVideoCacheDir(context),fileName, new VideoDownloadCallback(this));
+        postingService.downloadFile(videoUrl,FileUtils.getVideoCacheDir(context),fileName, new VideoDownloadCallback(this));
     }
 
     /**

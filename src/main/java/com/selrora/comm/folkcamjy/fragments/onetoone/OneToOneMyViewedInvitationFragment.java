@@ -281,7 +281,7 @@ public class OneToOneMyViewedInvitationFragment extends BaseFragment implements 
         } else {
             // On success, the saved path goes through downloadHandler with what 1001, so
             // startPlayback runs on that handler's thread, not the callback's.
-            apiService.fetchText(videoUrl, FileUtil.getDownloadDir(activityContext), fileName, new ApiCallback() {
+            apiService.downloadFile(videoUrl, FileUtil.getDownloadDir(activityContext), fileName, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     downloadSuccess((String) data);

@@ -140,7 +140,7 @@ public class OneToOneNewPublishFragment extends BaseFragment implements PullToRe
 
         // The flag is set before the request goes out.
         isDownloading = true;
-        api.fetchText(videoUrl, FileUtils.getDownloadDir(context), fileName, new DownloadCallback(this));
+        api.downloadFile(videoUrl, FileUtils.getDownloadDir(context), fileName, new DownloadCallback(this));
     }
 
     /**

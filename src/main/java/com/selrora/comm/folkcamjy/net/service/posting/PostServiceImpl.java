@@ -648,7 +648,7 @@ public class PostServiceImpl implements PostService {
      * The arguments and callback are forwarded to downloadFile unchanged.
      */
     @Override
-    public void fetchText(String env, String base_Url, String appNo, ApiCallback<String> callback) {
+    public void downloadFile(String env, String base_Url, String appNo, ApiCallback<String> callback) {
         postApi.downloadFile(env, base_Url, appNo, callback);
     }
 
