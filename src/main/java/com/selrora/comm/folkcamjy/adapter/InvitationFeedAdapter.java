@@ -958,7 +958,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
                         // A viewed-history entry is removed by its snapshotId alone. On success
                         // the listener is told so the host can reload.
                         requestData.put("snapshotId", selectedPost.snapshotId);
-                        feedApi.queryPostingState(requestData, this, new ApiCallback<BaseUrlBean<String>>() {
+                        feedApi.deletePostingSnapshot(requestData, this, new ApiCallback<BaseUrlBean<String>>() {
                             @Override
                             public void onSuccess(BaseUrlBean<String> data) {
                                 LogUtil.debug("删除历史帖成功");

@@ -877,10 +877,10 @@ public class PostingListAdapter extends BaseListAdapter<PostingBean> implements 
                         LogUtil.log("我看过的帖子删除");
                         requestParams.clear();
                         // Posts from the viewed history are removed by snapshotId through
-                        // queryPostingState, not by status as own posts are.
+                        // deletePostingSnapshot, not by status as own posts are.
                         requestParams.put("snapshotId", selectedPosting.snapshotId);
                         loadingDialog = LoadingDialogFragment.newInstance("正在删除中...");
-                        postApi.queryPostingState(requestParams, this, new ApiCallback<BaseUrlBean<String>>() {
+                        postApi.deletePostingSnapshot(requestParams, this, new ApiCallback<BaseUrlBean<String>>() {
                             @Override
                             public void onSuccess(BaseUrlBean<String> baseUrlBean) {
                                 LogUtil.log("删除历史贴成功");

@@ -41,7 +41,7 @@ public interface PostService {
      */
     void downloadFile(String env, String base_Url, String appNo, ApiCallback<String> callback);
 
-    void queryPostingState(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
+    void deletePostingSnapshot(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<String>> callback);
 
     void grabPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback);
 

@@ -657,7 +657,7 @@ public class PostServiceImpl implements PostService {
      * message, while transport failures keep their own code and message.
      */
     @Override
-    public void queryPostingState(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<String>> callback) {
+    public void deletePostingSnapshot(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<String>> callback) {
         stateCallback = callback;
         postApi.deletePostingSnapshot(headers, body, new ApiCallback<BaseUrlBean<String>>() {
             private final ApiCallback<BaseUrlBean<String>> stateCallback = callback;
