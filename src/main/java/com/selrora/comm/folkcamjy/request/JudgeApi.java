@@ -108,7 +108,7 @@ public class JudgeApi extends HttpClient<String> {
     /**
      * Sends ids to markJudgementAsRead. onSuccess receives the server message, not data.
      */
-    public void submitJudge(String ids, Object tag, final ApiCallback<String> callback) throws Exception {
+    public void markJudgementAsRead(String ids, Object tag, final ApiCallback<String> callback) throws Exception {
         JudgementMessageApi api = new JudgementMessageApi();
         api.markJudgementAsRead(ids, tag);
         submitCallback = callback;
@@ -148,7 +148,7 @@ public class JudgeApi extends HttpClient<String> {
      */
     public void submitFeedback(String customerID, Object tag, final ApiCallback<String> callback) throws Exception {
         // Calls clearJudgementReadState for customerID, and handles the result the same way as
-        // submitJudge.
+        // markJudgementAsRead.
         JudgementMessageApi api = new JudgementMessageApi();
         api.clearJudgementReadState(customerID, tag);
 
@@ -187,7 +187,7 @@ public class JudgeApi extends HttpClient<String> {
      */
     public void submitReport(String msgIds, Object tag, final ApiCallback<String> callback) throws Exception {
         // msgIds goes to deleteJudgementMessageById, and the result is handled the same way as
-        // submitJudge.
+        // markJudgementAsRead.
         JudgementMessageApi api = new JudgementMessageApi();
         api.deleteJudgementMessageById(msgIds, tag);
 
