@@ -146,7 +146,7 @@ public class JudgeApi extends HttpClient<String> {
     /**
      * 清除红点
      */
-    public void submitFeedback(String customerID, Object tag, final ApiCallback<String> callback) throws Exception {
+    public void clearJudgementReadState(String customerID, Object tag, final ApiCallback<String> callback) throws Exception {
         // Calls clearJudgementReadState for customerID, and handles the result the same way as
         // markJudgementAsRead.
         JudgementMessageApi api = new JudgementMessageApi();
