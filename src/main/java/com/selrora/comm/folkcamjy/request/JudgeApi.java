@@ -185,7 +185,7 @@ public class JudgeApi extends HttpClient<String> {
     /**
      * 删除（评议）
      */
-    public void submitReport(String msgIds, Object tag, final ApiCallback<String> callback) throws Exception {
+    public void deleteJudgementMessageById(String msgIds, Object tag, final ApiCallback<String> callback) throws Exception {
         // msgIds goes to deleteJudgementMessageById, and the result is handled the same way as
         // markJudgementAsRead.
         JudgementMessageApi api = new JudgementMessageApi();
