@@ -313,7 +313,7 @@ public class UserService {
         });
     }
 
-    public void postRequest(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void login(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.login(param, tag, callback);
     }
 
@@ -331,11 +331,11 @@ public class UserService {
         }
     }
 
-    public void updateInfo(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void sendSmsCode(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.sendSmsCode(param,tag,callback);
     }
 
-    public void login(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void checkSmsCode(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.checkSmsCode(param, tag, callback);
     }
 

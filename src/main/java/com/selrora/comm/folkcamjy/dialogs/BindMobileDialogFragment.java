@@ -75,7 +75,7 @@ public class BindMobileDialogFragment extends BaseDialogFragment {
                 Map<String, String> map = new HashMap<>();
                 map.put("specifier", "3");
                 map.put("account", getArguments().getString("mobile"));
-                new UserService().updateInfo(map, BindMobileDialogFragment.this, new ApiCallback<String>() {
+                new UserService().sendSmsCode(map, BindMobileDialogFragment.this, new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String content) {
                         // The dialog closes on both outcomes. The listener is optional and is told

@@ -168,7 +168,7 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
             loadingDialogFragment.setCancelable(false);
             loadingDialogFragment.show(getFragmentManager(), "");
             UserService userService = new UserService();
-            userService.postRequest(paramsMap, this, new ApiCallback<String>() {
+            userService.login(paramsMap, this, new ApiCallback<String>() {
                 @Override
                 public void onFailed(String errorCode, String message) {
                     // On failure the stored user info and password are removed, and the login

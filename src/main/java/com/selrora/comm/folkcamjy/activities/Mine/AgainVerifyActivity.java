@@ -126,7 +126,7 @@ public class AgainVerifyActivity extends BaseActivity {
         // Sends the JPush registration ID so the server can address this device.
         map.put("deviceToken", JPushInterface.getRegistrationID(this));
 
-        accountApi.postRequest(map, this, new ApiCallback() {
+        accountApi.login(map, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -172,7 +172,7 @@ public class AgainVerifyActivity extends BaseActivity {
         map.put("specifier", "5");
         map.put("account", phone);
 
-        accountApi.updateInfo(map, this, new ApiCallback() {
+        accountApi.sendSmsCode(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleCodeSent((String) result);

@@ -220,7 +220,7 @@ public class BindTelVerActivity extends BaseActivity {
                 mLoadingDialog.show(getFragmentManager(), "dialogFragment");
                 FragmentUtil.removeFragment(currentActivity, "dialogFragment");
             }
-            mSmsApi.login(map, this, new ApiCallback() {
+            mSmsApi.checkSmsCode(map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // A successful check moves on without reading the response body.
@@ -370,7 +370,7 @@ public class BindTelVerActivity extends BaseActivity {
                 map.put("specifier", "8");
             }
             map.put("account", phone);
-            mSmsApi.updateInfo(map, this, new ApiCallback() {
+            mSmsApi.sendSmsCode(map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     onResult((String) response);

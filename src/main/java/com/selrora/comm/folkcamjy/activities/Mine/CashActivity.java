@@ -251,7 +251,7 @@ public class CashActivity extends BaseActivity {
         mapSms.put("specifier", "6");
         mapSms.put("account", userMobile);
         mapSms.put("code", verCode);
-        cashApi.login(mapSms, this, new ApiCallback<String>() {
+        cashApi.checkSmsCode(mapSms, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(final String json) {
                 if (loadingDialog != null && loadingDialog.isAdded()) {
@@ -328,7 +328,7 @@ public class CashActivity extends BaseActivity {
         Map<String, String> mapSms = new HashMap<>();
         mapSms.put("specifier", "6");
         mapSms.put("account", userMobile);
-        cashApi.updateInfo(mapSms, this, new ApiCallback<String>() {
+        cashApi.sendSmsCode(mapSms, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(final String json) {
                 if (loadingDialog != null && loadingDialog.isAdded()) {

@@ -132,7 +132,7 @@ public class EditEmailActivity extends BaseActivity {
         params.put("specifier", "1".equals(FolkApplication.currentUser.emailVerifyMark) ? "4" : "3");
         params.put("account", email);
         params.put("code", emailCode);
-        accountRequest.login(params, this, new ApiCallback() {
+        accountRequest.checkSmsCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 String res = (String) response;

@@ -158,7 +158,7 @@ public class FillVerifyActivity extends BaseActivity{
             loadingDialog.show(getFragmentManager(), "dialogFragment");
             FragmentUtil.removeFragment(currentActivity, "dialogFragment");
         }
-        accountApi.login(params, this, new ApiCallback() {
+        accountApi.checkSmsCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                handleSuccess((String)result);
@@ -187,7 +187,7 @@ public class FillVerifyActivity extends BaseActivity{
     }
 
     /**
-     * Asks the server through updateInfo to send a code to phone. Success starts the countdown on
+     * Asks the server through sendSmsCode to send a code to phone. Success starts the countdown on
      * mTexTime; failure toasts the server message.
      */
     private void sendVerifyCode()
@@ -200,7 +200,7 @@ public class FillVerifyActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("specifier","0");
         params.put("account",phone);
-        accountApi.updateInfo(params, this, new ApiCallback() {
+        accountApi.sendSmsCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((String)result);

@@ -115,7 +115,7 @@ public class ForgetFillEmailActivity extends BaseActivity {
                 // Only the text watcher guards against an empty code; nothing here checks it
                 // again.
                 params.put("code",mEditEmailCode.getText().toString().trim());
-                accountApi.login(params, this, new ApiCallback() {
+                accountApi.checkSmsCode(params, this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleSuccess((String)result);

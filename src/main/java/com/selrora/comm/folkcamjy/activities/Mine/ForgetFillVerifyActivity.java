@@ -147,7 +147,7 @@ public class ForgetFillVerifyActivity extends BaseActivity
         map.put("specifier", "2");
         map.put("account", phone);
 
-        accountApi.updateInfo(map, this, new ApiCallback() {
+        accountApi.sendSmsCode(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The response is expected to be a String; any other type fails this cast.
@@ -182,7 +182,7 @@ public class ForgetFillVerifyActivity extends BaseActivity
         // The trimmed entry is sent as the code, so leading and trailing spaces are dropped.
         map.put("code", mEditPhone.getText().toString().trim());
 
-        accountApi.login(map, this, new ApiCallback() {
+        accountApi.checkSmsCode(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onVerifySuccess((String) response);

@@ -148,7 +148,7 @@ public class ForgetVerEmailActivity extends BaseActivity {
         map.put("specifier","2");
         map.put("account",email);
 
-        accountApi.updateInfo(map, this, new ApiCallback() {
+        accountApi.sendSmsCode(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onEmailCodeSent((String) response);

@@ -276,7 +276,7 @@ public class LoginInfoActivity extends BaseActivity {
         }
 
         // 访问网络进行登录
-        loginApi.postRequest(params,this, new ApiCallback() {
+        loginApi.login(params,this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 onLoginSuccess((String) data);

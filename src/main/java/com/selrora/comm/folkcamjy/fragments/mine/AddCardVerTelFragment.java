@@ -142,7 +142,7 @@ public class AddCardVerTelFragment extends BaseFragment {
             params.put("code", code);
             // The card is submitted only after the server accepts the code. A rejected code just
             // shows the server message.
-            bankCardLoader.login(params, this, new ApiCallback() {
+            bankCardLoader.checkSmsCode(params, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     submitAddCard();
@@ -246,7 +246,7 @@ public class AddCardVerTelFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("specifier", "5");
         params.put("account", phone);
-        bankCardLoader.updateInfo(params, this, new ApiCallback() {
+        bankCardLoader.sendSmsCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The resend countdown starts only after the server accepted the send request.

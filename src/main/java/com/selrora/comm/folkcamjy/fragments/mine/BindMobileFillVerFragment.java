@@ -86,7 +86,7 @@ public class BindMobileFillVerFragment extends BaseFragment {
         params.put("specifier", "3");
         params.put("account", getArguments().getString("mobile"));
         params.put("code", code);
-        bankCardApi.login(params, this, new ApiCallback() {
+        bankCardApi.checkSmsCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The number is bound only after the server accepts the code.

@@ -102,7 +102,7 @@ public class ForgetPayPwdFragment extends BaseFragment {
             param.put("specifier", "3");
             param.put("account", phone);
             param.put("code", verCode);
-            payService.login(param, this, new ApiCallback() {
+            payService.checkSmsCode(param, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     openSetPayPwdFragment((String) result);
@@ -130,7 +130,7 @@ public class ForgetPayPwdFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("specifier", "3");
         param.put("account", phone);
-        payService.updateInfo(param, this, new ApiCallback() {
+        payService.sendSmsCode(param, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 startCountdown((String)result);
