@@ -317,7 +317,7 @@ public class UserService {
         delegate.login(param, tag, callback);
     }
 
-    public void bindMobile(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void checkMobileExists(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         // The blank check comes first, so a missing or blank number gets code "1" and a malformed
         // one gets code "2".
         if (isBlank(param.get("mobile"))) {
@@ -343,7 +343,7 @@ public class UserService {
         delegate.retrievePassword(param, tag,callback);
     }
 
-    public void updateSex(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void register(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         // Only an empty string is rejected. A missing "sex" key gives null and is still forwarded.
         if ("".equals(param.get("sex"))) {
             callback.onFailed("11000", "请选择您的性别");
@@ -391,7 +391,7 @@ public class UserService {
         }
     }
 
-    public void getMessageAsync(Map<String, String> param, Object tag, HttpClient.ResultListener<String> resultCallback) throws Exception {
+    public void saveOrUpdateAccount(Map<String, String> param, Object tag, HttpClient.ResultListener<String> resultCallback) throws Exception {
         // The field is set before the request starts because the listener reads it when the reply
         // arrives.
         this.resultCallback = resultCallback;

@@ -157,7 +157,7 @@ public class LoginPwdInputDialogFragment extends BaseDialogFragment {
                 bodyMap.put("customerId", user.customerId);
                 bodyMap.put("payPassword", HttpUtil.md5(psd));
                 try{
-                    payPwdApi.getMessageAsync(bodyMap,this,new HttpClient.ResultListener<String>() {
+                    payPwdApi.saveOrUpdateAccount(bodyMap,this,new HttpClient.ResultListener<String>() {
                         @Override
                         public void onSuccess2(String str) {
                             LogUtil.debug("flag为：" + alertInfo);

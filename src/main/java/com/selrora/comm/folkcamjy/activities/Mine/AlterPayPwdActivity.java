@@ -185,7 +185,7 @@ public class AlterPayPwdActivity extends BaseActivity {
         map.put("payPassword", HttpUtil.encryptPassword(newPassword));
 
         try {
-            accountApi.getMessageAsync(map, this, new HttpClient.ResultListener<String>() {
+            accountApi.saveOrUpdateAccount(map, this, new HttpClient.ResultListener<String>() {
                 @Override
                 public void onSuccess2(String result) {
                     ToastUtil.show(currentActivity, "修改成功");

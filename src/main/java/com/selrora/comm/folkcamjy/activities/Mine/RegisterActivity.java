@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
         }
         //补充性别的同时补充密码
 
-        userApi.updateSex(map, this, new ApiCallback() {
+        userApi.register(map, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object obj) {

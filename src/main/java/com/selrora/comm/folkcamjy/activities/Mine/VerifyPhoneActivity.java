@@ -168,7 +168,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
     /**
      * Hides the keyboard and rejects a blank number. Otherwise it shows a loading dialog and calls
-     * bindMobile with the number under "mobile". On success it opens FillVerifyActivity; on
+     * checkMobileExists with the number under "mobile". On success it opens FillVerifyActivity; on
      * failure it shows the server's message.
      */
     private void requestVerifyCode(View v) {
@@ -194,7 +194,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", phoneNumber);
 
-            accountApi.bindMobile(params, this, new ApiCallback() {
+            accountApi.checkMobileExists(params, this, new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object result) {

@@ -103,7 +103,7 @@ public class ForgetSetPayPwdFragment extends BaseFragment {
         param.put("payPassword", HttpUtil.encryptPassword(newPayPwd));
 
         try {
-            payService.getMessageAsync(param, this,
+            payService.saveOrUpdateAccount(param, this,
                     new HttpClient.ResultListener<String>() {
                         @Override
                         public void onSuccess2(String result) {
