@@ -263,11 +263,11 @@ public class UserService {
         delegate.sendRedPacketOther(param,tag,callback);
     }
 
-    public void getOrders(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void weChatPayRequest(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.weChatPayRequest(param, tag, callback);
     }
 
-    public void getWallet(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void aliPayRequest(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.aliPayRequest(param, tag, callback);
     }
 
@@ -279,7 +279,7 @@ public class UserService {
         delegate.findBillDetails(param, tag, callback);
     }
 
-    public void deleteAccount(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void recharge(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.recharge(param, tag, callback);
     }
 

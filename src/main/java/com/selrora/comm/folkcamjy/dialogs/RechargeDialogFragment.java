@@ -214,7 +214,7 @@ public class RechargeDialogFragment extends BaseDialogFragment {
         params.put("amt", alertInfo);
         // The pay type goes over as text, e.g. "2" or "3".
         params.put("sourceType", payType + "");
-        userService.deleteAccount(params, this, new ApiCallback() {
+        userService.recharge(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
 

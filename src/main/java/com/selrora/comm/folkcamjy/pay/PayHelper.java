@@ -60,7 +60,7 @@ public class PayHelper {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         UserService userService = new UserService();
-        userService.getWallet(params, activity, new ApiCallback() {
+        userService.aliPayRequest(params, activity, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((String) data);
@@ -163,7 +163,7 @@ public class PayHelper {
         loadingDialog = LoadingDialogFragment.newInstance("正在调起微信支付...");
         FragmentUtil.removeFragment(activity, "dialogFragment");
         if(!loadingDialog.isAdded())loadingDialog.show(activity.getFragmentManager(), "dialogFragment");
-        userService.getOrders(params, activity, new ApiCallback() {
+        userService.weChatPayRequest(params, activity, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((String) data);
