@@ -63,7 +63,7 @@ public class UserService {
         }
     }
 
-    public void queryById(String accessToken,Object tag, ApiCallback<String> callback) {
+    public void getWithDrawList(String accessToken,Object tag, ApiCallback<String> callback) {
         delegate.getWithDrawList(accessToken,tag,callback);
     }
 
@@ -259,7 +259,7 @@ public class UserService {
         delegate.findByRateOfPraise(param,tag,callback);
     }
 
-    public void getCoupons(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void sendRedPacketOther(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.sendRedPacketOther(param,tag,callback);
     }
 
@@ -275,7 +275,7 @@ public class UserService {
         delegate.findBillLists(param, tag, callback);
     }
 
-    public void getMessages(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void findBillDetails(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.findBillDetails(param, tag, callback);
     }
 
@@ -283,7 +283,7 @@ public class UserService {
         delegate.recharge(param, tag, callback);
     }
 
-    public void getPosts(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void sendRedPacket(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.sendRedPacket(param, tag, callback);
     }
 

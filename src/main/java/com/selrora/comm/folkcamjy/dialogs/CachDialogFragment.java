@@ -145,7 +145,7 @@ public class CachDialogFragment extends BaseDialogFragment implements CommonOneB
             loadingDialog.show(getFragmentManager(), "dialogFragment");
             FragmentUtil.handleFragmentTag(getActivity(), "dialogFragment");
         }
-        new UserService().queryById(FolkApplication.customerId, getActivity(), new ApiCallback<String>() {
+        new UserService().getWithDrawList(FolkApplication.customerId, getActivity(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String content) {
                 // The loading dialog is dismissed before the result is handled, on success and on

@@ -182,7 +182,7 @@ public class RedPayDialogFragment extends BaseDialogFragment implements View.OnC
         map.put("redRemark",remarks);
         map.put("orderId","");
         UserService lImpl = new UserService();
-        lImpl.getPosts(map, this, new ApiCallback() {
+        lImpl.sendRedPacket(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 onSendSuccess((String) result);

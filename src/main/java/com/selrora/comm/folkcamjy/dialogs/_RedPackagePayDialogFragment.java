@@ -461,7 +461,7 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
         params.put("tradeAmt", amount);
         params.put("redRemark", blessing);
         UserService service = new UserService();
-        service.getPosts(params, this, new ApiCallback() {
+        service.sendRedPacket(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 Message msg = new Message();
@@ -493,7 +493,7 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
         FragmentUtil.removeFragmentByTag(getActivity(), "loadingDialogFragment");
         loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
 
-        service.getCoupons(params, this, new ApiCallback() {
+        service.sendRedPacketOther(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 loadingDialog.dismiss();

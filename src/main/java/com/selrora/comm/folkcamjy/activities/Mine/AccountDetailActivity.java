@@ -141,7 +141,7 @@ public class AccountDetailActivity extends BaseActivity {
         // value.
         params.put("billId", "" + getIntent().getStringExtra("billId"));
         params.put("billType", "" + getIntent().getStringExtra("billType"));
-        new UserService().getMessages(params, this, new ApiCallback() {
+        new UserService().findBillDetails(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object dataModel) {
                 // The cast assumes the success payload is the raw response string. Any other type

@@ -98,7 +98,7 @@ public class BankCardActivity extends BaseActivity {
     public void loadBankCards(){
         UserService userApi = new UserService();
         // 获取列表
-        userApi.queryById(FolkApplication.customerId, currentActivity,
+        userApi.getWithDrawList(FolkApplication.customerId, currentActivity,
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {

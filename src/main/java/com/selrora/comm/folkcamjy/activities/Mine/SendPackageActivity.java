@@ -128,7 +128,7 @@ public class SendPackageActivity extends BaseActivity {
         if (!loadingDialog.isAdded()) {
             loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
         }
-        new UserService().getPosts(parameter, SendPackageActivity.this, new ApiCallback() {
+        new UserService().sendRedPacket(parameter, SendPackageActivity.this, new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleSuccess((String) obj);

@@ -191,7 +191,7 @@ public class AddCardVerTelFragment extends BaseFragment {
      * and finish() run whether or not the list is empty.
      */
     public void openBindCardPage() {
-        new UserService().queryById(FolkApplication.customerId, getActivity(), new ApiCallback() {
+        new UserService().getWithDrawList(FolkApplication.customerId, getActivity(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 ArrayList<BankCardBean> list = BankCardParser.parseBankCards((String) data);

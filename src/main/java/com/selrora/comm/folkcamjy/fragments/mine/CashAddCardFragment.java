@@ -130,7 +130,7 @@ public class CashAddCardFragment extends BaseFragment {
         UserService service = new UserService();
         // Cards are queried for FolkApplication.customerId. On failure only the server message is
         // toasted, and any earlier adapter stays in place.
-        service.queryById(FolkApplication.customerId,getActivity(), new ApiCallback() {
+        service.getWithDrawList(FolkApplication.customerId,getActivity(), new ApiCallback() {
 
             @Override
             public void onSuccess(Object result) {
