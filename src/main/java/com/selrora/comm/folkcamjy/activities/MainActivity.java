@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
         UserService service = new UserService();
         Map<String, String> params = new HashMap<>();
         params.put("customerId", FolkApplication.customerId);
-        service.getCollections(params, this, new ApiCallback() {
+        service.findPersonalInfo(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserInfo((String) result);

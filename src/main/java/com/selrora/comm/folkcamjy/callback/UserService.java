@@ -357,19 +357,19 @@ public class UserService {
         delegate.logout(param, tag, callback);
     }
 
-    public void getUserInfo(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void getMyWallet(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.getMyWallet(param,tag,callback);
     }
 
-    public void getFollowers(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void updatePhoto(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.updatePhoto(param,tag,callback);
     }
 
-    public void getFans(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void updateAddress(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.updateAddress(param,tag,callback);
     }
 
-    public void getCollections(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void findPersonalInfo(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.findPersonalInfo(param,tag,callback);
     }
 

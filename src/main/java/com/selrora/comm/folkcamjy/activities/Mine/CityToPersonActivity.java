@@ -98,7 +98,7 @@ public class CityToPersonActivity extends BaseActivity {
 
         }
         // sends the chosen region of the current customer
-        userService.getFans(params, this, new ApiCallback() {
+        userService.updateAddress(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Callback data must be a String, or this cast throws ClassCastException.

@@ -82,7 +82,7 @@ public class ConvertActivity extends BaseActivity implements TextWatcher, Conver
         UserService userService = new UserService();
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", customerId);
-        userService.getUserInfo(params, this, new ApiCallback() {
+        userService.getMyWallet(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 String res = (String) response;

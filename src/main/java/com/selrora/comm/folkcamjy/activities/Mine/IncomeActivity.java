@@ -111,7 +111,7 @@ public class IncomeActivity extends BaseActivity {
         UserService userService = new UserService();
         Map<String, String> param = new HashMap<>();
         param.put("customerId", customerId);
-        userService.getUserInfo(param, this, new ApiCallback() {
+        userService.getMyWallet(param, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object result) {

@@ -87,7 +87,7 @@ public class MyAccountActivity extends BaseActivity {
         UserService userService = new UserService();
         Map<String, String> map = new HashMap<>();
         map.put("customerId", customerId);
-        userService.getUserInfo(map, MyAccountActivity.this, new ApiCallback() {
+        userService.getMyWallet(map, MyAccountActivity.this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);

@@ -125,7 +125,7 @@ public class PersonProfileActivity extends BaseActivity {
         UserService userService = new UserService();
         Map<String, String> map = new HashMap<>();
         map.put("customerId", FolkApplication.customerId);
-        userService.getCollections(map, this, new ApiCallback() {
+        userService.findPersonalInfo(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object resp) {
                 handleResponse((String) resp);

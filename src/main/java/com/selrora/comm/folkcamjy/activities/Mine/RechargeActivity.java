@@ -131,7 +131,7 @@ public class RechargeActivity extends BaseActivity {
         UserService service = new UserService();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("customerId", customerId);
-        service.getUserInfo(paramMap, this, new ApiCallback() {
+        service.getMyWallet(paramMap, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The data is cast to String, so any other payload type throws here.

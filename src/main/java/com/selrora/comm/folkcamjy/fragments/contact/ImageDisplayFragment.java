@@ -301,7 +301,7 @@ public class ImageDisplayFragment extends BaseFragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("customerId", FolkApplication.customerId);
                 params.put("file", imagePath);
-                userService.getFollowers(params, ImageDisplayFragment.this, new ApiCallback() {
+                userService.updatePhoto(params, ImageDisplayFragment.this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleUploadResult((String)result);
