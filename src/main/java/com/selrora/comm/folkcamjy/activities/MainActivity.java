@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener{
                         params.put("longitude", longitude + "");
                         params.put("latitude", latitude + "");
                         params.put("positionName", aMapLocation.getAddress());
-                        locationApi.getConfigBean(params, this, new ApiCallback() {
+                        locationApi.initCustomerPosition(params, this, new ApiCallback() {
 
                             @Override
                             public void onSuccess(Object result) {

@@ -124,7 +124,7 @@ public class UserService {
         }
     }
 
-    public void getConfigBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+    public void initCustomerPosition(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         delegate.initCustomerPosition(param, tag, callback);
     }
 
@@ -247,15 +247,15 @@ public class UserService {
         });
     }
 
-    public void uploadFiles(Map<String, String> map, Map<String, File> fileMap, Object tag, ApiCallback<String> callback) {
+    public void addRetroaction(Map<String, String> map, Map<String, File> fileMap, Object tag, ApiCallback<String> callback) {
         delegate.addRetroaction(map, fileMap, tag, callback);
     }
 
-    public void getBanners(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void addSafeMail(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.addSafeMail(param,tag,callback);
     }
 
-    public void getAddresses(Map<String, String> param, Object tag, ApiCallback<String> callback) {
+    public void findByRateOfPraise(Map<String, String> param, Object tag, ApiCallback<String> callback) {
         delegate.findByRateOfPraise(param,tag,callback);
     }
 

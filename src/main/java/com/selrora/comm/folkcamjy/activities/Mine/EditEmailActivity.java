@@ -94,7 +94,7 @@ public class EditEmailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", FolkApplication.customerId);
         params.put("mail", email);
-        accountRequest.getBanners(params, this, new ApiCallback() {
+        accountRequest.addSafeMail(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 String res = (String) response;

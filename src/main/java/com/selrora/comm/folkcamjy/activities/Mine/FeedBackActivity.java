@@ -170,7 +170,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
             // Drops any dialog left under the same tag before showing the new one.
             FragmentUtil.removeFragment(currentActivity, "loadingDialogFragment");
             loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
-            userService.uploadFiles(params, map, this, new ApiCallback() {
+            userService.addRetroaction(params, map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     // The result is cast to String, so the callback must deliver a String here.

@@ -99,7 +99,7 @@ public class CommentPreviewFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         UserService service = new UserService();
-        service.getAddresses(params, this, new ApiCallback() {
+        service.findByRateOfPraise(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The result is expected to be a String, since it is cast before parsing.
