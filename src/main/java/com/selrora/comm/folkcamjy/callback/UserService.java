@@ -128,7 +128,7 @@ public class UserService {
         delegate.initCustomerPosition(param, tag, callback);
     }
 
-    public void getStringBean(Map<String, String> param, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
+    public void addReply(Map<String, String> param, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         stringBeanCallback = callback;
         delegate.addReply(param, tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
@@ -186,7 +186,7 @@ public class UserService {
         });
     }
 
-    public void getJudgeAll(Map<String, String> param, Object tag, ApiCallback<JudgeAllBean> callback) {
+    public void findJudgeDetails(Map<String, String> param, Object tag, ApiCallback<JudgeAllBean> callback) {
         judgeAllCallback = callback;
         delegate.findJudgeDetails(param, tag, new ApiCallback<JudgeAllBean>() {
             @Override
@@ -219,7 +219,7 @@ public class UserService {
 
     }
 
-    public void getJudgeBean(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
+    public void addJudge(Map<String, String> param, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
         judgeBeanCallback = callback;
         delegate.addJudge(param, tag, new ApiCallback<BaseUrlBean<JudgeBean>>() {
             @Override

@@ -150,7 +150,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
                     // second one.
                     FragmentUtil.removeFragmentByTag(getActivity(), "loadingDialogFragment");
                     loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
-                    api.getStringBean(map, this, new ApiCallback() {
+                    api.addReply(map, this, new ApiCallback() {
 
                         @Override
                         public void onSuccess(Object result) {

@@ -187,7 +187,7 @@ public class EvaluateActivity extends BaseActivity implements AdapterView.OnItem
             // stack loading dialogs.
             FragmentUtil.removeFragment(currentActivity, "loadingDialogFragment");
             loadingDialog.show(getFragmentManager(), "loadingDialogFragment");
-            judgeRequester.getJudgeBean(map, this, new ApiCallback() {
+            judgeRequester.addJudge(map, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // Unchecked cast: the success object is taken to be a BaseUrlBean<JudgeBean>.

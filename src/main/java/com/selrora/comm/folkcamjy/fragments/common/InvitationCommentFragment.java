@@ -170,7 +170,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
         params.put("judgeLevel", judgeLevel);
         params.put("pageIndex", "1");
         params.put("pageItemCount",pageSize+"");
-        judgementApi.getJudgeAll(params,this, new ApiCallback() {
+        judgementApi.findJudgeDetails(params,this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 bindJudgeAll((JudgeAllBean) result);
@@ -308,7 +308,7 @@ public class InvitationCommentFragment extends BaseFragment implements PullToRef
         params.put("judgeLevel", judgeLevel);
         params.put("pageIndex", pageIndex+"");
         params.put("pageItemCount",pageSize+"");
-        judgementApi.getJudgeAll(params,this, new ApiCallback() {
+        judgementApi.findJudgeDetails(params,this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 appendJudgeAll((JudgeAllBean) result);
