@@ -112,7 +112,7 @@ public class UserService {
         }
     }
 
-    public void bindEmail(String accessToken,String param, String account_id, Object tag, ApiCallback<String> callback) {
+    public void sendBindingEmailCode(String accessToken,String param, String account_id, Object tag, ApiCallback<String> callback) {
         // The empty check comes first, so an empty address fails with 10003 and never with the
         // format error 10004.
         if ("".equals(param)) {

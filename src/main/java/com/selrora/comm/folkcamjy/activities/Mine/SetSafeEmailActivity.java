@@ -111,7 +111,7 @@ public class SetSafeEmailActivity extends BaseActivity implements EmailPwdInputD
         if ("1".equals(FolkApplication.currentUser.emailVerifyMark)) {//更新邮箱
             emailFlag = "4";
         }
-        service.bindEmail(FolkApplication.customerId, email, emailFlag, SetSafeEmailActivity.this, new
+        service.sendBindingEmailCode(FolkApplication.customerId, email, emailFlag, SetSafeEmailActivity.this, new
                 ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
