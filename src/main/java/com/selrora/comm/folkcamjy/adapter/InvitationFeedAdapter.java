@@ -445,12 +445,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
 
             }
         } else {
-            com.bumptech.glide.Glide.clear(videoShotView);
-            videoShotView.setTag(R.id.imageloader_uri, null);
-            videoShotView.setImageResource(R.drawable.ic_no_loading);
-            txtNoPermission.setVisibility(View.GONE);
-            helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
-            helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
+            clearVideoShot(helper, txtNoPermission);
         }
         // Only "0" and "1" set this icon. Any other value leaves whatever image the recycled row
         // last showed.
@@ -472,6 +467,16 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
         helper.getView(R.id.tv_feed_status).setVisibility(ms);
         helper.getView(R.id.oto_txt_edit).setVisibility(ms);
         helper.getView(R.id.oto_txt_delete).setVisibility(ms);
+    }
+
+    /** A row without a video frame drops the frame and review labels a recycled row last showed. */
+    private void clearVideoShot(ViewHolder helper, ImageView txtNoPermission) {
+        com.bumptech.glide.Glide.clear(videoShotView);
+        videoShotView.setTag(R.id.imageloader_uri, null);
+        videoShotView.setImageResource(R.drawable.ic_no_loading);
+        txtNoPermission.setVisibility(View.GONE);
+        helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
+        helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
     }
 
     //我发布的
@@ -618,12 +623,7 @@ public class InvitationFeedAdapter extends BaseListAdapter<PostingBean> implemen
 
             }
         } else {
-            com.bumptech.glide.Glide.clear(videoShotView);
-            videoShotView.setTag(R.id.imageloader_uri, null);
-            videoShotView.setImageResource(R.drawable.ic_no_loading);
-            txtNoPermission.setVisibility(View.GONE);
-            helper.getView(R.id.txt_send_loading_status).setVisibility(View.GONE);
-            helper.getView(R.id.txt_send_loading_status1).setVisibility(View.GONE);
+            clearVideoShot(helper, txtNoPermission);
         }
         if (bean.sex.equals("0")) {
             ((ImageView) helper.getView(R.id.img_oto_sex)).setImageResource(R.drawable.ic_female);
