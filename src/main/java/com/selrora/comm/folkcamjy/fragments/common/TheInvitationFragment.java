@@ -516,7 +516,6 @@ public class TheInvitationFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onDestroyView() {
-        OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.stop();

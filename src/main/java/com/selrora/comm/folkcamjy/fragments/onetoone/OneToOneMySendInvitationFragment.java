@@ -117,7 +117,6 @@ public class OneToOneMySendInvitationFragment extends BaseFragment implements Pu
 
     @Override
     public void onDestroyView() {
-        OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.stop();
