@@ -56,7 +56,7 @@ public class MessageAccountTest {
     public void listsMarksReadAndDeletesOne() throws Exception {
         MessageAccountActivity activity = Robolectric.setupActivity(MessageAccountActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.plv_new_publish);
-        TestSupport.await(() -> list.getAdapter().getCount() == 3);
+        TestSupport.await(() -> list.getAdapter().getCount() == 3 && tips.contains(5));
         assertEquals(2, list.getAdapter().getCount() - 1);
         assertEquals("1", server.messages.get("Account").get(1).get("isRead"));
         assertTrue(tips.contains(5));
