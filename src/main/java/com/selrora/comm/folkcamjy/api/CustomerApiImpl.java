@@ -61,7 +61,6 @@ public class CustomerApiImpl implements ApiService {
     private ApiCallback<BaseUrlBean<JudgeBean>> addJudgeCallback;
     private ApiCallback<JudgeAllBean> judgeAllCallback;
     private ApiCallback<BaseUrlBean<JudgeBean>> isJudgedCallback;
-    private ApiCallback<BaseUrlBean<String>> addReplyCallback;
     private ApiCallback<String> bindingEmailCallback;
     private ApiCallback<String> updateMobileCallback;
     private ApiCallback<String> limitPriceCallback;
@@ -940,7 +939,6 @@ public class CustomerApiImpl implements ApiService {
 
     @Override
     public void addReply(Map<String, String> map, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
-        addReplyCallback = callback;
         String url = "http://api.service.example:8080/api/judgement/addReply";
         LogUtil.log("评价回复：" + url + "," + "参数为：" + PostingServiceImpl.mapToQuery(map));
         HttpClient.getAsync(url, map, tag, new Callback() {

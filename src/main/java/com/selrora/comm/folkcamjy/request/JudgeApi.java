@@ -22,7 +22,6 @@ import org.json.JSONObject;
  * callback.
  */
 public class JudgeApi extends HttpClient<String> {
-    ApiCallback<String> submitCallback;
     ApiCallback<String> feedbackCallback;
     ApiCallback<List<JudgeBean>> judgeListCallback;
     private ApiCallback<String> messageCountCallback;
@@ -111,7 +110,6 @@ public class JudgeApi extends HttpClient<String> {
     public void markJudgementAsRead(String ids, Object tag, final ApiCallback<String> callback) throws Exception {
         JudgementMessageApi api = new JudgementMessageApi();
         api.markJudgementAsRead(ids, tag);
-        submitCallback = callback;
         api.setListener(new ResultListener<String>() {
             @Override
             public void onSuccess2(String result) {

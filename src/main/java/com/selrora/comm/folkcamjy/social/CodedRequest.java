@@ -9,12 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CodedRequest extends HttpClient<String> {
-    private ApiCallback<String> callback;
     private ApiCallback<String> extendedCallback;
 
     public void sendRequest(String url, String loginPath, Object tag,
                             final ApiCallback<String> callback) throws Exception {
-        this.callback = callback;
         RequestSender sender = new RequestSender();
         sender.sendHimRequest(url, loginPath, tag);
         sender.setListener(new ResultListener<String>() {

@@ -20,12 +20,10 @@ import com.selrora.comm.folkcamjy.api.net.HttpClient;
  * 分享相关
  */
 public class PictureShareService extends HttpClient<String> {
-    private ApiCallback<PictureBean> pictureCallback;
     private ApiCallback<String> updateShareCallback;
     private ApiCallback<ShareInfoBean> shareInfoCallback;
 
     public void getPicture(String pictureType, String pictureSize, Object tag, ApiCallback<PictureBean> callback) throws Exception {
-        this.pictureCallback = callback;
         final ApiCallback<PictureBean> pictureCallback = callback;
 
         PictureShareRequest request = new PictureShareRequest();

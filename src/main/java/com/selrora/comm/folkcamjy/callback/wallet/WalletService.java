@@ -20,20 +20,9 @@ public class WalletService extends HttpClient<String> {
     /**
      * 查询钱包
      */
-    private ApiCallback<WalletBean> walletCallback;
-
-    /**
-     * 用金币兑换豆
-     */
-    private ApiCallback<String> exchangeCallback;
-
-    /**
-     * 查询钱包
-     */
     public void getWallet(String customerId, Object obj, ApiCallback<WalletBean> callback) throws Exception {
         WalletRequest request = new WalletRequest();
         request.queryWallet(customerId, obj);
-        this.walletCallback = callback;
         final ApiCallback<WalletBean> walletCallback = callback;
 
         request.setListener(new ResultListener<String>() {
@@ -75,7 +64,6 @@ public class WalletService extends HttpClient<String> {
     public void exchangeGoldForBeans(String customerId, String exchangeAmt, Object obj, ApiCallback<String> callback) throws Exception {
         WalletRequest request = new WalletRequest();
         request.exchangeGoldForBeans(customerId, exchangeAmt, obj);
-        this.exchangeCallback = callback;
         final ApiCallback<String> exchangeCallback = callback;
 
         request.setListener(new ResultListener<String>() {

@@ -18,28 +18,10 @@ import java.util.Map;
 
 /**
  * Translates PostApi responses into the app's string failure codes, such as "10001", "10002",
- * "10003", "10005" and "10006", before handing them to the caller's callback.
+ * "10003", "10005" and "10006", before handing them to the caller's callback. Each response
+ * handler keeps the callback of the request it answers, so overlapping calls each reach their own.
  */
 public class PostServiceImpl implements PostService {
-    /**
-     * Each operation keeps its caller's callback in a field, and each response handler keeps its
-     * own copy taken when the request is sent, so overlapping calls each reach their own callback.
-     */
-    private Callback2<BaseUrlBean<PostingBean>> createCallback;
-    private Callback2<BaseUrlBean<PostingBean>> editCallback;
-    private Callback2<BaseUrlBean<PostingBean>> modifyCallback;
-    private Callback2<BaseUrlBean<List<PostingBean>>> pageCallback;
-    private Callback2<BaseUrlBean<List<PostingBean>>> editListCallback;
-    private Callback2<BaseUrlBean<List<PostingBean>>> postingListCallback;
-    private Callback2<FeedsResourceBean> feedsCallback;
-    private Callback2<BaseUrlBean<PostingBean>> publishCallback;
-    private ApiCallback<BaseUrlBean<PostingBean>> submitCallback;
-    private ApiCallback<BaseUrlBean<String>> stateCallback;
-    private ApiCallback<BaseUrlBean<List<PostingBean>>> listCallback;
-    private ApiCallback<BaseUrlBean<FinishTopicBean>> finishTopicCallback;
-    private ApiCallback<BaseUrlBean<FinishTopicBean>> topicTimeCallback;
-    private Callback2<BaseUrlBean<List<PostingBean>>> loadListCallback;
-    private Callback2<BaseUrlBean<String>> statusCallback;
     /**
      * One PostApi per instance; every method here sends its request through it.
      */
@@ -52,7 +34,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void createPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
-        createCallback = callback;
         postApi.createPosting(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> createCallback = callback;
             @Override
@@ -105,7 +86,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void createRequest(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<List<PostingBean>>> callback) {
-        listCallback = callback;
         postApi.createRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final ApiCallback<BaseUrlBean<List<PostingBean>>> listCallback = callback;
             @Override
@@ -157,7 +137,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void upPostInvite(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
-        editCallback = callback;
         postApi.upPostInvite(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> editCallback = callback;
             @Override
@@ -200,7 +179,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void upPostRequest(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
-        modifyCallback = callback;
         postApi.upPostRequest(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> modifyCallback = callback;
             @Override
@@ -250,7 +228,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void updateRequest(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
-        this.editListCallback = callback;
         postApi.updateRequest(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> editListCallback = callback;
             @Override
@@ -298,7 +275,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void upStatus(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<PostingBean>> callback) {
-        publishCallback = callback;
         postApi.upStatus(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final Callback2<BaseUrlBean<PostingBean>> publishCallback = callback;
             @Override
@@ -345,7 +321,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void updateRequestStatus(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
-        pageCallback = callback;
         postApi.updateRequestStatus(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> pageCallback = callback;
             @Override
@@ -395,7 +370,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void searchPosting(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
-        postingListCallback = callback;
         postApi.searchPosting(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> postingListCallback = callback;
             @Override
@@ -431,7 +405,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void findPostingsByCustomer(Map<String, String> headers, Object body, final Callback2<BaseUrlBean<List<PostingBean>>> callback) {
-        loadListCallback = callback;
         postApi.findPostingsByCustomer(headers, body, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             private final Callback2<BaseUrlBean<List<PostingBean>>> loadListCallback = callback;
             @Override
@@ -463,7 +436,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void reportBaseUrlStatus(String reportSource, String taskId, int status, Callback2<BaseUrlBean<String>> callback) {
-        statusCallback = callback;
         postApi.reportBaseUrlStatus(reportSource, taskId, status, new ApiCallback<BaseUrlBean<String>>() {
             private final Callback2<BaseUrlBean<String>> statusCallback = callback;
             @Override
@@ -495,7 +467,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void uploadFeedsResource(String title, String content, String latitude, String longitude, Context context, Callback2<FeedsResourceBean> callback) {
-        feedsCallback = callback;
         postApi.uploadFeedsResource(title, content, latitude, longitude, context, new ApiCallback<FeedsResourceBean>() {
             private final Callback2<FeedsResourceBean> feedsCallback = callback;
             @Override
@@ -522,7 +493,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void grabPosting(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<PostingBean>> callback) {
-        submitCallback = callback;
         postApi.grabPosting(headers, body, new ApiCallback<BaseUrlBean<PostingBean>>() {
             private final ApiCallback<BaseUrlBean<PostingBean>> submitCallback = callback;
             @Override
@@ -559,7 +529,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void finishService(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
-        finishTopicCallback = callback;
         postApi.finishService(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
             private final ApiCallback<BaseUrlBean<FinishTopicBean>> finishTopicCallback = callback;
             @Override
@@ -584,7 +553,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void getServiceEndInfo(Map<String, String> headers, Object body, ApiCallback<BaseUrlBean<FinishTopicBean>> callback) {
-        topicTimeCallback = callback;
         postApi.getServiceEndInfo(headers, body, new ApiCallback<BaseUrlBean<FinishTopicBean>>() {
             private final ApiCallback<BaseUrlBean<FinishTopicBean>> topicTimeCallback = callback;
             @Override
@@ -658,7 +626,6 @@ public class PostServiceImpl implements PostService {
      */
     @Override
     public void deletePostingSnapshot(Map<String, String> headers, Object body, final ApiCallback<BaseUrlBean<String>> callback) {
-        stateCallback = callback;
         postApi.deletePostingSnapshot(headers, body, new ApiCallback<BaseUrlBean<String>>() {
             private final ApiCallback<BaseUrlBean<String>> stateCallback = callback;
             @Override
