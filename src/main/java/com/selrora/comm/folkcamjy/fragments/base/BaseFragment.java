@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.List;
+
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected Context context;
@@ -55,6 +57,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             target.setOnClickListener(this);
         }
         return target;
+    }
+
+    /** The child fragment of this type that the child manager restored, or null. */
+    protected <T extends Fragment> T restoredChild(Class<T> type) {
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
     }
 
     @Override

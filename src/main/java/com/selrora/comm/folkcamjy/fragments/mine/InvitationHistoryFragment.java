@@ -80,16 +80,8 @@ public class InvitationHistoryFragment extends BaseFragment {
     }
 
     public void initFragments() {
-        List<Fragment> restored = getChildFragmentManager().getFragments();
-        if (restored != null) {
-            for (Fragment f : restored) {
-                if (f instanceof OneToOneMySendInvitationFragment) {
-                    sendFragment = (OneToOneMySendInvitationFragment) f;
-                } else if (f instanceof OneToOneMyViewedInvitationFragment) {
-                    viewedFragment = (OneToOneMyViewedInvitationFragment) f;
-                }
-            }
-        }
+        sendFragment = restoredChild(OneToOneMySendInvitationFragment.class);
+        viewedFragment = restoredChild(OneToOneMyViewedInvitationFragment.class);
         if (sendFragment == null) {
             sendFragment = new OneToOneMySendInvitationFragment();
         }

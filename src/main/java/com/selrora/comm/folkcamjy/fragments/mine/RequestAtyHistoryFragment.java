@@ -77,16 +77,8 @@ public class RequestAtyHistoryFragment extends BaseFragment {
         setupTabs();
     }
     public void createFragments(){
-        List<Fragment> restored = getChildFragmentManager().getFragments();
-        if (restored != null) {
-            for (Fragment f : restored) {
-                if (f instanceof EyeMySendRequestFragment) {
-                    sendFragment = (EyeMySendRequestFragment) f;
-                } else if (f instanceof EyeMyViewedRequestFragment) {
-                    viewedFragment = (EyeMyViewedRequestFragment) f;
-                }
-            }
-        }
+        sendFragment = restoredChild(EyeMySendRequestFragment.class);
+        viewedFragment = restoredChild(EyeMyViewedRequestFragment.class);
         if (sendFragment == null) {
             sendFragment=new EyeMySendRequestFragment();
         }
