@@ -16,9 +16,6 @@ import com.selrora.comm.folkcamjy.activities.base.BaseActivity;
 import com.selrora.comm.folkcamjy.api.http.HttpUtil;
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
 
@@ -104,33 +101,11 @@ public class CityActivity extends BaseActivity {
     }
 
     /**
-     * Joins lines without line breaks, which keeps JSON valid because breaks between tokens are
-     * only whitespace. Any failure returns "" instead of throwing, and discards text already read.
+     * Reads the asset through HttpUtil.getJsonFromAssets, which closes it. Any failure returns ""
+     * instead of throwing.
      */
     public String readAssetFile(String fileName) {
-        String result = "";
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(
-                    fileName));
-            bufReader = new BufferedReader(inputReader);
-            String line = null;
-            while ((line = bufReader.readLine()) != null) {
-                result += line;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            result = "";
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return result;
+        return HttpUtil.getJsonFromAssets(fileName, this);
     }
 
 
