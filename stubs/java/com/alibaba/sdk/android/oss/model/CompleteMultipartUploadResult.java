@@ -1,5 +1,5 @@
 // Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): the stored
-// object; a() is its location.
+// object and its location.
 package com.alibaba.sdk.android.oss.model;
 
 public class CompleteMultipartUploadResult {

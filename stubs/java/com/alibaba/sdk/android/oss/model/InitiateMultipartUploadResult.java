@@ -1,5 +1,5 @@
 // Stand-in for Aliyun OSS Android SDK (com.alibaba.sdk.android.oss, not served by any registry): the started
-// upload; c() is its upload id.
+// upload and its upload id.
 package com.alibaba.sdk.android.oss.model;
 
 public class InitiateMultipartUploadResult {
