@@ -77,14 +77,19 @@ public class ServerCallsTest {
         assertEquals("密码错误", refused.message);
     }
 
-    @Test
-    public void aCreatedPostingIsListedInItsFeed() throws Exception {
-        FolkServer.User owner = server.addUser("13800000002", HttpUtil.md5("pw"));
-        PostServiceImpl posts = new PostServiceImpl();
+    /** Creates an invitation "湖边夜景" of a new user through the service; returns its postId. */
+    private String createPosting(PostServiceImpl posts, String mobile) throws Exception {
+        FolkServer.User owner = server.addUser(mobile, HttpUtil.md5("pw"));
         Answer<BaseUrlBean<PostingBean>> created = new Answer<>();
         posts.createPosting(map("customerId", owner.customerId, "postTitle", "湖边夜景", "postType", "1",
                 "postPrice", "5", "postTags", "10", "validMinute", "60", "postStatus", ""), this, created);
-        String postId = created.await().data.data.postId;
+        return created.await().data.data.postId;
+    }
+
+    @Test
+    public void aCreatedPostingIsListedInItsFeed() throws Exception {
+        PostServiceImpl posts = new PostServiceImpl();
+        String postId = createPosting(posts, "13800000002");
 
         Answer<BaseUrlBean<List<PostingBean>>> listed = new Answer<>();
         posts.searchPosting(map("type", "6", "postType", "1", "pageIndex", "1", "pageItemCount", "10"), this, listed);
@@ -96,12 +101,8 @@ public class ServerCallsTest {
 
     @Test
     public void twoFeedRequestsInFlightEachGetTheirOwnAnswer() throws Exception {
-        FolkServer.User owner = server.addUser("13800000008", HttpUtil.md5("pw"));
         PostServiceImpl posts = new PostServiceImpl();
-        Answer<BaseUrlBean<PostingBean>> created = new Answer<>();
-        posts.createPosting(map("customerId", owner.customerId, "postTitle", "湖边夜景", "postType", "1",
-                "postPrice", "5", "postTags", "10", "validMinute", "60", "postStatus", ""), this, created);
-        created.await();
+        createPosting(posts, "13800000008");
 
         Answer<BaseUrlBean<List<PostingBean>>> first = new Answer<>();
         Answer<BaseUrlBean<List<PostingBean>>> second = new Answer<>();

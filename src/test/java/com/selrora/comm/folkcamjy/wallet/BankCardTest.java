@@ -59,12 +59,11 @@ public class BankCardTest {
         return bind.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    @Test
-    public void addedCardShowsInTheList() {
-        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        click(cardList(cards, 0), R.id.layout_add_bank_card);
-        BindActivity bind = follow(BindActivity.class);
-
+    /**
+     * Fills the card and its mobile in the add-card flow (the bank is the one bankcard.json gives
+     * the number); returns the code step once the code was sent.
+     */
+    private View fillCardUpToTheCode(BindActivity bind) {
         View num = step(bind, "AddCardNumFragment");
         type(num, R.id.edit_num_card, "6222021234567890");
         type(num, R.id.edit_num_again_card, "6222021234567890");
@@ -78,6 +77,19 @@ public class BankCardTest {
 
         View verify = step(bind, "AddCardVerTelFragment");
         waitForCode(server, "13711112222");
+        return verify;
+    }
+
+    private ActivityController<BindActivity> openAddCard() {
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        click(cardList(cards, 0), R.id.layout_add_bank_card);
+        return Robolectric.buildActivity(BindActivity.class, waitForStart(BindActivity.class)).setup();
+    }
+
+    @Test
+    public void addedCardShowsInTheList() {
+        BindActivity bind = openAddCard().get();
+        View verify = fillCardUpToTheCode(bind);
         type(verify, R.id.edit_phone, server.lastCode("13711112222"));
         click(verify, R.id.btn_next);
         waitUntil(bind::isFinishing);
@@ -91,22 +103,9 @@ public class BankCardTest {
 
     @Test
     public void codeStillValidAfterLeavingTheApp() {
-        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        click(cardList(cards, 0), R.id.layout_add_bank_card);
-        ActivityController<BindActivity> screen = Robolectric.buildActivity(BindActivity.class, waitForStart(BindActivity.class)).setup();
+        ActivityController<BindActivity> screen = openAddCard();
         BindActivity bind = screen.get();
-
-        View num = step(bind, "AddCardNumFragment");
-        type(num, R.id.edit_num_card, "6222021234567890");
-        type(num, R.id.edit_num_again_card, "6222021234567890");
-        type(num, R.id.edit_num_name, "张三");
-        click(num, R.id.btn_next);
-        View info = step(bind, "AddCardInfoFragment");
-        type(info, R.id.edit_card_mobile, "13711112222");
-        click(info, R.id.btn_next);
-
-        View verify = step(bind, "AddCardVerTelFragment");
-        waitForCode(server, "13711112222");
+        View verify = fillCardUpToTheCode(bind);
         String code = server.lastCode("13711112222");
         // the user reads the SMS in another app and comes back
         screen.pause().stop().restart().start().resume();
