@@ -62,15 +62,19 @@ public class SettingEyeActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         if (FolkApplication.currentUser != null) {
-            // Any positive stored limit is shown in the box with the limit option checked.
-            if (FolkApplication.currentUser.limitPrice > 0) {
-                mEditPrice.setText(FolkApplication.currentUser.limitPrice + "");
-                mPushTimeRbtn.setChecked(true);
-                mPushRbtn.setChecked(false);
-            } else {
-                mPushRbtn.setChecked(true);
-                mPushTimeRbtn.setChecked(false);
-            }
+            showStoredLimit();
+        }
+    }
+
+    private void showStoredLimit() {
+        // Any positive stored limit is shown in the box with the limit option checked.
+        if (FolkApplication.currentUser.limitPrice > 0) {
+            mEditPrice.setText(FolkApplication.currentUser.limitPrice + "");
+            mPushTimeRbtn.setChecked(true);
+            mPushRbtn.setChecked(false);
+        } else {
+            mPushRbtn.setChecked(true);
+            mPushTimeRbtn.setChecked(false);
         }
     }
 
@@ -156,14 +160,7 @@ public class SettingEyeActivity extends BaseActivity {
                 ToastUtil.show(currentActivity, failedDesc);
 
                 // On failure the options and the box go back to the stored limit.
-                if (FolkApplication.currentUser.limitPrice > 0) {
-                    mEditPrice.setText(FolkApplication.currentUser.limitPrice + "");
-                    mPushTimeRbtn.setChecked(true);
-                    mPushRbtn.setChecked(false);
-                } else {
-                    mPushTimeRbtn.setChecked(false);
-                    mPushRbtn.setChecked(true);
-                }
+                showStoredLimit();
                 FolkApplication.currentUser.requestSend = 0;
 
             }
