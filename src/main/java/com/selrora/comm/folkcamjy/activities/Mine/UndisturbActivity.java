@@ -52,15 +52,19 @@ public class UndisturbActivity extends BaseActivity {
         super.initView();
         // With no current user, no option is pre-selected.
         if(FolkApplication.currentUser != null) {
-            // Code mapping: 0 selects close, 1 selects open, and any other value selects night.
-            if (FolkApplication.currentUser.sendTime == 0)
-                closeRbtn.setChecked(true);
-            else if (FolkApplication.currentUser.sendTime == 1)
-                openRbtn.setChecked(true);
-            else
-                nightRbtn.setChecked(true);
+            showStoredSendTime();
         }
 
+    }
+
+    private void showStoredSendTime() {
+        // Code mapping: 0 selects close, 1 selects open, and any other value selects night.
+        if (FolkApplication.currentUser.sendTime == 0)
+            closeRbtn.setChecked(true);
+        else if (FolkApplication.currentUser.sendTime == 1)
+            openRbtn.setChecked(true);
+        else
+            nightRbtn.setChecked(true);
     }
 
     @Override
@@ -117,12 +121,8 @@ public class UndisturbActivity extends BaseActivity {
                 ubChooseRgop.setOnCheckedChangeListener(null);
                 if (FolkApplication.currentUser == null)
                     ubChooseRgop.clearCheck();
-                else if (FolkApplication.currentUser.sendTime == 0)
-                    closeRbtn.setChecked(true);
-                else if (FolkApplication.currentUser.sendTime == 1)
-                    openRbtn.setChecked(true);
                 else
-                    nightRbtn.setChecked(true);
+                    showStoredSendTime();
                 ubChooseRgop.setOnCheckedChangeListener(checkedListener);
             }
         });
