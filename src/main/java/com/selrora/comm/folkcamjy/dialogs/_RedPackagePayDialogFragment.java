@@ -254,10 +254,7 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
                 checkAmountAndShowPayType();
                 break;
             case R.id.rlayout_pay_type:
-                setDialogSize(0.85, ScreenUtil.dp2px(getActivity(), 200f));
-                mLlayoutRedpackagePay.setVisibility(View.GONE);
-                mLlayoutPayType.setVisibility(View.VISIBLE);
-                mTxtRedPackageTitle.setText("请选择支付方式");
+                showPayTypeStep();
                 break;
             case R.id.rlayout_change_pay:  //  零钱
                 // Wallet pay needs the amount covered, against totalBal when no maxWB is set and
@@ -332,6 +329,11 @@ public class _RedPackagePayDialogFragment extends BaseDialogFragment {
         mTxtRedPackageTitle.setVisibility(View.VISIBLE);
         mDivider.setVisibility(View.VISIBLE);
         mTxtSendRedPackage.setVisibility(View.GONE);
+        showPayTypeStep();
+    }
+
+    /** Switches to the choice of pay method. */
+    private void showPayTypeStep() {
         setDialogSize(0.85, ScreenUtil.dp2px(getActivity(), 200f));
         mLlayoutRedpackagePay.setVisibility(View.GONE);
         mLlayoutPayType.setVisibility(View.VISIBLE);
