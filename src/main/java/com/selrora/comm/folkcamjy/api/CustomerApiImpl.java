@@ -1279,7 +1279,7 @@ public class CustomerApiImpl implements ApiService {
         params.put("openBankAdr", openBankAddress);
         requestUrl = "http://api.service.example:8080/api/bankCard/addBankCard";
         try {
-            httpClient.getWithParams(requestUrl, params, tag);
+            httpClient.postWithParams(requestUrl, params, tag);
             httpClient.setListener(new HttpClient.ResultListener<String>() {
                 @Override
                 public void onSuccess2(String result) {
