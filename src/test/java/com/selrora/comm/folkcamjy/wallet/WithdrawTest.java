@@ -89,7 +89,25 @@ public class WithdrawTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertNull(cash.getFragmentManager().findFragmentByTag("regDialog"));
+
+        // an amount cleared after the code was typed is refused the same way
+        type(cash, R.id.edit_cash_account, "");
+        click(cash, R.id.btn_next);
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(cash.getFragmentManager().findFragmentByTag("regDialog"));
         assertEquals(new BigDecimal("1000"), user.gainsBal);
+    }
+
+    @Test
+    public void theFeeIsHalfAPercentWithinItsFloorAndCap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
+                .putExtra("money", "100000").putExtra("isRechar", "2");
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        type(cash, R.id.edit_cash_account, "4000");
+        assertEquals("398.0", text(cash, R.id.txt_cash_num));
+        type(cash, R.id.edit_cash_account, "100000");
+        assertEquals("9975.0", text(cash, R.id.txt_cash_num));
     }
 
     @Test

@@ -114,9 +114,9 @@ public class CashActivity extends BaseActivity {
                     ToastUtil.show(currentActivity,"每天提现不得大于50000元");
                 }else {
                     serviceFee = beforeFee * (float) 0.005;
-                    if(serviceFee < 10){
+                    if(serviceFee < 1){
                         serviceFee = 1;//最低扣一块钱
-                    }else if(serviceFee > 250){//最高扣25
+                    }else if(serviceFee > 25){//最高扣25
                         serviceFee = 25;
                     }
                     afterFee = beforeFee - serviceFee;
@@ -218,7 +218,7 @@ public class CashActivity extends BaseActivity {
        account = mCashAccount.getText().toString().trim();
         //非法检查
         if(InputChecker.isEmpty(account)){
-            account = "";
+            account = "0";
         }
         if(InputChecker.isEmpty(money)){
             money = "";
