@@ -208,12 +208,12 @@ public class MediaRecorderActivity extends BaseActivity implements CameraRecorde
                 } else {
                     mTxtRecorderLabel.setText("点击拍摄");
                     mCbRecordController.setChecked(false);
-                    // Only a recording in progress is stopped. The label and checkbox reset either
-                    // way.
+                    // Only a recording in progress is stopped. The label, checkbox and toggle reset
+                    // either way.
+                    mRecordToggled = false;
                     if ((mRecorder == null) || !mIsRecording) {
                         return;
                     }
-                    mRecordToggled = false;
                     stopRecording();
                 }
             }
