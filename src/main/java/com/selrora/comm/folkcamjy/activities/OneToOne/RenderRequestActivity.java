@@ -1655,37 +1655,44 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
     class CountdownTask extends TimerTask {
         @Override
         public void run() {
+            // Each tick runs on the main thread: it may show a dialog, and the wallet fields are
+            // also changed there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
 
-            elapsedSeconds++;
-            double totalTime = remainingSeconds - elapsedSeconds;
+                    elapsedSeconds++;
+                    double totalTime = remainingSeconds - elapsedSeconds;
 
-            LogUtil.log("totalTime-------///" + totalTime);
+                    LogUtil.log("totalTime-------///" + totalTime);
 
-            if (totalTime < 60 * 5) {
-                if (lowBalanceWarnable) {
-                    lowBalanceWarnable = false;
-                    RechargeWDdialogFragment rechargeWDdialogFragment = new RechargeWDdialogFragment();
-                    rechargeWDdialogFragment.setCancelable(false);
+                    if (totalTime < 60 * 5) {
+                        if (lowBalanceWarnable) {
+                            lowBalanceWarnable = false;
+                            RechargeWDdialogFragment rechargeWDdialogFragment = new RechargeWDdialogFragment();
+                            rechargeWDdialogFragment.setCancelable(false);
 
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("isSmall", true);
-                    bundle.putLong("maxWB", (long) wbBalance);
-                    bundle.putString("content", String.format(
-                            getResources().getString(R.string.wdlive_less_content),
-                            "" + (((int) (totalTime / 60)) - 1)));
-                    rechargeWDdialogFragment.setArguments(bundle);
-                    rechargeWDdialogFragment.show(getFragmentManager(), "RechargeWDdialogFragment");
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("isSmall", true);
+                            bundle.putLong("maxWB", (long) wbBalance);
+                            bundle.putString("content", String.format(
+                                    getResources().getString(R.string.wdlive_less_content),
+                                    "" + (((int) (totalTime / 60)) - 1)));
+                            rechargeWDdialogFragment.setArguments(bundle);
+                            rechargeWDdialogFragment.show(getFragmentManager(), "RechargeWDdialogFragment");
+                        }
+
+                        if (totalTime <= 60) {
+                            LogUtil.log("----------mJingWan.VideoStop();------------");
+                            jingWanClient.VideoStop();
+                        }
+                    } else {
+                        lowBalanceWarnable = true;
+                    }
+
+                    balance = (totalTime - 60 * 3) * pricePerSecond;
                 }
-
-                if (totalTime <= 60) {
-                    LogUtil.log("----------mJingWan.VideoStop();------------");
-                    jingWanClient.VideoStop();
-                }
-            } else {
-                lowBalanceWarnable = true;
-            }
-
-            balance = (totalTime - 60 * 3) * pricePerSecond;
+            });
         }
     }
 

@@ -904,31 +904,38 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
 
         @Override
         public void run() {
-            elapsedSeconds = elapsedSeconds + 1;
-            double totalTime = remainingMinutes - elapsedSeconds;
-            LogUtil.log("totalTime-----//" + totalTime);
-            // 充值
-            if (totalTime < 300) {
-                if (rechargeAlertEnabled) {
-                    rechargeAlertEnabled = false;
-                    RechargeWDdialogFragment rechargeDialog = new RechargeWDdialogFragment();
-                    rechargeDialog.setCancelable(false);
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("isSmall", true);
-                    bundle.putString("content", String.format(getResources()
-                            .getString(R.string.wdlive_less_content), (int) (totalTime / 60) - 1 + ""));
-                    bundle.putLong("maxWB", (long) gainsBalance);
-                    rechargeDialog.setArguments(bundle);
-                    rechargeDialog.show(getFragmentManager(), "RechargeWDdialogFragment");
+            // Each tick runs on the main thread: it may show a dialog, and the wallet fields are
+            // also changed there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    elapsedSeconds = elapsedSeconds + 1;
+                    double totalTime = remainingMinutes - elapsedSeconds;
+                    LogUtil.log("totalTime-----//" + totalTime);
+                    // 充值
+                    if (totalTime < 300) {
+                        if (rechargeAlertEnabled) {
+                            rechargeAlertEnabled = false;
+                            RechargeWDdialogFragment rechargeDialog = new RechargeWDdialogFragment();
+                            rechargeDialog.setCancelable(false);
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("isSmall", true);
+                            bundle.putString("content", String.format(getResources()
+                                    .getString(R.string.wdlive_less_content), (int) (totalTime / 60) - 1 + ""));
+                            bundle.putLong("maxWB", (long) gainsBalance);
+                            rechargeDialog.setArguments(bundle);
+                            rechargeDialog.show(getFragmentManager(), "RechargeWDdialogFragment");
+                        }
+                    } else {
+                        rechargeAlertEnabled = true;
+                    }
+                    if (totalTime <= 60) {
+                        LogUtil.log("totalTime-- mJingWan.VideoStop()---//");
+                        p2pPlayer.VideoStop();
+                    }
+                    remainingBalance = (totalTime - 180) * pricePerMinute;
                 }
-            } else {
-                rechargeAlertEnabled = true;
-            }
-            if (totalTime <= 60) {
-                LogUtil.log("totalTime-- mJingWan.VideoStop()---//");
-                p2pPlayer.VideoStop();
-            }
-            remainingBalance = (totalTime - 180) * pricePerMinute;
+            });
         }
     }
 
@@ -2111,7 +2118,9 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
         final Runnable cleanup = new Runnable() {
             @Override
             public void run() {
-                p2pPlayer.Cleanup();
+                if (p2pPlayer != null) {
+                    p2pPlayer.Cleanup();
+                }
             }
         };
         PoolHolder.getInstance().execute(cleanup);
