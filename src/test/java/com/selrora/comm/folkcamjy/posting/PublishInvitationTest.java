@@ -19,6 +19,7 @@ import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.OneToOne.MediaRecorderActivity;
 import com.selrora.comm.folkcamjy.activities.OneToOne.SendInvitationActivity;
+import com.selrora.comm.folkcamjy.activities.message.PostDisplaySelfActivity;
 import com.selrora.comm.folkcamjy.api.bean.BaseUrlBean;
 import com.selrora.comm.folkcamjy.api.bean.PostingBean;
 import com.selrora.comm.folkcamjy.callback.Callback2;
@@ -137,6 +138,29 @@ public class PublishInvitationTest {
         TestSupport.waitUntil(() -> send.getFragmentManager().findFragmentByTag("infoDialog") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void aWaitingInvitationIsEditedWithoutRecordingAgain() {
+        PostingBean mine = Posting.publish(me, "1", "陪你聊天", "20");
+        FolkServer.Rec posting = server.postings.get(mine.postId);
+        posting.put("status", "7");
+        posting.put("videoPath", "http://app.example:8080/files/take.mp4");
+        posting.put("videoFrame", "http://app.example:8080/files/frame.jpg");
+        Intent detail = new Intent().putExtra("postId", mine.postId).putExtra("postType", 1);
+        PostDisplaySelfActivity self = Robolectric.buildActivity(PostDisplaySelfActivity.class, detail).setup().get();
+        TestSupport.waitUntil(() -> "激活上线".contentEquals(TestSupport.text(self, R.id.oto_txt_pay_view)));
+        TestSupport.click(self, R.id.oto_txt_more);
+        TestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.txt_more_invitation);
+        SendInvitationActivity edit = Robolectric.buildActivity(SendInvitationActivity.class,
+                TestSupport.waitForStart(SendInvitationActivity.class)).setup().get();
+
+        TestSupport.type(edit, R.id.edit_invitation_title, "陪你下棋");
+        TestSupport.tap(edit.findViewById(R.id.btn_invitation_submit_online));
+
+        TestSupport.waitUntil(() -> "陪你下棋".equals(posting.get("postTitle")));
+        assertEquals("http://app.example:8080/files/frame.jpg", posting.get("videoFrame"));
     }
 
     @Test

@@ -209,7 +209,8 @@ public class SendInvitationActivity extends BaseActivity implements OnDateSelect
             bindVideoActions();
             videoPath = postingBean.videoPath;
             thumbPath = postingBean.videoFrame;
-            thumbFileName = "";
+            // The post's own thumbnail stands until a new take replaces it.
+            thumbFileName = InputChecker.isEmpty(thumbPath) ? "" : thumbPath.substring(thumbPath.lastIndexOf("/") + 1);
             Glide.with(this).load(thumbPath).into(mImgVideoThumb);
 
             mEditInvitationTitle.setText(postingBean.postTitle);
