@@ -180,16 +180,16 @@ public class RequestAtyFragment extends BaseFragment {
     }
 
     /**
-     * Position 0 returns sendFragment, position 1 returns viewedFragment, and any other position
+     * Position 0 returns viewedFragment, position 1 returns sendFragment, and any other position
      * returns null. getCount limits positions to 0 and 1.
      */
     private Fragment getFragmentForPosition(int position) {
 
         Fragment fragment = null;
         if (position == 0) {
-            fragment = this.sendFragment;
-        } else if (position == 1) {
             fragment = this.viewedFragment;
+        } else if (position == 1) {
+            fragment = this.sendFragment;
         }
 
         return fragment;
