@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.TestSupport;
 import com.selrora.comm.folkcamjy.activities.Common.PhotoAlbumActivity;
+import com.selrora.comm.folkcamjy.activities.Common.ShowAllPhotoActivity;
 import com.selrora.comm.folkcamjy.activities.Mine.FeedBackActivity;
 import com.selrora.comm.folkcamjy.common.BitmapLoader;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -78,5 +80,13 @@ public class FeedBackTest {
         assertEquals(1, ((List<?>) sent.get("pictures")).size());
         TestSupport.await(feed::isFinishing);
         assertEquals(0, BitmapLoader.selectedImages.size());
+    }
+
+    @Test
+    public void aClosedFolderScreenNoLongerListensForAlbumChanges() {
+        Intent folder = new Intent().putExtra("folderName", "Camera");
+        Robolectric.buildActivity(ShowAllPhotoActivity.class, folder).setup().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("data.broadcast.action")).count());
     }
 }

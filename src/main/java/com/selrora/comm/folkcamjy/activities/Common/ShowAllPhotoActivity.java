@@ -191,4 +191,11 @@ public class ShowAllPhotoActivity extends BaseActivity {
         // recomputed.
         updateButtonState();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initListener.
+        unregisterReceiver(dataChangedReceiver);
+    }
 }
