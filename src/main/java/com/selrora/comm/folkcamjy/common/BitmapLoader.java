@@ -34,7 +34,9 @@ public class BitmapLoader {
         int scale = (options.outWidth / widthTarget + heightScale) / 2;
         options.inSampleSize = scale;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(in, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        return bitmap;
     }
 
     public static Bitmap decodeHalf(String path, Context context) throws IOException {
@@ -46,7 +48,9 @@ public class BitmapLoader {
         in = new BufferedInputStream(new FileInputStream(new File(path)));
         options.inSampleSize = 2;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(in, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        return bitmap;
     }
 
 }
