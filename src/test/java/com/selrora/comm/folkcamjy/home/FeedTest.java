@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selrora.comm.folkcamjy.R;
@@ -15,6 +17,8 @@ import com.selrora.comm.folkcamjy.activities.trinidadeye.SendRequestActivity;
 import com.selrora.comm.folkcamjy.fragments.onetoone.OneToOneRecommendFragment;
 import com.selrora.comm.folkcamjy.fragments.trinidadeye.EyeAllRequestFragment;
 import com.selrora.comm.folkcamjy.fragments.trinidadeye.EyeRecommendFragment;
+import com.selrora.comm.folkcamjy.util.FileUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -58,6 +64,25 @@ public class FeedTest {
         ListView list = (ListView) page.getView().findViewById(R.id.plv_new_publish);
         TestSupport.waitUntil(() -> !Home.shown(list).isEmpty());
         assertEquals(Collections.singletonList("西湖夜景"), Home.titles(list));
+    }
+
+    @Test
+    public void aPreviewDownloadedAfterTheFeedPausedDoesNotPlay() {
+        String id = Home.posting(server, owner, "1", "服务中的邀约").with("status", "3").s("postId");
+        server.files.put(id + ".mp4", new byte[4096]);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = (ListView) Home.find(screen.get(), OneToOneRecommendFragment.class, "5").getView()
+                .findViewById(R.id.plv_new_publish);
+        TestSupport.waitUntil(() -> list.findViewById(R.id.img_oto_video_shot) != null);
+
+        list.findViewById(R.id.img_oto_video_shot).performClick();
+        screen.pause();
+        File video = new File(FileUtil.getDirPath(screen.get()), id + ".mp4");
+        TestSupport.waitUntil(() -> video.length() == 4096
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, list.findViewById(R.id.preview_video).getVisibility());
     }
 
     @Test

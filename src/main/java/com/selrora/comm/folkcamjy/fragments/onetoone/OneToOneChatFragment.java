@@ -349,6 +349,8 @@ public class OneToOneChatFragment extends BaseFragment implements PullToRefreshL
     }
 
     private void startPlayback(String url) {
+        // A download or delay that ends after the page paused or detached starts nothing.
+        if (!isResumed()) return;
         videoView = null;
         previewContainer.setVisibility(View.VISIBLE);
         // Emptied first so the container holds only the new VideoView.

@@ -427,10 +427,15 @@ public class OneToOneRecommendFragment extends BaseFragment implements PullToRef
 
     /**
      * Always builds a new VideoView, since videoView is cleared first, inside an emptied
-     * previewLayout. Needs previewLayout and noPermissionView set beforehand. Also copies
-     * playingPosition into the scroll listener.
+     * previewLayout, unless the page has paused or detached since the download or delay began:
+     * then the item is only stopped. Needs previewLayout and noPermissionView set beforehand.
+     * Also copies playingPosition into the scroll listener.
      */
     private void preparePlayer(String videoPath) {
+        if (!isResumed()) {
+            stopVideo();
+            return;
+        }
         if (scrollListener != null) {
             scrollListener.playingPosition = playingPosition;
         }

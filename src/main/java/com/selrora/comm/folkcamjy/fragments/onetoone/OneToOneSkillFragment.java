@@ -346,6 +346,10 @@ public class OneToOneSkillFragment extends BaseFragment implements PullToRefresh
      * reference and empties the container, so a container holds one VideoView.
      */
     private void startPlayback(String videoUrl) {
+        // A download or delay that ends after the page paused or detached starts nothing.
+        if (!isResumed()) {
+            return;
+        }
         videoView = null;
         previewContainer.setVisibility(View.VISIBLE);
         previewContainer.removeAllViews();
