@@ -33,13 +33,16 @@ public class DecimalRangeFilter implements InputFilter {
 			return null;
 		}
 		Matcher matcher = digitPattern.matcher(source);
+		// Text that is no number is refused; a whole amount such as "12.5" (set or pasted) is kept.
 		if (dValue.contains(".")) {
 			if (matcher.matches()) {
 			} else {
-				return null;
+				return dest.subSequence(dstart, dend);
 			}
 		} else {
 			if (matcher.matches() || source.equals(".")) {
+			} else if (!source.toString().matches("[0-9]*\\.[0-9]*")) {
+				return dest.subSequence(dstart, dend);
 			} else {
 				return null;
 			}

@@ -33,12 +33,14 @@ public class PriceFilter implements InputFilter {
 			return null;
 		}
 		Matcher matcher = digitPattern.matcher(source);
+		// Text that is no number is refused; a whole price such as "12.5" (set or pasted) is kept.
 		if (dValue.contains(".")) {
 			if (matcher.matches()) {
-			} else { return null; }
+			} else { return dest.subSequence(dstart, dend); }
 		} else {
 			if (matcher.matches()||source.equals(".")) {
-			} else { return null; }
+			} else if (!source.toString().matches("[0-9]*\\.[0-9]*")) { return dest.subSequence(dstart, dend); }
+			else { return null; }
 		}
 		if (!source.toString().equals("")) {
 			try {

@@ -113,6 +113,16 @@ public class PublishRequestTest {
     }
 
     @Test
+    public void thePriceTakesDigitsAndOneDecimalPointOnly() {
+        EditText price = (EditText) send.findViewById(R.id.edit_request_price);
+        price.setText("10");
+        price.append("a");
+        price.append(".");
+        price.append(".");
+        assertEquals("10.", price.getText().toString());
+    }
+
+    @Test
     public void requestToAPickedFriendIsPushedToThatFriendOnly() {
         FolkServer.User friend = Posting.user(server, "13800000513", "Friend", 0);
         me.following.add(friend.customerId);

@@ -2,6 +2,7 @@ package com.selrora.comm.folkcamjy.wallet;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.selrora.comm.folkcamjy.R;
 import com.selrora.comm.folkcamjy.activities.Mine.BindActivity;
@@ -108,6 +109,19 @@ public class WithdrawTest {
         assertEquals("398.0", text(cash, R.id.txt_cash_num));
         type(cash, R.id.edit_cash_account, "100000");
         assertEquals("9975.0", text(cash, R.id.txt_cash_num));
+    }
+
+    @Test
+    public void theAmountTakesDigitsAndOneDecimalPointOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
+                .putExtra("money", "1000").putExtra("isRechar", "2");
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        type(cash, R.id.edit_cash_account, "400");
+        EditText amount = (EditText) cash.findViewById(R.id.edit_cash_account);
+        amount.append("a");
+        amount.append(".");
+        amount.append(".");
+        assertEquals("400.", amount.getText().toString());
     }
 
     @Test
