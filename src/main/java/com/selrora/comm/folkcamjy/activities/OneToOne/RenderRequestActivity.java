@@ -746,9 +746,9 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                 break;
             case "1":
                 String cutomerId = "";
-                if (!TextUtils.isEmpty(customer.remarkName)) {
+                if (customer != null && !TextUtils.isEmpty(customer.remarkName)) {
                     cutomerId = customer.remarkName;
-                } else {
+                } else if (customer != null) {
                     cutomerId = customer.nickName;
                 }
                 sendInfo.setChatMessageType(ChatMessageType.RED_PACKAGE_MSG);
@@ -766,7 +766,9 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                 sendInfo.setChatMessageType(ChatMessageType.FOLLOW_MSG);// 关注消息
 
                 LogUtil.log("收到关注消息来了。。。。");
-                if (TextUtils.isEmpty(customer.remarkName)) {
+                if (customer == null) {
+                    sendInfo.setOrdinaryMsg(" 关注了您");
+                } else if (TextUtils.isEmpty(customer.remarkName)) {
                     LogUtil.log("收到关注消息" + customer.nickName);
                     sendInfo.setOrdinaryMsg(customer.nickName + " 关注了您");
                 } else {
@@ -808,7 +810,9 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         endVideoBundle.putSerializable("CustomBean", customer);
         endVideoBundle.putString("postId", postingInfo.postId);
         endVideoBundle.putBoolean("isLogout", isLogout);
-        customer.title = postingInfo.postTitle;
+        if (customer != null) {
+            customer.title = postingInfo.postTitle;
+        }
 
         UiUtils.startActivityWithExtras(RenderRequestActivity.this, ServiceInfoActivity.class, endVideoBundle);
         RenderRequestActivity.this.finish();
@@ -876,7 +880,9 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
         super.widgetClick(v);
         switch (v.getId()) {
             case R.id.img_online_portrait:
-                showUserInfoPopup();
+                if (customer != null) {
+                    showUserInfoPopup();
+                }
                 break;
             case R.id.imgBtn_online_close:// 关闭直播
                 showHangUpDialog();
@@ -899,7 +905,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                     balance = balance.substring(0, balance.lastIndexOf("."));
 
                     RedPayDialogFragment redPayDialogFragment = RedPayDialogFragment.newInstance(
-                            customer.customerId, balance, (long) this.wbBalance);
+                            postingInfo.customerId, balance, (long) this.wbBalance);
                     redPayDialogFragment.setCancelable(true);
                     redPayDialogFragment.show(getFragmentManager(), "RedPayDialogFragment");
                     redPayDialogFragment.setListener(this);
@@ -1465,7 +1471,7 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
 
         String ff = customer.city;
 
-        if (!ff.contains("null")) {
+        if (ff != null && !ff.contains("null")) {
 
             ff = ff.replace("国家-", "");
             ff = ff.replace("国外-", "");
@@ -1768,9 +1774,9 @@ public class RenderRequestActivity extends BaseActivity implements AdapterView.O
                 sendInfo.setChatMessageType(ChatMessageType.RED_PACKAGE_MSG);
 
                 String cutomerId = "";
-                if (!TextUtils.isEmpty(customer.remarkName)) {
+                if (customer != null && !TextUtils.isEmpty(customer.remarkName)) {
                     cutomerId = customer.remarkName;
-                } else {
+                } else if (customer != null) {
                     cutomerId = customer.nickName;
                 }
 
