@@ -1189,9 +1189,9 @@ public class RequestCaptureActivity extends BaseActivity implements
 		followAmountTextView.setText("关注: " + customerInfo.attentionCnt);
 		TextView locationTextView = (TextView) view
 				.findViewById(R.id.txt_user_info_location);
-		// Any city string containing "null" is shown as 未填写. Otherwise country prefixes and "--"
-		// are stripped.
-		if (!customerInfo.city.contains("null")) {
+		// No city, or a city string containing "null", is shown as 未填写. Otherwise country prefixes
+		// and "--" are stripped.
+		if (customerInfo.city != null && !customerInfo.city.contains("null")) {
 			String city = customerInfo.city;
 			locationTextView.setText(city.replace("国家-", "").replace("国外-", "")
 					.replace("中国-", "").replace("--", ""));

@@ -1806,7 +1806,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
 
         TextView txtLocation = (TextView) userInfoView.findViewById(R.id.txt_user_info_location);
         String location = customer.city;
-        if (!location.contains("null")) {
+        if (location != null && !location.contains("null")) {
             location = location.replace("国家-", "");
             location = location.replace("国外-", "");
             location = location.replace("中国-", "");

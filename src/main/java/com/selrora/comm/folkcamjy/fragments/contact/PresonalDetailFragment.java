@@ -339,8 +339,8 @@ public class PresonalDetailFragment extends BaseFragment implements HttpClient.R
         mDetailTvFansnum.setText("" + customer.fansCnt);
         mDetialAttention.setText("" + customer.attentionCnt);
         String loc = customer.city;
-        // city must not be null. Any value containing "null" shows the placeholder text.
-        if (loc.contains("null")) {
+        // No city, or any value containing "null", shows the placeholder text.
+        if (loc == null || loc.contains("null")) {
             mDetialTvLoction.setText("未填写");
         } else {
             // Strips country prefixes and empty separators. For example, "中国-广东-深圳" becomes
