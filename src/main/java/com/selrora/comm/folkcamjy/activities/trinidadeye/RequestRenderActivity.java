@@ -1693,7 +1693,7 @@ public class RequestRenderActivity extends BaseActivity implements HttpClient.Re
             public void onFailed(String code, String msg) {
                 LogUtil.log("恢复帖子状态失败");
                 if (statusRetryCount < 3) {
-                    updateTopicStatus("0");
+                    updateTopicStatus(postStatus);
                 }
                 statusRetryCount += 1;
             }
