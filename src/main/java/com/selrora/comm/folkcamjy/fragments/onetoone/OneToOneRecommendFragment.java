@@ -427,8 +427,8 @@ public class OneToOneRecommendFragment extends BaseFragment implements PullToRef
 
     /**
      * Always builds a new VideoView, since videoView is cleared first, inside an emptied
-     * previewLayout, unless the page has paused or detached since the download or delay began:
-     * then the item is only stopped. Needs previewLayout and noPermissionView set beforehand.
+     * previewLayout; if the page has paused or detached since the download or delay began, it only
+     * stops the item instead. Needs previewLayout and noPermissionView set beforehand.
      * Also copies playingPosition into the scroll listener.
      */
     private void preparePlayer(String videoPath) {
