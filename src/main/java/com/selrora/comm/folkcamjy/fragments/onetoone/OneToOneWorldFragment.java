@@ -365,6 +365,10 @@ public class OneToOneWorldFragment extends BaseFragment implements PullToRefresh
      * set by the caller.
      */
     private void startPlayback(String path) {
+        // A download or delay that ends after the page paused or detached starts nothing.
+        if (!isResumed()) {
+            return;
+        }
 
         videoView = null;
         previewLayout.setVisibility(View.VISIBLE);
