@@ -57,6 +57,10 @@ public abstract class FileCallBack extends Callback<Object> {
                 }
             }
             out.flush();
+        } catch (IOException e) {
+            // A download that stops part way (a cancel, a dropped connection) leaves no file behind.
+            file.delete();
+            throw e;
         }
         if (total <= 0) {
             // Length unknown: one report at the end.
