@@ -55,6 +55,13 @@ public class WithdrawTest {
         return income;
     }
 
+    /** The withdraw screen, opened with this many beans to take. */
+    private static CashActivity withdrawScreen(String money) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
+                .putExtra("money", money).putExtra("isRechar", "2");
+        return Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+    }
+
     private void fillCash(CashActivity cash, String beans, String code) {
         type(cash, R.id.edit_cash_name, "张三");
         type(cash, R.id.edit_cash_zfb, "13712345678");
@@ -81,9 +88,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawBelow300IsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
-                .putExtra("money", "1000").putExtra("isRechar", "2");
-        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        CashActivity cash = withdrawScreen("1000");
         fillCash(cash, "200", "123456");
         click(cash, R.id.btn_next);
         settle();
@@ -102,9 +107,7 @@ public class WithdrawTest {
 
     @Test
     public void theFeeIsHalfAPercentWithinItsFloorAndCap() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
-                .putExtra("money", "100000").putExtra("isRechar", "2");
-        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        CashActivity cash = withdrawScreen("100000");
         type(cash, R.id.edit_cash_account, "4000");
         assertEquals("398.0", text(cash, R.id.txt_cash_num));
         type(cash, R.id.edit_cash_account, "100000");
@@ -113,9 +116,7 @@ public class WithdrawTest {
 
     @Test
     public void theAmountTakesDigitsAndOneDecimalPointOnly() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class)
-                .putExtra("money", "1000").putExtra("isRechar", "2");
-        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        CashActivity cash = withdrawScreen("1000");
         type(cash, R.id.edit_cash_account, "400");
         EditText amount = (EditText) cash.findViewById(R.id.edit_cash_account);
         amount.append("a");
